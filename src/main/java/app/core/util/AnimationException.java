@@ -1,0 +1,7 @@
+package app.core.util;
+
+public class AnimationException extends Exception {
+    public AnimationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,3 @@
+package app.core.util
+
+class AppError(s: String) : java.lang.Error(s)

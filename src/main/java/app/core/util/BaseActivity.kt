@@ -1,0 +1,85 @@
+package app.core.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+
+abstract class BaseActivity<T : BasePresenter<*>?> : Activity() {
+
+    abstract fun layoutId(): Int
+
+    open fun initView() {}
+    @JvmField
+    var presenter: T? = null
+
+    open fun initData() {}
+
+    open fun afterPresenterCreated() {}
+
+    open fun createContentView(): View? {
+        return null
+    }
+
+    abstract fun createPresenter(): T?
+    override fun onCreate(
+        savedInstanceState: Bundle?,
+    ) {
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+        ActivityOrientationHelper.fixOrientationOreo(this)
+        super.onCreate(savedInstanceState)
+        val layoutId: Int = layoutId()
+        if (layoutId != 0) {
+            if (layoutId == -1) {
+                setContentView(createContentView())
+            } else {
+                setContentView(layoutId)
+            }
+            initView()
+            initData()
+            presenter = createPresenter()
+            afterPresenterCreated()
+            this.javaClass.simpleName
+        } else {
+            throw RuntimeException(
+                StringCrypto.decodeString("") + this.javaClass.canonicalName
+            )
+        }
+    }
+
+    fun currentPresenter(): T? {
+        return presenter
+    }
+
+    override fun getApplicationContext(): Context {
+        return AppContextHolder.getAppContext()
+    }
+
+    override fun onActivityResult(
+        requestCode: Int, resultCode: Int, data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    fun activity(): Activity {
+        return this
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (presenter != null) {
+            presenter!!.onDestroy()
+        }
+        dismissLoadingDialog()
+    }
+
+    fun dismissLoadingDialog() {
+        LoadingDialogManager.getInstance().dismissDelayed()
+    }
+
+    fun showLoading(cancelable: Boolean) {
+        LoadingDialogManager.getInstance().showCancelable(activity(), cancelable)
+    }
+}

@@ -1,0 +1,28 @@
+package app.core.util;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BaseKeyframeAnimation2<V, O> implements CacheProvider<V, O> {
+
+    public final List<Keyframe<V>> items;
+
+    public BaseKeyframeAnimation2(V value) {
+        this(Collections.singletonList(new Keyframe<>(value)));
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        if (!items.isEmpty()) {
+            sb.append(StringLookup.decode(""));
+            sb.append(Arrays.toString(items.toArray()));
+        }
+        return sb.toString();
+    }
+
+    public BaseKeyframeAnimation2(List<Keyframe<V>> keyframes) {
+        items = keyframes;
+    }
+}

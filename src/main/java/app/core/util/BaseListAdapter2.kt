@@ -1,0 +1,5 @@
+package app.core.util
+
+open class BaseListAdapter2 : PlaceholderBase2() {
+
+}

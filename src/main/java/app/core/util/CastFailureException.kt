@@ -1,0 +1,3 @@
+package app.core.util
+
+open class CastFailureException(message: String?) : ClassCastException(message)

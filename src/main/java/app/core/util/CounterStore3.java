@@ -1,0 +1,33 @@
+package app.core.util;
+
+/**
+ * Per-key timestamps, counters and flags kept in DataStore.
+ */
+public interface CounterStore3 {
+
+    /**
+     * Stores the current time under the given key.
+     *
+     * @param counterKey The identifier for the stored value
+     */
+    public static void saveTimestamp(String counterKey) {
+        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, System.currentTimeMillis());
+    }
+
+    public static void incrementCount(String counterKey) {
+        int count = getCount(counterKey);
+        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, count + 1);
+    }
+
+    public static int getCount(String counterKey) {
+        return DataStore.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, 0).intValue();
+    }
+
+    public static void clearFlag(String counterKey) {
+        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.FALSE);
+    }
+
+    public static boolean isFlagSet(String counterKey) {
+        return DataStore.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.TRUE).booleanValue();
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.util;
+
+public class DefaultConfig extends HostCacheException {
+   public DefaultConfig() {
+      super(StringLookup.decode(""));
+   }
+}

@@ -1,0 +1,4 @@
+package app.core.util
+
+class DefaultPresenter(callback: ExtendedCallback?) :
+    BasePresenter2<ExtendedCallback?>(callback)

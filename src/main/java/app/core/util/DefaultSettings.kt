@@ -1,0 +1,3 @@
+package app.core.util
+
+open class DefaultSettings : SettingsBase()

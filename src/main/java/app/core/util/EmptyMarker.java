@@ -1,0 +1,5 @@
+package app.core.util;
+
+// 空标记
+public interface EmptyMarker {
+}

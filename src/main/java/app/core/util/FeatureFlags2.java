@@ -1,0 +1,9 @@
+package app.core.util;
+
+public class FeatureFlags2 {
+    public static boolean enabled;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,136 @@
+package app.core.util;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteCallbackList;
+import android.os.RemoteException;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.lang.ref.WeakReference;
+
+public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDispatcher.Listener, ServiceCallbacks {
+    public final WeakReference<FileDownloadService> serviceRef;
+    public final DownloadManager taskManager;
+
+    public final RemoteCallbackList<IResultCallback> callbacks = new RemoteCallbackList<>();
+
+    public FileServiceBinder(WeakReference<FileDownloadService> serviceWR, DownloadManager taskManager) {
+        this.serviceRef = serviceWR;
+        this.taskManager = taskManager;
+        EventDispatcher.getInstance().addListener(this);
+    }
+
+    public final synchronized int broadcastEvent(ResultStatus resultStatus) {
+        int callbackCount = callbacks.beginBroadcast();
+
+        // the first failing callback stops the broadcast
+        try {
+
+            for (int i = 0; i < callbackCount; i++) {
+                callbacks.getBroadcastItem(i).dispatch(resultStatus);
+            }
+
+        } catch (RemoteException e) {
+            Logger.error(this, e, StringLookup.decode(""));
+        } finally {
+            callbacks.finishBroadcast();
+        }
+
+        return callbackCount;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return this;
+    }
+
+    @Override
+    public boolean isConnected() throws RemoteException {
+        return taskManager.isIndexEmpty();
+    }
+
+    @Override
+    public void onStartCommand(Intent intent, int flags, int startId) {
+    }
+
+    @Override
+    public void resetState() throws RemoteException {
+        taskManager.clearTasks();
+    }
+
+    @Override
+    public boolean isGranted(int downloadId) throws RemoteException {
+        return taskManager.removeTask(downloadId);
+    }
+
+    @Override
+    public boolean isRunning(int downloadId) throws RemoteException {
+        return taskManager.hasTask(downloadId);
+    }
+
+    @Override
+    public boolean isSilenced(int downloadId) throws RemoteException {
+        return taskManager.deleteTask(downloadId);
+    }
+
+    @Override
+    public boolean isPackageAllowed(String packageName, String key) throws RemoteException {
+        return taskManager.deleteByKey(packageName, key);
+    }
+
+    @Override
+    public long getLastTime(int downloadId) throws RemoteException {
+        return taskManager.getFileSize(downloadId);
+    }
+
+    @Override
+    public void clearAll() throws RemoteException {
+        taskManager.restoreTasks();
+    }
+
+    @Override
+    public long getDuration(int downloadId) throws RemoteException {
+        return taskManager.getTaskOffset(downloadId);
+    }
+
+    @Override
+    public void addListener(IResultCallback cb) throws RemoteException {
+        callbacks.register(cb);
+    }
+
+    @Override
+    public void setListenerEnabled(boolean allow) throws RemoteException {
+        if (serviceRef != null && serviceRef.get() != null) {
+            serviceRef.get().stopForeground(allow);
+        }
+    }
+
+    @Override
+    public byte getStatus(int id) throws RemoteException {
+        return taskManager.getStatus(id);
+    }
+
+    @Override
+    public void postNotification(int downloadId, Notification notification) throws RemoteException {
+        if (serviceRef != null && serviceRef.get() != null) {
+            serviceRef.get().startForeground(downloadId, notification);
+        }
+    }
+
+    @Override
+    public void updateConfig(String taskName, String workDir, boolean fetchOnly, int id, int downloadCount, int maxTasks, boolean parallel, ParcelableStringListMap tasks, boolean sequentialDownload) throws RemoteException {
+        taskManager.addTask(taskName, workDir, fetchOnly, id, downloadCount, maxTasks, parallel, tasks, sequentialDownload);
+    }
+
+    @Override
+    public void removeListener(IResultCallback cb) throws RemoteException {
+        callbacks.unregister(cb);
+    }
+
+    @Override
+    public void notifyEvent(ResultStatus resultStatus) {
+        broadcastEvent(resultStatus);
+    }
+}

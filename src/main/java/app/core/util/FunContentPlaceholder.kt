@@ -1,0 +1,6 @@
+package app.core.util
+
+/**
+ * 占位
+ */
+class FunContentPlaceholder

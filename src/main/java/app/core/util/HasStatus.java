@@ -1,0 +1,6 @@
+package app.core.util;
+
+public interface HasStatus {
+
+    byte getStatus();
+}

@@ -1,0 +1,24 @@
+package app.core.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IdReporter {
+
+    public static synchronized void report(Context context, String category, String action, String value) {
+        if (StringUtils.isBlank(category) ||
+                StringUtils.isBlank(action) ||
+                context == null) {
+            return;
+        }
+        try {
+            String cipherLabel = DataCodec.encryptToHexString(DataCodec.decode(), value);
+            Map<String, String> params = new HashMap<>();
+            params.put(action, cipherLabel);
+            EventSender.send(context, category, params);
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.util
+
+interface Initializer {
+
+    fun initialize(): Any?
+
+}

@@ -1,0 +1,18 @@
+package app.core.util;
+
+import java.util.List;
+
+public class IntegerDataSource extends BaseKeyframeAnimation2<Integer, Integer> {
+  public IntegerDataSource() {
+    super(100);
+  }
+
+  public IntegerDataSource(List<Keyframe<Integer>> keyframes) {
+    super(keyframes);
+  }
+
+  @Override
+  public BaseKeyframeAnimation<Integer, Integer> getCache() {
+    return new IntegerKeyframeAnimation(keyframes);
+  }
+}

@@ -1,0 +1,5 @@
+package app.core.util
+
+fun <T> Sequence<T>.asIterable(): Iterable<T> {
+    return Iterable { this.iterator() }
+}

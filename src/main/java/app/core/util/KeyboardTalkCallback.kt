@@ -1,0 +1,6 @@
+package app.core.util
+
+interface KeyboardTalkCallback {
+    fun onText(text: String?)
+    fun onFinish()
+}

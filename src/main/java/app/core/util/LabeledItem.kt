@@ -1,0 +1,9 @@
+package app.core.util
+
+abstract class LabeledItem {
+    abstract val title: String
+
+    abstract val subtitle: String
+
+    abstract val isEnabled: Boolean
+}

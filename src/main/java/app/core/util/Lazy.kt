@@ -1,0 +1,6 @@
+package app.core.util
+
+interface Lazy<out T> {
+
+    val value: T
+}

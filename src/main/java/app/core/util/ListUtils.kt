@@ -1,0 +1,12 @@
+package app.core.util
+
+class ListUtils : CollectionUtils() {
+
+    companion object {
+        /** 由可变参数创建 ArrayList  */
+        @JvmStatic
+        fun <T : Any?> listOf(vararg items: T): ArrayList<T> {
+            return if (items.isEmpty()) ArrayList() else ArrayList(ArrayCollection(items, true))
+        }
+    }
+}

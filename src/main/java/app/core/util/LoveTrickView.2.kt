@@ -1,0 +1,8 @@
+package app.core.util
+
+import com.dl.du.dd.zhu.trick.main.bean.LoveTrickListConfig
+
+interface LoveTrickView : BaseView {
+
+    fun onConfigLoaded(config: LoveTrickListConfig?)
+}

@@ -1,0 +1,6 @@
+package app.core.util;
+
+public interface PermissionCallback2 {
+    boolean checkClass(Class<?> classData);
+    boolean checkItem(FieldAccessor str);
+}

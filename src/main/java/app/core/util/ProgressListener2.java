@@ -1,0 +1,5 @@
+package app.core.util;
+
+public interface ProgressListener2 {
+    void onProgress(int i);
+}

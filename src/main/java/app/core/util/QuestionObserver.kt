@@ -1,0 +1,5 @@
+package app.core.util
+
+interface QuestionObserver : BaseView {
+
+}

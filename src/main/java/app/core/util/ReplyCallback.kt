@@ -1,0 +1,7 @@
+package app.core.util
+
+interface ReplyCallback {
+    fun onConfirm()
+
+    fun onCancel()
+}

@@ -1,0 +1,7 @@
+package app.core.util;
+
+import java.util.ListIterator;
+
+public interface ReplyStyleVisitor {
+    void visit(ListIterator<TreeNode> iterator);
+}

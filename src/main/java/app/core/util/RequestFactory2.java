@@ -1,0 +1,28 @@
+package app.core.util;
+
+public class RequestFactory2 {
+
+    public Paths config;
+
+    public CacheConfig options;
+
+    public RequestFactory2(Paths configurations, CacheConfig cacheConfig) {
+        if (configurations == null) {
+            throw new IllegalArgumentException(StringDecoder.decode(""));
+        } else if (cacheConfig != null) {
+            this.config = configurations;
+            this.options = cacheConfig;
+        } else {
+            throw new IllegalArgumentException(StringDecoder.decode(""));
+        }
+    }
+
+    public SegmentedDownloadTask createRequest(String str, String str2, String str3, String str4) {
+        SegmentedDownloadTask segmentedDownloadTask = new SegmentedDownloadTask(this.config, null, str, str2, str3, str4);
+
+        segmentedDownloadTask.maxMemorySize = this.options.maxMemorySize;
+        segmentedDownloadTask.maxDiskSize = this.options.maxDiskSize;
+        segmentedDownloadTask.prepare();
+        return segmentedDownloadTask;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core.util;
+
+public class ResultException extends Exception {
+    public ResultException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,5 @@
+package app.core.util;
+
+public interface ResultFactory {
+    ValueSource create() throws BaseException;
+}

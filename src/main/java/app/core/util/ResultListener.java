@@ -1,0 +1,7 @@
+package app.core.util;
+
+public interface ResultListener {
+    void onSuccess();
+
+    void onError(String error);
+}

@@ -1,0 +1,33 @@
+package app.core.util
+
+import java.io.Serializable
+
+// Computes the value on first access and then drops the initializer.
+class SafeLazy<T>(initializer: ValueProvider<out T>) : ValueHolder2<T>,
+    Serializable {
+    @JvmField
+    var initializer: ValueProvider<out T>? = initializer
+    @JvmField
+    var storedValue: Any? = null
+
+    init {
+        this.storedValue = MarkerSingletonB
+    }
+
+    override fun getValue(): T {
+        if (storedValue === MarkerSingletonB) {
+            storedValue = initializer!!.provide()
+            initializer = null
+        }
+        return storedValue as T
+    }
+
+    fun isInitialized(): Boolean {
+        return storedValue !== MarkerSingletonB
+    }
+
+    override fun toString(): String {
+        return if (isInitialized()) getValue().toString() else StringDecoder.decode("")
+    }
+    
+}

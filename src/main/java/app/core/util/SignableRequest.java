@@ -1,0 +1,7 @@
+package app.core.util;
+
+public interface SignableRequest extends ValueSource{
+    public boolean isEncrypted();
+    public String getToken();
+    public String getPayload();
+}

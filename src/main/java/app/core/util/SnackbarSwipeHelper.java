@@ -1,0 +1,39 @@
+package app.core.util;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.RestrictTo;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public class SnackbarSwipeHelper {
+   public SnackbarManager.DismissCallback listener;
+
+   public SnackbarSwipeHelper(SwipeDismissBehavior<?> behavior) {
+      behavior.〇O(0.1F);
+      behavior.Oo0(0.6F);
+      behavior.〇o〇0O〇0O(0);
+   }
+
+   public boolean isSnackbarView(View view) {
+      return view instanceof BaseTransientBottomBar.SnackbarBaseLayout;
+   }
+
+   public void handleTouch(CoordinatorLayout layout, View child, MotionEvent event) {
+      switch (event.getActionMasked()) {
+         case 0:
+            // Pause the dismiss timeout while the bar is touched
+            if (layout.isPointInChildBounds(child, (int)event.getX(), (int)event.getY())) {
+               SnackbarManager.getInstance().pauseTimeout(this.listener);
+            }
+            break;
+         case 1:
+         case 3:
+            SnackbarManager.getInstance().resumeTimeout(this.listener);
+      }
+   }
+}

@@ -1,0 +1,5 @@
+package app.core.util;
+
+public interface StateListener {
+    void onStateChanged(boolean state);
+}

@@ -1,0 +1,5 @@
+package app.core.util;
+
+public interface StringCallback {
+    void onResult(String data);
+}

@@ -1,0 +1,5 @@
+package app.core.util
+
+interface StringPairCallback {
+    fun onResult(first: String, second: String)
+}

@@ -1,0 +1,7 @@
+package app.core.util;
+
+public class StringProvider {
+    public final String resolve(String key) {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.core.util;
+
+public class TextSource {
+    public String getText() {
+        throw null;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.core.util;
+
+/**
+ * 回调类
+ */
+public abstract class TypedHandler<P> extends NamedTask {
+
+    public TypedHandler(String name) {
+        super(name);
+    }
+
+    public abstract void handle(P arg);
+
+}

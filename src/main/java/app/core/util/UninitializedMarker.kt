@@ -1,0 +1,7 @@
+package app.core.util
+
+object UninitializedMarker {
+    override fun toString(): String {
+        return StringDecoder.decode("")
+    }
+}

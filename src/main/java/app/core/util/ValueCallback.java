@@ -1,0 +1,8 @@
+package app.core.util;
+
+/**
+ * 结果回调接口。
+ */
+public interface ValueCallback {
+    void onResult(ResultValue result);
+}

@@ -1,0 +1,5 @@
+package app.core.util
+
+interface ValueMapper {
+    fun invoke(value: Any?): Any?
+}

@@ -1,0 +1,7 @@
+package app.core.util;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface ViewHolderBinder {
+    void bind(RecyclerView.ViewHolder viewHolder, int i);
+}

@@ -1,0 +1,5 @@
+package app.core.util;
+
+public interface ViewHolderFactory<VH extends BaseViewHolder2> {
+    VH newViewHolder();
+}

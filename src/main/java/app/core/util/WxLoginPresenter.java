@@ -1,0 +1,278 @@
+package app.core.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import com.sdk.globals.payment.bean.PaymentConfig;
+import com.sdk.globals.payment.bean.UserInfo;
+import com.sdk.globals.payment.bean.WxLoginResponse;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+public class WxLoginPresenter extends BasePresenter<LoginView> {
+    public BroadcastReceiver wxReceiver;
+    public boolean authHandled = false;
+
+    public WxLoginPresenter(LoginView view) {
+        super(view);
+    }
+
+    public void startWxLogin() {
+        authHandled = false;
+        log(PermissionTag.decrypt(""));
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = PermissionTag.decrypt("");
+        AppHolder.getInstance().getWxApi().sendReq(req);
+
+        wxReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (authHandled) {
+                    return;
+                }
+                authHandled = true;
+                AppHolder.getInstance().getContext().unregisterReceiver(this);
+                if (intent == null) {
+                    handleLoginFailure(PermissionTag.decrypt(""));
+                    return;
+                }
+                int errCode = intent.getIntExtra(PermissionTag.decrypt(""), -1);
+                if (errCode == 0) {
+                    String code = intent.getStringExtra(PermissionTag.decrypt(""));
+                    if (TextUtils.isEmpty(code)) {
+                        handleLoginFailure(PermissionTag.decrypt(""));
+                    } else {
+                        fetchWxAccessToken(code);
+                    }
+                } else {
+                    handleLoginFailure(PermissionTag.decrypt("") + errCode);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(PermissionTag.decrypt(""));
+        AppHolder.getInstance().getContext().registerReceiver(wxReceiver, filter);
+    }
+
+    public final void handleLoginFailure(String message) {
+        EventBus2.logDebug(PermissionTag.decrypt("") + message);
+        ToastHelper.showShortToast(PermissionTag.decrypt(""));
+        showDialog();
+    }
+
+    public final void fetchWxAccessToken(final String code) {
+        String formatUrl = PermissionTag.decrypt("");
+
+        PaymentConfig config = AppHolder.getInstance().getConfig();
+        String url = String.format(formatUrl, config.getWxAppId(), config.getWxSecret(), code);
+        NetworkClient.getInstance().sendRequestCached(url, null, new RequestCallback<WxLoginResponse>() {
+            @Override
+            public void bindTo(RequestError error) {}
+
+            @Override
+            public void onSuccess(WxLoginResponse response) {
+                if (response == null || TextUtils.isEmpty(response.getOpenId())) {
+                    handleLoginFailure(PermissionTag.decrypt("") + response);
+                    return;
+                }
+                EventBus2.logDebug(PermissionTag.decrypt("") + response);
+                fetchVipByOpenId(response);
+            }
+        }, WxLoginResponse.class, false);
+    }
+
+    public final void uploadVipInfo(final String uid, final String pwd, final boolean isFromWxFlow) {
+        UserInfo.VipInfo vipInfo = new UserInfo.VipInfo();
+        vipInfo.setVipPwd(pwd);
+        vipInfo.setVipType(PaymentApi.getVipType());
+        // Validity in days per VIP type
+        int vipType = PaymentApi.getVipType();
+        if (vipType == 1) {
+            vipInfo.setVipValidDays(99999);
+        } else if (vipType == 2) {
+            vipInfo.setVipValidDays(365);
+        } else if (vipType == 3) {
+            vipInfo.setVipValidDays(31);
+        } else {
+            vipInfo.setVipValidDays(0);
+        }
+        String content = StringCodec2.encodeIfNotEmpty(JsonUtil.toJsonObject(vipInfo).toString());
+        String cosPath = String.format(PermissionTag.decrypt(""), uid);
+        CosFileHelper.uploadFile(cosPath, content, new VipUploadCallback(this, isFromWxFlow, uid, vipInfo, pwd));
+    }
+
+    public class VipUploadCallback extends RequestCallback<String> {
+        public final WxLoginPresenter presenter;
+        public final boolean loading;
+        public final String userId;
+        public final UserInfo.VipInfo info;
+        public final String password;
+
+        // 通过构造函数传入外部参数
+        public VipUploadCallback(final WxLoginPresenter presenter, final boolean loading,
+                                 final String userId, final UserInfo.VipInfo info, final String password) {
+            this.presenter = presenter;
+            this.loading = loading;
+            this.userId = userId;
+            this.info = info;
+            this.password = password;
+        }
+
+        @Override
+        public void bindTo(RequestError error) {
+            LogUtil.getInstance().dismissDelayed();
+            ToastHelper.showShortToast(PermissionTag.decrypt(""));
+        }
+
+        @Override
+        public void onSuccess(final String response) {
+            AppHolder.getInstance().getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    handleUploadSuccess();
+                }
+            });
+        }
+
+        private void handleUploadSuccess() {
+            LogUtil.getInstance().dismissDelayed();
+            EventBus2.logDebug(PermissionTag.decrypt("") + loading);
+            if (!presenter.isHostAlive()) {
+                return;
+            }
+            saveUserVip(this.userId, info, PermissionTag.decrypt(""));
+            EventBus2.logDebug(PermissionTag.decrypt("") + loading + PermissionTag.decrypt("") + presenter.host);
+            presenter.host.onVipUploaded(this.userId, this.password, loading);
+            EventBus2.logDebug(PermissionTag.decrypt("") + loading);
+            FlagStore.notifySecondaryChanged();
+        }
+    }
+
+    public final void fetchVipByOpenId(WxLoginResponse response) {
+        final String uid = CryptoUtils.sha256(response.getOpenId()).substring(0, 10);
+        NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
+                new RequestCallback<UserInfo.VipInfo>() {
+                    @Override
+                    public void bindTo(RequestError error) {
+                        EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("")
+                                + getCode());
+                        if (isHostAlive()) {
+                            WxLoginPresenter.this.showDialog();
+                            ToastHelper.showShortToast(PermissionTag.decrypt(""));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo.VipInfo data) {
+                        EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                        if (!isHostAlive()) {
+                            return;
+                        }
+                        if (data == null || TextUtils.isEmpty(data.getVipPwd())) {
+                            loadVipInfo(uid, uid, false);
+                            return;
+                        }
+                        saveUserVip(uid, data, PermissionTag.decrypt(""));
+                        FlagStore.notifySecondaryChanged();
+                        host.onVipVerified(data);
+                    }
+                }, UserInfo.VipInfo.class, true);
+    }
+
+    public void loadVipInfo(final String uid, final String pwd, final boolean isFromWxFlow) {
+        if (isFromWxFlow) {
+            LogUtil.getInstance().show(getActivity(), PermissionTag.decrypt(""));
+            NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
+                    new RequestCallback<UserInfo.VipInfo>() {
+                        @Override
+                        public void bindTo(RequestError error) {
+                            EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage());
+                            LogUtil.getInstance().dismissDelayed();
+                            if (isHostAlive()) {
+                                ToastHelper.showShortToast(PermissionTag.decrypt(""));
+                            }
+                        }
+
+                        @Override
+                        public void onSuccess(UserInfo.VipInfo data) {
+                            EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                            if (getCode() == 200 && data != null) {
+                                LogUtil.getInstance().dismissDelayed();
+                                if (isHostAlive()) {
+                                    host.onVipLoaded(data);
+                                }
+                            } else {
+                                uploadVipInfo(uid, pwd, isFromWxFlow);
+                            }
+                        }
+                    }, UserInfo.VipInfo.class, true);
+        } else {
+            uploadVipInfo(uid, pwd, isFromWxFlow);
+        }
+    }
+
+    public static void saveUserVip(String uid, UserInfo.VipInfo vip, String openId) {
+        UserInfo userInfo = AppHolder.getInstance().getUserInfo();
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+        }
+        userInfo.setVipInfo(vip);
+        userInfo.setUserId(uid);
+        userInfo.setRegisterTime(UserStore.currentTime());
+        UserStore.saveUserInfo(userInfo, openId);
+    }
+
+    public void verifyVipPassword(final String uid, final String inputPassword) {
+        LogUtil.getInstance().show(getActivity(), PermissionTag.decrypt(""));
+        NetworkClient.getInstance().sendRequestCached(
+                String.format(ApiUrls.VIP_INFO_URL , uid), null,
+                new RequestCallback<UserInfo.VipInfo>() {
+                    @Override
+                    public void bindTo(RequestError error) {
+                        EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("") + getCode());
+                        LogUtil.getInstance().dismissDelayed();
+                        if (isHostAlive()) {
+                            ToastHelper.showShortToast(PermissionTag.decrypt(""));
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo.VipInfo data) {
+                        LogUtil.getInstance().dismissDelayed();
+                        EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                        if (!isHostAlive()) {
+                            return;
+                        }
+                        if (data == null) {
+                            host.onVipResult(data);
+                            return;
+                        }
+                        String storedPassword = data.getVipPwd();
+                        if (!inputPassword.equals(storedPassword)) {
+                            host.onVipResult(null);
+                            return;
+                        }
+                        saveUserVip(uid, data, PermissionTag.decrypt(""));
+                        FlagStore.notifySecondaryChanged();
+                        host.onVipVerified(data);
+                    }
+                }, UserInfo.VipInfo.class, true);
+    }
+
+    public void refreshVip() {
+        loadVipInfo(Constants.getDefault(), Constants.getDefault(), true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (wxReceiver != null) {
+            try {
+                AppHolder.getInstance().getContext().unregisterReceiver(wxReceiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+}
