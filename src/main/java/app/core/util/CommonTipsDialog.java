@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.sdk.payment.R$id;
-import com.sdk.payment.R$layout;
+import com.sdk.payment.R;
 
 public class CommonTipsDialog extends Dialog {
     public ButtonListener listener;
@@ -45,7 +44,7 @@ public class CommonTipsDialog extends Dialog {
     @SuppressLint("StringFormatMatches")
     public final void setupLayout(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(R$layout.pay_dialog_layout_common_tips, null);
+        rootView = inflater.inflate(R.layout.pay_dialog_layout_common_tips, null);
 
         Window window = this.getWindow();
         if (window != null) {
@@ -95,12 +94,12 @@ public class CommonTipsDialog extends Dialog {
 
     @SuppressLint("")
     public final void findViews() {
-        titleText = (TextView) rootView.findViewById(R$id.dialog_common_title_tv);
-        contentText = (TextView) rootView.findViewById(R$id.dialog_common_content_tv);
-        leftButton = (TextView) rootView.findViewById(R$id.dialog_common_left_btn);
-        rightButton = (TextView) rootView.findViewById(R$id.dialog_common_right_btn);
-        rightButtonMargin = rootView.findViewById(R$id.dialog_common_right_btn_margin);
-        closeIcon = (ImageView) rootView.findViewById(R$id.dialog_common_close_iv);
+        titleText = (TextView) rootView.findViewById(R.id.dialog_common_title_tv);
+        contentText = (TextView) rootView.findViewById(R.id.dialog_common_content_tv);
+        leftButton = (TextView) rootView.findViewById(R.id.dialog_common_left_btn);
+        rightButton = (TextView) rootView.findViewById(R.id.dialog_common_right_btn);
+        rightButtonMargin = rootView.findViewById(R.id.dialog_common_right_btn_margin);
+        closeIcon = (ImageView) rootView.findViewById(R.id.dialog_common_close_iv);
     }
 
     public final void setClickListeners() {

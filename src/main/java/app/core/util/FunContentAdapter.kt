@@ -34,7 +34,7 @@ class FunContentAdapter(data: ArrayList<BaseItemBean>) :
     }
 
     private fun onLikeClick(likeImgView: ImageView, itemBean: FunContentInfoBean.FunContentDetailBean) {
-        DefaultAnalyticsTracker.recordEventKeyValue(StringLookup.decode(""),StringLookup.decode(""),StringLookup.decode(""),itemBean.title)
+        AnalyticsTracker.recordEventKeyValue(StringLookup.decode(""),StringLookup.decode(""),StringLookup.decode(""),itemBean.title)
         itemBean.addLike = !itemBean.addLike
         likeImgView.setImageResource(
             if (itemBean.addLike) R.mipmap.voice_fun_content_live_select else R.mipmap.voice_fun_content_live_not_select
@@ -46,9 +46,9 @@ class FunContentAdapter(data: ArrayList<BaseItemBean>) :
         }
         AppContextHolder3.getInstance().getHandler().postDelayed(object : Runnable{
             override fun run() {
-                AppEventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
-                AppEventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
-                AppEventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
+                EventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
+                EventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
+                EventBus.getInstance().post(StringLookup.decode("") + itemBean.categoryId,itemBean.articleId)
             }
         },100)
     }
@@ -73,7 +73,7 @@ class FunContentAdapter(data: ArrayList<BaseItemBean>) :
         likeImgView.setImageResource(
             if (itemBean.addLike) R.mipmap.voice_fun_content_live_select else R.mipmap.voice_fun_content_live_not_select
         )
-        ImageLoader2.load(context,itemBean.images.get(0),helper.getView<ImageView>(R.id.voice_item_fun_content_right_desc_iv))
+        ImageLoader.loadImage(context,itemBean.images.get(0),helper.getView<ImageView>(R.id.voice_item_fun_content_right_desc_iv))
         helper.getView<ImageView>(R.id.voice_item_fun_content_right_like_iv).setOnClickListener {
             onLikeClick(likeImgView, itemBean)
         }
@@ -102,9 +102,9 @@ class FunContentAdapter(data: ArrayList<BaseItemBean>) :
         likeImgView.setImageResource(
             if (itemBean.addLike) R.mipmap.voice_fun_content_live_select else R.mipmap.voice_fun_content_live_not_select
         )
-        ImageLoader2.load(context,itemBean.images.get(0),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_first))
-        ImageLoader2.load(context,itemBean.images.get(1),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_third))
-        ImageLoader2.load(context,itemBean.images.get(2),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_second))
+        ImageLoader.loadImage(context,itemBean.images.get(0),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_first))
+        ImageLoader.loadImage(context,itemBean.images.get(1),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_third))
+        ImageLoader.loadImage(context,itemBean.images.get(2),helper.getView<ImageView>(R.id.voice_item_fun_content_three_desc_second))
         helper.getView<ImageView>(R.id.voice_item_fun_content_three_like_iv).setOnClickListener {
             onLikeClick(likeImgView, itemBean)
         }

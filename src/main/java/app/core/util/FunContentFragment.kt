@@ -78,7 +78,7 @@ class FunContentFragment : BaseFragment<FunContentCategoryPresenter>(),
             }
         }
         dismissLoading()
-        QuestionStore.getFunContentCategoryBean()
+        presenter.loadCategories()
     }
 
     @SuppressLint("InflateParams")

@@ -30,10 +30,10 @@ class FunContentLoader(view: FunContentInfoView?) :
                             content.setBrowserCount(
                                 String.format(
                                     StringDecoder.decode(""),
-                                    (BrowserCountCalculator.calculate(content.getArticleId()) * 1.0 / 10000.0)
+                                    (BrowseCountUtils.getBrowseCount(content.getArticleId()) * 1.0 / 10000.0)
                                 )
                             )
-                            content.setAddLikeCount(String.format(StringDecoder.decode(""), (RetryDelay.nextDelay(
+                            content.setAddLikeCount(String.format(StringDecoder.decode(""), (EnterNew.nextDelay(
                                 content.getArticleId()
                             ) * 1.0 / 10000.0)))
                             content.setAddLike(

@@ -87,11 +87,11 @@ class FunContentPresenter2(mvpView: TrickContentView?) : BasePresenter2<TrickCon
                         for (listBean in resultBean.list!!) {
                             listBean.browserCount = String.format(
                                 StringLookup.decode(""),
-                                BrowserCountUtil.getBrowserCount(listBean.articleId) * 1.0 / 10000
+                                BrowseCountUtils.getBrowseCount(listBean.articleId) * 1.0 / 10000
                             )
                             listBean.addLikeCount = String.format(
                                 StringLookup.decode(""),
-                                LikeCountUtil.getLikeCount(listBean.articleId) * 1.0 / 10000
+                                EnterNew.nextDelay(listBean.articleId) * 1.0 / 10000
                             )
                             listBean.isAddLike =
                                 LocalStringListStore.contains(listBean.articleId)

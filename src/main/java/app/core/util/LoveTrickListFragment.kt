@@ -21,7 +21,7 @@ class LoveTrickListFragment : BaseFragment<LoveTrickPresenter>(), ConfigCallback
         presenter.loadTrickList()
     }
 
-    override fun showTrickList(loveTrickListConfig: LoveTrickListConfig?) {
+    override fun onConfigLoaded(loveTrickListConfig: LoveTrickListConfig?) {
         if (loveTrickListConfig == null || loveTrickListConfig.bottomChatList == null || loveTrickListConfig.bottomChatList.isEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.frag_love_trick_list_rlv).visibility = View.GONE
             ToastHelper.showWarningToast(StringLookup.decode(""))

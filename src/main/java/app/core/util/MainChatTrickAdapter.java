@@ -40,7 +40,7 @@ public class MainChatTrickAdapter extends MultiItemAdapter<MainChatTrickListRoot
 
     public final void openTrickDetail(MainChatTrickListRootBean.MainChatTrickListDetailBean trickData) {
         AnalyticsTracker.recordEvent(StringLookup.decode(""), trickData.getName());
-        LoveTrickDetailActivity.Companion.launch(trickData.getName(), trickData.getId(), context);
+        LoveTrickDetailActivity.Companion.start(trickData.getName(), trickData.getId(), context);
     }
 
     public final void bindItem(BaseViewHolder holder, int position) {

@@ -19,7 +19,7 @@ import com.dl.du.dd.zhu.trick.main.ui.view.ToggleButton
 
 import kotlinx.android.synthetic.main.ld_frag_me.*
 
-class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
+class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickListener {
 
     companion object {
         @JvmField
@@ -33,8 +33,8 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
         return R.layout.ld_frag_me
     }
 
-    override fun createPresenter(): Preseneter {
-        return Preseneter(this)
+    override fun createPresenter(): ItemHolder {
+        return ItemHolder(this)
     }
 
     fun initToggleListeners() {
@@ -116,13 +116,13 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
 
     fun checkUpdate() {
         showLoading(StringCodec.decode(""), true)
-        UpdateChecker.check(StringCodec.decode(""), object : UpdateCallback {
+        UpdateChecker.checkUpdate(StringCodec.decode(""), object : PayResultListener {
             override fun onResult(code: Int, message: String?) {
                 hideLoading()
                 Toasts.showWarningToast(StringCodec.decode(""))
             }
 
-            override fun onFinish() {
+            override fun onCancel() {
                 hideLoading()
             }
         })

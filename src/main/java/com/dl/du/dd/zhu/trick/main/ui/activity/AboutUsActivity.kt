@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.util.AboutUsPresenter
+import app.core.util.ItemHolder
 import app.core.util.AiReplyActivity
 import app.core.util.AppUtils
 import app.core.util.BaseMvpActivity
@@ -14,7 +14,7 @@ import app.core.util.StringLookup
 import com.dl.dd.zhu.lib.R
 import com.dl.dd.zhu.trick.common.ui.act.WebViewActivity
 
-class AboutUsActivity : BaseMvpActivity<AboutUsPresenter>(), QuestionListener, View.OnClickListener{
+class AboutUsActivity : BaseMvpActivity<ItemHolder>(), QuestionListener, View.OnClickListener{
 
     companion object{
 
@@ -30,8 +30,8 @@ class AboutUsActivity : BaseMvpActivity<AboutUsPresenter>(), QuestionListener, V
         return R.layout.activity_about_us
     }
 
-    override fun createPresenter(): AboutUsPresenter {
-        return AboutUsPresenter(this)
+    override fun createPresenter(): ItemHolder {
+        return ItemHolder(this)
     }
 
     override fun afterPresenterCreated() {

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.AnalyticsTracker
 import app.core.util.BaseMvpActivity
-import app.core.util.ChatQuestionAdapter
+import app.core.util.ChatQuestionAdapter2
 import app.core.util.ChatQuestionPresenter
 import app.core.util.ChatQuestionView
 import app.core.util.LoadMoreHelper
 import app.core.util.LogUtil
 import app.core.util.PaymentSdk
-import app.core.util.QueryRouter
 import app.core.util.StringLookup
 import com.dl.dd.zhu.lib.R
 import com.dl.du.dd.zhu.trick.main.bean.ChatQuestionDetailBean
@@ -26,7 +25,7 @@ class ChatQuestionListActivity : BaseMvpActivity<ChatQuestionPresenter>(), ChatQ
 
     private var initialBean: ChatQuestionDetailBean? = null
     private val questions: ArrayList<ChatQuestionDetailBean> = ArrayList()
-    private var adapter: ChatQuestionAdapter? = null
+    private var adapter: ChatQuestionAdapter2? = null
 
     companion object {
         fun start(context: Context) {
@@ -71,7 +70,7 @@ class ChatQuestionListActivity : BaseMvpActivity<ChatQuestionPresenter>(), ChatQ
         super.initListeners()
         val back = findViewById<View>(R.id.view_common_title_bar_iv)
         back.setOnClickListener(this)
-        QueryRouter.recordQuery(StringLookup.decrypt(""))
+        AnalyticsTracker.onEvent(StringLookup.decrypt(""))
     }
 
     override fun showQuestions(data: ChatQuestionListBean) {
@@ -117,7 +116,7 @@ class ChatQuestionListActivity : BaseMvpActivity<ChatQuestionPresenter>(), ChatQ
             return
         }
         data.data.shuffle()
-        adapter!!.getQuestions().addAll(data.data)
+        adapter!!.data.addAll(data.data)
         adapter!!.notifyDataSetChanged()
     }
 
@@ -126,7 +125,7 @@ class ChatQuestionListActivity : BaseMvpActivity<ChatQuestionPresenter>(), ChatQ
         first.questionInfoBean = detail
         val recycler = findViewById<SwipeRecyclerView>(R.id.act_chat_question_list_rlv)
         recycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        adapter = ChatQuestionAdapter(this, questions)
+        adapter = ChatQuestionAdapter2(this, questions)
         recycler.adapter = adapter
         LoadMoreHelper.attachLoadMore(recycler, object : SwipeRecyclerView.LoadMoreListener {
             override fun onLoadMore() {

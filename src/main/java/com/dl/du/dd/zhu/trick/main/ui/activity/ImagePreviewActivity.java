@@ -12,7 +12,7 @@ import com.dl.dd.zhu.lib.R;
 
 import app.core.util.BasePresenter2;
 import app.core.util.BaseMvpActivity;
-import app.core.util.ImageLoader2;
+import app.core.util.ImageLoader;
 import app.core.util.StringLookup;
 
 public class ImagePreviewActivity extends BaseMvpActivity {
@@ -49,7 +49,7 @@ public class ImagePreviewActivity extends BaseMvpActivity {
     }
 
     if (localPath.contains(StringLookup.decode(""))) {
-      ImageLoader2.load(this, localPath, previewIv);
+      ImageLoader.loadImage(this, localPath, previewIv);
     } else {
       BitmapFactory.Options options = new BitmapFactory.Options();
       Bitmap bitmap = BitmapFactory.decodeFile(localPath, options);

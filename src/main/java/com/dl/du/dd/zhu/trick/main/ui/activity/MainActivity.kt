@@ -41,6 +41,8 @@ class MainActivity : BaseMvpActivity<OptionalValue>(), LoveTrickView {
 
         fun isActive(): Boolean = active
 
+        fun isRunning(): Boolean = active
+
         private var tabTitles = arrayOf(
             StringLookup.decode(""),
             StringLookup.decode(""),
@@ -61,6 +63,8 @@ class MainActivity : BaseMvpActivity<OptionalValue>(), LoveTrickView {
             CounterStore3.incrementCount(StringLookup.decode(""))
             LogUtil.logTagged(StringLookup.decode(""))
         }
+
+        fun startWithTab(context: Context, index: Int) = start(context, index)
     }
 
     private lateinit var fragments: MutableList<Fragment>

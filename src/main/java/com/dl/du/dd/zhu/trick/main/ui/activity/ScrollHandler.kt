@@ -1,7 +1,7 @@
 package com.dl.du.dd.zhu.trick.main.ui.activity
 
 import app.core.util.PayResultListener
-import app.core.util.RequestDispatcher
+import app.core.util.UpdateChecker
 import app.core.util.StringLookup
 
 object ScrollHandler : Runnable {
@@ -15,6 +15,6 @@ object ScrollHandler : Runnable {
             }
         }
 
-        RequestDispatcher.dispatchWithFlag(StringLookup.decode(""), listener, true)
+        UpdateChecker.requestUpdate(StringLookup.decode(""), listener, true)
     }
 }

@@ -86,7 +86,7 @@ class SettingActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
             })
     }
     fun unregisterAccount(){
-        UnRegisterAccountActivity.launcher.start(this)
+        UnRegisterAccountActivity.launch(this)
     }
     companion object {
 

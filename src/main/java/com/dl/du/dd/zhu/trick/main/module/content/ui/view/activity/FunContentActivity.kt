@@ -8,12 +8,13 @@ import app.core.util.ActivityStack
 import app.core.util.BaseMvpActivity
 import app.core.util.FunContentFragment
 import app.core.util.FunContentPresenter
-import app.core.util.FunContentView
+import app.core.util.FunContentListener
 import app.core.util.StringLookup
 import com.dl.dd.zhu.lib.R
+import com.dl.du.dd.zhu.trick.main.module.content.bean.FunContentInfoBean
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity
 
-class FunContentActivity: BaseMvpActivity<FunContentPresenter>(), FunContentView {
+class FunContentActivity: BaseMvpActivity<FunContentPresenter>(), FunContentListener {
 
     override fun getLayoutId(): Int {
         return R.layout.voice_activity_layout_fun_content
@@ -34,6 +35,9 @@ class FunContentActivity: BaseMvpActivity<FunContentPresenter>(), FunContentView
         }
         transaction.show(fragment)
         transaction.commitAllowingStateLoss()
+    }
+
+    override fun onFunContentLoaded(data: FunContentInfoBean) {
     }
 
     override fun onBackPressed() {

@@ -21,7 +21,7 @@ import com.dl.du.dd.zhu.trick.main.module.content.bean.FunContentInfoBean
 import com.dl.du.dd.zhu.trick.main.module.content.bean.FunDetailData
 import app.core.util.BaseMvpActivity
 import app.core.util.CallbackDispatcher
-import app.core.util.ContentEventCenter
+import app.core.util.EventBus
 import app.core.util.CounterStore3
 import app.core.util.FunContentAdapter
 import app.core.util.FunContentListener
@@ -30,9 +30,9 @@ import app.core.util.ItemClickListener
 import app.core.util.LocalStringListStore
 import app.core.util.Logger
 import app.core.util.LoginRouter
-import app.core.util.NumberUtils
+import app.core.util.BrowseCountUtils
 import app.core.util.QuestionListSource
-import app.core.util.RetryDelay
+import app.core.util.EnterNew
 import app.core.util.StringDecoder
 
 class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunContentListener, View.OnClickListener {
@@ -181,15 +181,15 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
                     if (select) R.mipmap.voice_fun_content_live_select
                     else R.mipmap.voice_fun_content_live_not_select
                 )
-                ContentEventCenter.getInstance().post(
+                EventBus.getInstance().post(
                     StringDecoder.decode("") + detailData.categoryId,
                     detailData.articleId
                 )
-                ContentEventCenter.getInstance().post(
+                EventBus.getInstance().post(
                     StringDecoder.decode("") + detailData.categoryId,
                     detailData.articleId
                 )
-                ContentEventCenter.getInstance().post(
+                EventBus.getInstance().post(
                     StringDecoder.decode("") + detailData.categoryId,
                     detailData.articleId
                 )
@@ -260,12 +260,12 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
 
         findViewById<TextView>(R.id.voice_item_content_list_three_read_count_tv).text = String.format(
             StringDecoder.decode(""),
-            NumberUtils.parseCount(detailData.articleId) * 1.0 / 10000
+            BrowseCountUtils.getBrowseCount(detailData.articleId) * 1.0 / 10000
         )
 
         findViewById<TextView>(R.id.voice_item_content_list_right_live_count_tv).text = String.format(
             StringDecoder.decode(""),
-            RetryDelay.nextDelay(detailData.articleId) * 1.0 / 10000
+            EnterNew.nextDelay(detailData.articleId) * 1.0 / 10000
         )
 
         updatePageButtons()

@@ -2,7 +2,7 @@ package app.core.util
 
 import com.dl.du.dd.zhu.trick.main.bean.LoveTrickListConfig
 
-interface LoveTrickView : BaseView {
+interface ConfigCallback : BaseView {
 
     fun onConfigLoaded(config: LoveTrickListConfig?)
 }

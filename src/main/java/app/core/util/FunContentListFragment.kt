@@ -10,7 +10,7 @@ import com.dl.du.dd.zhu.trick.main.module.content.bean.FunDetailData
 import com.dl.du.dd.zhu.trick.main.module.content.ui.view.activity.FunContentDetailActivity
 import kotlinx.android.synthetic.main.voice_fragment_layout_fun_list_content.*
 
-class FunContentFragment : BaseFragment<FunContentLoader>(), FunContentInfoView {
+class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoView {
 
 
     private var page = 1
@@ -23,8 +23,8 @@ class FunContentFragment : BaseFragment<FunContentLoader>(), FunContentInfoView 
         private val POSITION_KEY = StringLookup.decode("")
         private val URL_KEY = StringLookup.decode("")
 
-        fun newInstance(position: Int, url: String): FunContentFragment {
-            val fragment = FunContentFragment()
+        fun newInstance(position: Int, url: String): FunContentListFragment {
+            val fragment = FunContentListFragment()
 
             val bundle = Bundle()
             bundle.putInt(POSITION_KEY, position)
