@@ -57,7 +57,7 @@ public class AiChatClient {
 
 
     public static void sendWithAccessToken(AiRequestParams params) {
-        TrickRepository.getInstance().queryTricks(params.baseQuestion, params.from, new TrickRepository.TrickCallback() {
+        TrickRepository.getInstance().loadAnswer(params.baseQuestion, params.from, new TrickRepository.TrickCallback() {
             @Override
             public void onAnswer(String answer) {
                 LogUtil.logErrorToDebug(StringLookup.decode(""), StringLookup.decode(""));
@@ -182,11 +182,8 @@ public class AiChatClient {
     public static void sendAsync(AiRequestParams params, JSONObject wrapper) {
         RequestBody body = RequestBody.create(MediaType.parse(StringLookup.decode("")), wrapper.toString());
         LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + wrapper.toString());
-        Request request = new Request.Builder()
-                .url(httpAddress + accessToken)
-                .method(StringLookup.decode(""), body)
-                .addHeader(StringLookup.decode(""), StringLookup.decode(""))
-                .build();
+        Request request = buildRequest(httpAddress + accessToken, StringLookup.decode(""), body,
+                StringLookup.decode(""), StringLookup.decode(""), "AiChat");
 
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -338,11 +335,8 @@ public class AiChatClient {
         RequestBody body = RequestBody.create(MediaType.parse(StringLookup.decode("")), wrapper.toString());
         LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + wrapper.toString());
         LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + httpAddress);
-        Request request = new Request.Builder()
-                .url(httpAddress + accessToken)
-                .method(StringLookup.decode(""), body)
-                .addHeader(StringLookup.decode(""), StringLookup.decode(""))
-                .build();
+        Request request = buildRequest(httpAddress + accessToken, StringLookup.decode(""), body,
+                StringLookup.decode(""), StringLookup.decode(""), "AiChat");
 
         OkHttpClient httpClient2 = new OkHttpClient();
         Call call = httpClient2.newCall(request);
@@ -450,7 +444,7 @@ public class AiChatClient {
         LogUtil.logErrorToDebug(TAG, StringLookup.decode(""));
 
         RequestBody body = RequestBody.create(MediaType.parse(StringLookup.decode("")), StringLookup.decode("") + apiKey + StringLookup.decode("") + apiSecret);
-        Request sendRequest = new Request.Builder().url(tokenAddress).method(StringLookup.decode(""), body).addHeader(StringLookup.decode(""), StringLookup.decode("")).build();
+        Request sendRequest = buildRequest(tokenAddress, StringLookup.decode(""), body, StringLookup.decode(""), StringLookup.decode(""), "AiToken");
         httpClient.newCall(sendRequest).enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
@@ -474,6 +468,19 @@ public class AiChatClient {
                 }
             }
         });
+    }
+
+    /**
+     * The addresses resolve against the backend setting. The method and header names are hidden strings:
+     * where one reads empty, the request goes out as the POST its body implies, without that header.
+     */
+    public static Request buildRequest(String url, String method, RequestBody body, String header, String value, String expect) {
+        Request.Builder builder = BackendSettings.request(url, expect)
+                .method(TextUtils.isEmpty(method) ? "POST" : method, body);
+        if (!TextUtils.isEmpty(header)) {
+            builder.addHeader(header, value);
+        }
+        return builder.build();
     }
 
     public static String getAccessToken() {

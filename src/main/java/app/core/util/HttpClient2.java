@@ -81,6 +81,8 @@ public class HttpClient2 {
             Response originalResponse = chain.proceed(request);
 
             // 缓存策略：构建的响应未被使用，返回的仍是原响应
+            // The header names are hidden strings: one that reads empty can't be set
+            try {
             if (!AppUtils.isNetworkAvailable()) {
                 originalResponse.newBuilder()
                         .header(obfuscated.decode(""), obfuscated.decode("") + "0")
@@ -91,6 +93,8 @@ public class HttpClient2 {
                         .header(obfuscated.decode(""), obfuscated.decode("") + "14400")
                         .removeHeader(obfuscated.decode(""))
                         .build();
+            }
+            } catch (IllegalArgumentException ignored) {
             }
 
             // 计数从0开始，此重试条件不会成立

@@ -50,6 +50,8 @@ public class HttpClientHolder {
             //请求网络
             Response response = chain.proceed(request);
 
+            // The header names are hidden strings: one that reads empty can't be set
+            try {
             if (AppInfoUtils.isNetworkAvailable(AppContextHolder.appContext)) {
                 //有网 去服务器拿
                 response.newBuilder().header(
@@ -60,6 +62,8 @@ public class HttpClientHolder {
                 response.newBuilder().header(
                             StringCrypto.decodeString(""),StringCrypto.decodeString("") + "0")
                     .removeHeader(StringCrypto.decodeString("")).build();
+            }
+            } catch (IllegalArgumentException ignored) {
             }
 
             //通过一定逻辑来决定是否重试

@@ -10,12 +10,12 @@ public class NetworkClient {
     }
 
     public void sendRequest(String url, ConcurrentParams params, RequestCallback<?> callback, Class<?> type) {
-        HttpClientHolder.enqueueRequest(RequestFactory3.buildGetRequest(url, params),
+        HttpClientHolder.enqueueRequest(BackendSettings.expecting(RequestFactory3.buildGetRequest(BackendSettings.resolve(url), params), type),
                 new HttpCallback(new PropertyConfig(callback, type)));
     }
 
     public void sendRequestCached(String url, ConcurrentParams params, RequestCallback<?> callback, Class<?> type, boolean cacheEnabled) {
-        HttpClientHolder.enqueueRequest(RequestFactory3.buildGetRequest(url, params),
+        HttpClientHolder.enqueueRequest(BackendSettings.expecting(RequestFactory3.buildGetRequest(BackendSettings.resolve(url), params), type),
                 new HttpCallback(new PropertyConfig(callback, type, cacheEnabled)));
     }
 
@@ -24,7 +24,7 @@ public class NetworkClient {
             params = new ConcurrentParams();
         }
         params.put(StringCrypto.decodeString(""), StringCrypto.decodeString(""));
-        HttpClientHolder.enqueueRequest(RequestFactory3.buildPostRequest(url, params),
+        HttpClientHolder.enqueueRequest(BackendSettings.expecting(RequestFactory3.buildPostRequest(BackendSettings.resolve(url), params), type),
                 new HttpCallback(new PropertyConfig(callback, type)));
     }
 

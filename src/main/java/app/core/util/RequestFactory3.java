@@ -30,6 +30,8 @@ public class RequestFactory3 {
         }
         String lang = AppInfoUtils.getLocaleTag(AppContextHolder.appContext);
 
+        // The header names are hidden strings: one that reads empty can't be sent
+        try {
         builder.addHeader(StringCrypto.decodeString(""), StringCrypto.decodeString(""))
                 .addHeader(StringCrypto.decodeString(""), AppContextHolder.appContext.getPackageName())
                 .addHeader(StringCrypto.decodeString(""), version)
@@ -37,6 +39,8 @@ public class RequestFactory3 {
                 .addHeader(StringCrypto.decodeString(""), StringCrypto.decodeString(""))
                 .addHeader(StringCrypto.decodeString(""), lang)
                 .addHeader(StringCrypto.decodeString(""), StringCrypto.decodeString(""));
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     public static Request buildPostRequest(String url, ConcurrentParams params) {

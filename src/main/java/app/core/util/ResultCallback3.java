@@ -14,7 +14,12 @@ public abstract class ResultCallback3<T> {
      * 失败回调
      * @param erron 错误信息
      */
-    public abstract void onError(ErrorInfo erron);
+    public void onError(ErrorInfo erron) {
+    }
+
+    public void onError(CodedException erron) {
+        onError(erron instanceof ErrorInfo ? (ErrorInfo) erron : new ErrorInfo(erron.code, erron.data));
+    }
     
     /**
      * 完成回调
