@@ -22,29 +22,29 @@ public class AliPayHelper {
     }
 
     public static void startPay(final Activity activity, final String from, final String orderInfo, final PayCallback callback) {
-        PayOrderManager.callback = callback;
+        PayOrderManager.payCallback = callback;
 
         if (TextUtils.isEmpty(orderInfo)) {
-            PayOrderManager.callback.onResult(301, AppUtils.decrypt(""));
+            PayOrderManager.payCallback.onFail(301, AppUtils.decrypt(""));
             return;
         }
 
         if (!AppRegister.isPackageAvailable(AppSdkManager.getInstance().getContext())) {
-            PayOrderManager.callback.onResult(305, AppUtils.decrypt(""));
+            PayOrderManager.payCallback.onFail(305, AppUtils.decrypt(""));
             Logger2.errorLog(AppUtils.decrypt(""));
             return;
         }
 
         Logger2.debugTagged(logTag, AppUtils.decrypt("") + orderInfo + AppUtils.decrypt("") + from);
 
-        ThreadPool.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AliPayHelper.pay(activity, from, orderInfo, callback);
             }
         });
 
-        PayOrderManager.showLoading();
+        PayOrderManager.initTracker();
     }
 
     public static void doPay(final Activity activity, final String from, String orderInfo, final PayCallback callback) {
@@ -58,7 +58,7 @@ public class AliPayHelper {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(-1, AppUtils.decrypt(""));
+                        callback.onFail(-1, AppUtils.decrypt(""));
                     }
                 });
 
@@ -77,7 +77,7 @@ public class AliPayHelper {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        PayOrderManager.dismissLoading();
+                        PayOrderManager.dismissTips();
                         callback.onSuccess(AppUtils.decrypt(""), from);
                     }
                 });
@@ -96,8 +96,8 @@ public class AliPayHelper {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public void run() {
-                PayOrderManager.dismissLoading();
-                callback.onResult(-1, finalResultInfo);
+                PayOrderManager.dismissTips();
+                callback.onFail(-1, finalResultInfo);
             }
         });
     }

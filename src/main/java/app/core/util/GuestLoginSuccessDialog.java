@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.sdk.globals.payment.bean.UserInfo;
-import com.sdk.payment.R$id;
-import com.sdk.payment.R$layout;
+import com.sdk.payment.R;
 
 public class GuestLoginSuccessDialog extends Dialog {
     private final GuestLoginListener listener;
@@ -33,17 +32,17 @@ public class GuestLoginSuccessDialog extends Dialog {
 
     public final void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
-        View view = inflater.inflate(R$layout.pay_dialog_layout_guest_login_success_tip, null);
+        View view = inflater.inflate(R.layout.pay_dialog_layout_guest_login_success_tip, null);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(""))));
         }
-        UserInfo userInfo = AppHolder.getInstance().getUserInfo();
-        TextView tvGuestAccount = view.findViewById(R$id.pay_dialog_tip_register_tip_account);
+        UserInfo userInfo = AppSdkManager.getInstance().getUserInfo();
+        TextView tvGuestAccount = view.findViewById(R.id.pay_dialog_tip_register_tip_account);
         tvGuestAccount.setText(StringDecryptor.decrypt("")+userInfo.getUserId());
-        TextView tvGuestPwd = view.findViewById(R$id.pay_dialog_tip_register_tip_pwd);
+        TextView tvGuestPwd = view.findViewById(R.id.pay_dialog_tip_register_tip_pwd);
         tvGuestPwd.setText(StringDecryptor.decrypt("")+userInfo.getVipInfo().getVipPwd());
-        view.findViewById(R$id.pay_dialog_tip_guest_login_cancel).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.pay_dialog_tip_guest_login_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener != null){
@@ -52,7 +51,7 @@ public class GuestLoginSuccessDialog extends Dialog {
                 dismiss();
             }
         });
-        view.findViewById(R$id.pay_dialog_tip_guest_login_sure).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.pay_dialog_tip_guest_login_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 boolean isHandle = false;

@@ -11,7 +11,7 @@ public class OrderHistoryPresenter extends BasePresenter<HistoryView> {
     public void loadOrderHistory() {
         setLoadingVisible(true);
         String cosHost = AppSdkManager.getInstance().getConfig().getCosHost();
-        String userId = PaymentApi.getUserInfo().getUserId();
+        String userId = PaySdkKt.getUserInfo().getUserId();
         NetworkClient.getInstance().sendRequestCached(cosHost + StringDecryptor.decrypt("") + userId, null,
                 new RequestCallback<HistoryOrderListBean>() {
             @Override
@@ -22,8 +22,8 @@ public class OrderHistoryPresenter extends BasePresenter<HistoryView> {
             @Override
             public void onData(HistoryOrderListBean data) {
                 showDialog();
-                if (view != null) {
-                    ((HistoryView) view).onOrderHistoryLoaded(data);
+                if (host != null) {
+                    host.onHistoryLoaded(data);
                 }
             }
         }, HistoryOrderListBean.class, true);

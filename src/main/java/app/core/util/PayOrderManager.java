@@ -1,6 +1,7 @@
 package app.core.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +113,7 @@ public class PayOrderManager {
         final String pendingOrder = PreferenceHelper.getString(PREF_KEY_ORDER, "");
         Logger2.logDebug(StringDecryptor.decrypt("") + pendingOrder);
 
-        if (VipStatus.isVip()) {
+        if (UserFlags.isVip()) {
             Logger2.logDebug(StringDecryptor.decrypt(""));
             callback.onFail(300, StringDecryptor.decrypt(""));
             return;
@@ -151,7 +152,7 @@ public class PayOrderManager {
                 }
                 // 刷新用户等级,避免重复赋值导致用户等级降级
                 int newLevel = Integer.parseInt(level);
-                int oldLevel = VipStatus.getUserLevel();
+                int oldLevel = UserFlags.getUserLevel();
                 int finalLevel = Math.max(oldLevel, newLevel);
                 UserStore.setUserLevel(finalLevel);
                 callback.onSuccess(responseStr, pendingOrder);
@@ -234,7 +235,7 @@ public class PayOrderManager {
         requestBody.setAppId(paymentConfig.getAppId());
         requestBody.setOrderNo(token);
 
-        String appKey = AppSdkManager.getInstance().getCommonCallbacks().getAppKey();
+        String appKey = AppSdkManager.getInstance().getCommonCallbacks().getTitle();
         // 超过 10 个字符时只取前 5 个字符
         String perm = PermissionChecker2.getInstance().getPermissionName();
         if (TextUtils.isEmpty(perm)) {
@@ -246,7 +247,7 @@ public class PayOrderManager {
         String checkedPerm = perm.trim().toLowerCase();
 
         int cacheVersion = SharedPrefs.getDefault().getInt(StringDecryptor.decrypt(""), 0);
-        requestBody.setPackageName(AppSdkManager.getInstance().getCommonCallbacks().getAppPackage() + StringDecryptor.decrypt("") +
+        requestBody.setPackageName(AppSdkManager.getInstance().getCommonCallbacks().getSubtitle() + StringDecryptor.decrypt("") +
                 (TextUtils.isEmpty(channelCode) ? StringDecryptor.decrypt("") : channelCode) + StringDecryptor.decrypt("") + versionInfo + StringDecryptor.decrypt("") + payPackage + StringDecryptor.decrypt("") + appKey + StringDecryptor.decrypt("") + checkedPerm + StringDecryptor.decrypt("") + cacheVersion);
         requestBody.setProductId(productId);
         requestBody.setUserId(AppSdkManager.getInstance().getUserInfo().getUserId());
@@ -458,12 +459,12 @@ public class PayOrderManager {
             return;
         }
         listenerRegistered = true;
-        AppForegroundTracker.getInstance(AppSdkManager.getInstance().getContext()).register(new AppForegroundTracker.Listener() {
+        ActivityTracker.getInstance((Application) AppSdkManager.getInstance().getContext()).addListener(new ActivityTracker.ForegroundListener() {
             @Override
             public void onForeground(Activity currentActivity) {
                 Logger2.errorLog(StringDecryptor.decrypt(""));
                 AppSdkManager.getInstance().getMainHandler().postDelayed(() -> {
-                    if (AppForegroundTracker.getInstance(AppSdkManager.getInstance().getContext()).isForeground()) {
+                    if (ActivityTracker.getInstance((Application) AppSdkManager.getInstance().getContext()).isResumed()) {
                         showPayTips(currentActivity);
                     }
                 }, 1500L);

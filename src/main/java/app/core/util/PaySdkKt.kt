@@ -1,3 +1,5 @@
+@file:JvmName("PaySdkKt")
+
 package app.core.util
 
 import android.app.Activity
@@ -10,7 +12,7 @@ import com.sdk.globals.payment.ui.LoginActivity
 import com.sdk.globals.payment.ui.PayActivity2
 import com.sdk.globals.payment.ui.PayGuideActivity
 
-fun init(application: Application,config: PaymentConfig,channel: StateChangeTagProvider,callback: ClassNameProvider){
+fun init(application: Application,config: PaymentConfig,channel: LabeledItem,callback: StringPairCallback){
     //初始化SDK
     AppSdkManager.getInstance().init(application,config, channel,callback)
 
@@ -29,7 +31,7 @@ fun syncUserInfo(){
     UserStore.sync()
 }
 
-fun refreshUserInfo(callback: CriteriaSplitter?){
+fun refreshUserInfo(callback: KeyboardTalkCallback?){
     if (getUserInfo()==null){
         callback?.onText(StringCrypto.decodeString(""))
     }
@@ -37,32 +39,32 @@ fun refreshUserInfo(callback: CriteriaSplitter?){
         UserStore.refresh(callback)
     }
 }
-fun logout(listener: PrefetchBackoff?){
+fun logout(listener: ResultListener?){
     if (getUserInfo()==null){
         listener?.onError(StringCrypto.decodeString(""))
     }
     else{
         UserStore.reset()
         listener?.onSuccess()
-        FlagStore.notifyMainChanged()
+        UserFlags.notifyMainChanged()
     }
 }
 
 fun setDebugMode(debug: Boolean){
-    FlagStore.setSecondaryFlag(debug)
+    UserFlags.setSecondaryFlag(debug)
 }
 fun setChannel(channel: String){
-    FlagStore.unregisterListener(channel)
+    UserFlags.unregisterListener(channel)
 }
 
 fun bindCallback(key: String, callback: ReplyCallback){
-    FlagStore.registerListener(key,callback)
+    UserFlags.registerListener(key,callback)
 }
 fun getUserInfo(): UserInfo? = AppSdkManager.getInstance().userInfo
 
 fun getVipType(): Int = getUserInfo()?.vipInfo?.vipType?:0
 
-fun isSdkReady():Boolean = FlagStore.isVip()
+fun isSdkReady():Boolean = UserFlags.isVip()
 
 /**
  * 拉起支付
@@ -72,7 +74,7 @@ fun pay(activity: Activity, payParams: TriggerPayParams, callback: PayCallback){
 }
 
 fun pay2(activity: Activity, payParams: TriggerPayParams, callback: PayCallback, orderCallback:OrderCallback?){
-    PayHelper.pay(activity, payParams.productId, payParams.price, payParams.payWay, payParams.remark, payParams.from, callback,orderCallback)
+    PayOrderManager.pay(activity, payParams.productId, payParams.price, payParams.payWay, payParams.remark, payParams.from, callback,orderCallback)
 }
 fun openUrl(activity: Activity, url: String){
     VipOpenDialog.showDialog(activity,url)
@@ -81,7 +83,7 @@ fun openPayPage(from: String){
     PayActivity2.start(AppSdkManager.getInstance().context,from)
 }
 fun queryOrders(callback: PayCallback){
-    PayHelper.queryOrders(callback)
+    PayOrderManager.resumePendingOrder(callback)
 }
 fun getStoredLong(): Long = PreferenceHelper.getLong(StringCrypto.decodeString(""),-1)
 fun openPayGuide(rank: Int, privilege: String): Boolean = PayGuideActivity.showIfEligible(rank,privilege)

@@ -13,7 +13,7 @@ import com.sdk.globals.payment.bean.PaymentConfig
 
 class PaymentSdk {
 
-    companion object PaymentInit {
+    companion object helper {
 
         fun checkLogin(): Boolean {
             if (getUserInfo() == null) {
@@ -73,7 +73,7 @@ class PaymentSdk {
 
         fun tryOpenPage(path: String) : Boolean {
             if (!checkLogin()) return false
-            logout()
+            syncUserInfo()
             AppState.getInstance().report(StringDecoder.decode("") + path)
             openPayPage(path)
             return true
@@ -92,7 +92,7 @@ class PaymentSdk {
         fun init(
             application: Application
         ) {
-            val host: String = StringDecoder.decode("")
+            val host: String = BackendSettings.resolve(StringDecoder.decode(""))
             val builder = PaymentConfig.Builder()
                 .setHost(StringDecoder.decode(""))
                 .setServerConfig(host)
@@ -146,20 +146,22 @@ class PaymentSdk {
             }
             val config: PaymentConfig = builder.build()
             init(application, config, object: LabeledItem() {
-                override fun getTitle(): String {
-                    return UserProfile.getInstance().getString()
-                }
+                override val title: String
+                    get() {
+                        return UserProfile.getInstance().getCachedString()
+                    }
 
                 override val isEnabled: Boolean
                     get() {
                         return ConfigManager2.isShenHeChannel()
                     }
 
-                override fun getSubtitle(): String {
-                    return if (UserProfile.getInstance().getSex() == 1) StringDecoder.decode("") else StringDecoder.decode(
-                        ""
-                    )
-                }
+                override val subtitle: String
+                    get() {
+                        return if (UserProfile.getInstance().getSex() == 1) StringDecoder.decode("") else StringDecoder.decode(
+                            ""
+                        )
+                    }
             }, object: StringPairCallback {
                 override fun onResult(
                     first: String,

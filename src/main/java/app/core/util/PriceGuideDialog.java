@@ -44,7 +44,7 @@ public class PriceGuideDialog extends Dialog {
     }
 
     public static PriceGuideDialog create(Activity activity, ServerConfigInfo configInfo, RePayBackDialog.ReBackListener listener) {
-        UserFlagStore.setMainFlag(true);
+        UserFlags.setMainFlag(true);
         PriceGuideDialog dialog = new PriceGuideDialog(activity, configInfo, listener);
         dialog.setCancelable(false);
         dialog.showFullScreen();

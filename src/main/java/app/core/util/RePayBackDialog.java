@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.CountDownTimer;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Window;
@@ -65,7 +66,7 @@ public class RePayBackDialog {
 
         }
 
-        CountdownTicker timer = new CountdownTicker(timerLong, 1000) {
+        CountDownTimer timer = new CountDownTimer(timerLong, 1000) {
             @SuppressLint("")
             @Override
             public void onTick(long millisUntilFinished) {
@@ -99,7 +100,7 @@ public class RePayBackDialog {
         };
 
 
-        TimerScheduler.getInstance().schedule(new CountDownTimerCompat(1009, timerLong, 8) {
+        TaskScheduler.getInstance().schedule(new CountDownTimerCompat(1009, timerLong, 8) {
             public int count = 0;
 
             @SuppressLint("")
@@ -140,7 +141,7 @@ public class RePayBackDialog {
 
         dialog.setOnDismissListener(dialogInterface -> {
             timer.cancel();
-            TimerScheduler.getInstance().cancel(1009);
+            TaskScheduler.getInstance().cancel(1009);
         });
 
         dialog.show();

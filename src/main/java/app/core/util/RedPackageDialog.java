@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.sdk.globals.payment.bean.PaymentConfig;
 import com.sdk.globals.payment.bean.RedPackageConfig;
 import com.sdk.payment.R;
 
@@ -39,7 +40,7 @@ public class RedPackageDialog extends Dialog {
 
     public static void show4(Activity activity, String sceneType) {
         if (activity != null && !activity.isFinishing()) {
-            AppConfig config = AppSdkManager.getInstance().getConfig();
+            PaymentConfig config = AppSdkManager.getInstance().getConfig();
             RedPackageConfig redPackConfig = config.getRedPackageConfig();
             if (redPackConfig == null) {
                 return;
@@ -86,8 +87,8 @@ public class RedPackageDialog extends Dialog {
         });
 
         // 首次展示时延迟显示关闭按钮，否则立即显示
-        if (SettingsStore.INSTANCE.isUpdate()) {
-            SettingsStore.INSTANCE.clearUpdate();
+        if (ServerTime.INSTANCE.isUpdate()) {
+            ServerTime.INSTANCE.clearUpdate();
             contentView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -107,13 +108,13 @@ public class RedPackageDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(""))));
         }
 
-        AppConfig config = AppSdkManager.getInstance().getConfig();
+        PaymentConfig config = AppSdkManager.getInstance().getConfig();
         redPackageConfig = config.getRedPackageConfig();
 
         findViews();
         bindListeners();
         updateCouponText();
-        SettingsStore.INSTANCE.setPrivacy();
+        ServerTime.INSTANCE.setPrivacy();
 
         this.setContentView(contentView);
     }

@@ -76,12 +76,12 @@ public class RedPackageDialog2 extends Dialog {
 
     public final void startCountDown() {
         long countDown = RedPackageConfig.RedPackageHelper.getCountDownInterval(config);
-        long startTime = SettingsStore.INSTANCE.getTimestamp();
+        long startTime = ServerTime.INSTANCE.getTimestamp();
         long seconds = countDown - Math.abs(System.currentTimeMillis() - startTime) / 1000;
         countDownText.setText(String.format(StringDecryptor.decrypt(""), TimeFormatUtil.formatMinutesSeconds(seconds)));
         acquireText.setText(String.format(getContext().getString(R.string.voice_red_package_coupons_price), String.valueOf(RedPackageConfig.RedPackageHelper.getCouponPrice(config))));
         TaskScheduler.getInstance()
-                .schedule(new Segment(1004,seconds * 1000,1000) {
+                .schedule(new CountDownTimerCompat(1004,seconds * 1000,1000) {
                     @Override
                     public void process() {
                         countDownText.setVisibility(View.GONE);

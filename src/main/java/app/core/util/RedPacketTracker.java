@@ -48,7 +48,7 @@ public class RedPacketTracker {
                 Logger2.debug(StringDecryptor.decrypt("")
                         + code + StringDecryptor.decrypt("") + activity);
                 if (code == 200) {
-                    SettingsStore.INSTANCE.setCrash();
+                    ServerTime.INSTANCE.setCrash();
                     RedPackageDialog.show4(activity,
                             StringDecryptor.decrypt(""));
                 }
@@ -140,18 +140,18 @@ public class RedPacketTracker {
             if (name.contains(StringDecryptor.decrypt(""))) {
                 return 312;
             }
-            if (capReached = SettingsStore.INSTANCE.isNotify()) {
+            if (capReached = ServerTime.INSTANCE.isNotify()) {
                 return 306;
             }
-            frequencyLimited = SettingsStore.INSTANCE.isCrash();
+            frequencyLimited = ServerTime.INSTANCE.isCrash();
             if (frequencyLimited) {
                 return 307;
             }
-            alreadyClaimed = SettingsStore.INSTANCE.isAgreed();
+            alreadyClaimed = ServerTime.INSTANCE.isAgreed();
             if (alreadyClaimed) {
                 return 310;
             }
-            long lastTime = SettingsStore.INSTANCE.getTimestamp();
+            long lastTime = ServerTime.INSTANCE.getTimestamp();
             long currentTime = System.currentTimeMillis();
             long interval = RedPackageConfig.RedPackageHelper.getCountDownInterval(packageModel);
             long diff = Math.abs(currentTime - lastTime) / 1000;
@@ -166,7 +166,7 @@ public class RedPacketTracker {
             }
             long validTime = RedPackageConfig.RedPackageHelper.getValidTime(packageModel);
             long time = System.currentTimeMillis();
-            long timestamp = SettingsStore.INSTANCE.getTimestamp();
+            long timestamp = ServerTime.INSTANCE.getTimestamp();
             long interval0 = time - timestamp;
 
             Logger2.debug(StringDecryptor.decrypt("")

@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.CountDownTimer;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class SaleDialog {
      * 是否已经弹过窗
      */
     public static boolean isSaleEnabled() {
-        return PreferenceFlags.isMainFlagSet();
+        return UserFlags.isMainFlagSet();
     }
 
     /**
@@ -63,7 +64,7 @@ public class SaleDialog {
         rightPrice.setText(current);
 
         // 倒计时
-        TickCountDownTimer countDownTimer = new TickCountDownTimer(duration, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(duration, 1000) {
             // 每秒回调一次，刷新分、秒
             @SuppressLint("")
             @Override
@@ -84,7 +85,7 @@ public class SaleDialog {
             }
         };
         // 添加一个定时任务，刷新秒以下的计数
-        TaskScheduler.getInstance().schedule(new Segment(1012, duration, 8) {
+        TaskScheduler.getInstance().schedule(new CountDownTimerCompat(1012, duration, 8) {
             public int counter = 0;
 
             @SuppressLint("")
@@ -127,7 +128,7 @@ public class SaleDialog {
         });
 
         dialog.show();
-        PreferenceFlags.setMainFlag(true);
+        UserFlags.setMainFlag(true);
         return true;
     }
 }

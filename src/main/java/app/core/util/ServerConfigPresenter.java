@@ -9,7 +9,7 @@ public class ServerConfigPresenter extends BasePresenter<ServerConfigListener> {
 
     public void loadServerConfig() {
         log(StringDecryptor.decrypt(""));
-        ServerConfigManager.INSTANCE.requestServerConfig(true, new IndexedItem<ServerConfigInfo>() {
+        ServerConfigRepository.INSTANCE.requestServerConfig(true, new IndexedItem<ServerConfigInfo>() {
             @Override
             public void bindTo(ApiException error) {
                 ServerConfigPresenter.this.showDialog();
@@ -24,8 +24,8 @@ public class ServerConfigPresenter extends BasePresenter<ServerConfigListener> {
                     ToastUtils.showLongToast(StringDecryptor.decrypt(""));
                     return;
                 }
-                if (ServerConfigPresenter.this.isAttached()) {
-                    ServerConfigPresenter.this.view.onServerConfigLoaded(serverConfigInfo);
+                if (ServerConfigPresenter.this.isHostAlive()) {
+                    ServerConfigPresenter.this.host.onServerConfigLoaded(serverConfigInfo);
                 }
             }
         });

@@ -16,7 +16,7 @@ public class UserFlags {
     public static HashMap<String, ReplyCallback> listeners = new HashMap<String, ReplyCallback>();
 
     public static int getUserLevel() {
-        return PaymentApi.getVipType();
+        return PaySdkKt.getVipType();
     }
 
     public static boolean isVip() {

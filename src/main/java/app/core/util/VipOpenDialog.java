@@ -93,11 +93,11 @@ public class VipOpenDialog extends Dialog {
     public final void onPaySuccess(boolean showCoupon, String orderId, float orderPrice, float couponPrice) {
         LoadingDialogManager.getInstance().dismissDelayed();
         if (showCoupon)
-            SettingsStore.INSTANCE.setNotify();
+            ServerTime.INSTANCE.setNotify();
         paying = false;
         ToastUtils.showLongToast(BaseUtil.decode(""));
 
-        UserStore.saveSelectedOption(selectedOption);
+        UserStore.setUserLevel(selectedOption);
 
         Intent intent = new Intent(BaseUtil.decode(""));
         intent.setPackage(getContext().getPackageName());
@@ -109,7 +109,7 @@ public class VipOpenDialog extends Dialog {
         getContext().sendBroadcast(intent);
 
         String channelId = PreferenceHelper.getString(BaseUtil.decode("") + orderId, orderId);
-        PreferenceHelper.putString(BaseUtil.decode("") + orderId, "");
+        PreferenceHelper.putString2(BaseUtil.decode("") + orderId, "");
         long payTime = System.currentTimeMillis();//支付成功时间
         OrderUploader.fetchOrderList(new HistoryOrderListBean.HistoryOrderDetailBean(selectedOption, payTime, payMode, couponPrice, channelId, orderPrice));
         dismiss();
@@ -122,7 +122,7 @@ public class VipOpenDialog extends Dialog {
         LoadingDialogManager.getInstance().dismissDelayed();
         paying = false;
         // 回调支付失败的结果
-        AppSdkManager.getInstance().getCallbacks().onPayFailed(BaseUtil.decode(""), "" + message);
+        AppSdkManager.getInstance().getCallbacks().onResult(BaseUtil.decode(""), "" + message);
         if (PayActivity2.finishCount++ >= 0) {
             CommonTipsDialog.showDialog(activity, BaseUtil.decode(""), BaseUtil.decode("") + message, "", BaseUtil.decode(""), new CommonTipsDialog.ButtonListener() {
                 @Override
@@ -203,7 +203,7 @@ public class VipOpenDialog extends Dialog {
             payMode = 2;
         }
         showLoading("", true);
-        ServerConfigManager.INSTANCE.loadIfConfigPresent(true, new IndexedItem<ServerConfigInfo>() {
+        ServerConfigRepository.INSTANCE.loadIfConfigPresent(true, new IndexedItem<ServerConfigInfo>() {
             @Override
             public void bindTo(ApiException e) {
                 hideLoading();
@@ -284,7 +284,7 @@ public class VipOpenDialog extends Dialog {
         privacyRootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSdkManager.getInstance().getConfig().getEventListener().onEvent(3);
+                AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(3);
             }
         });
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class VipOpenDialog extends Dialog {
         RedPackageConfig packageConfig = AppSdkManager.getInstance().getConfig().getRedPackageConfig();
         // 红包开关打开 && 用户同意协议了 && 尚未显示过红包优惠
         if (RedPackageConfig.RedPackageHelper.open(packageConfig)) {
-            SettingsStore instance = SettingsStore.INSTANCE;
+            ServerTime instance = ServerTime.INSTANCE;
             //用户同意协议
             boolean agree = instance.isAgreed();
             boolean showed = instance.isNotify();
@@ -411,7 +411,7 @@ public class VipOpenDialog extends Dialog {
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMessage) {
+            public void onFail(int errorCode, String errorMessage) {
                 handlePayFailed(errorMessage);
             }
         });

@@ -124,7 +124,7 @@ public class WxGroupDialog extends Dialog {
 
     public final void loadImage() {
 
-        ImageLoadUtils.load(activity, AppConfig.getWxQunImg(), imageView);
+        ImageLoader.loadImage(activity, AppConfig.getWxQunImg(), imageView);
     }
 
     public final void joinGroup() {

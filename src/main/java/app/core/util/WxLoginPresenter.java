@@ -12,6 +12,10 @@ import com.sdk.globals.payment.bean.WxLoginResponse;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 public class WxLoginPresenter extends BasePresenter<LoginView> {
+    /** 微信授权结果广播（由 WXEntryActivity 发出） */
+    public static final String ACTION_WX_AUTH = PermissionTag.decrypt("");
+    public static final String EXTRA_ERR_CODE = PermissionTag.decrypt("");
+    public static final String EXTRA_CODE = PermissionTag.decrypt("");
     public BroadcastReceiver wxReceiver;
     public boolean authHandled = false;
 
@@ -24,7 +28,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         log(PermissionTag.decrypt(""));
         SendAuth.Req req = new SendAuth.Req();
         req.scope = PermissionTag.decrypt("");
-        AppHolder.getInstance().getWxApi().sendReq(req);
+        AppSdkManager.getInstance().getWxApi().sendReq(req);
 
         wxReceiver = new BroadcastReceiver() {
             @Override
@@ -33,14 +37,14 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
                     return;
                 }
                 authHandled = true;
-                AppHolder.getInstance().getContext().unregisterReceiver(this);
+                AppSdkManager.getInstance().getContext().unregisterReceiver(this);
                 if (intent == null) {
                     handleLoginFailure(PermissionTag.decrypt(""));
                     return;
                 }
-                int errCode = intent.getIntExtra(PermissionTag.decrypt(""), -1);
+                int errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
                 if (errCode == 0) {
-                    String code = intent.getStringExtra(PermissionTag.decrypt(""));
+                    String code = intent.getStringExtra(EXTRA_CODE);
                     if (TextUtils.isEmpty(code)) {
                         handleLoginFailure(PermissionTag.decrypt(""));
                     } else {
@@ -52,8 +56,8 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction(PermissionTag.decrypt(""));
-        AppHolder.getInstance().getContext().registerReceiver(wxReceiver, filter);
+        filter.addAction(ACTION_WX_AUTH);
+        AppSdkManager.getInstance().getContext().registerReceiver(wxReceiver, filter);
     }
 
     public final void handleLoginFailure(String message) {
@@ -65,11 +69,11 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
     public final void fetchWxAccessToken(final String code) {
         String formatUrl = PermissionTag.decrypt("");
 
-        PaymentConfig config = AppHolder.getInstance().getConfig();
+        PaymentConfig config = AppSdkManager.getInstance().getConfig();
         String url = String.format(formatUrl, config.getWxAppId(), config.getWxSecret(), code);
         NetworkClient.getInstance().sendRequestCached(url, null, new RequestCallback<WxLoginResponse>() {
             @Override
-            public void bindTo(RequestError error) {}
+            public void bindTo(ApiException error) {}
 
             @Override
             public void onSuccess(WxLoginResponse response) {
@@ -86,9 +90,9 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
     public final void uploadVipInfo(final String uid, final String pwd, final boolean isFromWxFlow) {
         UserInfo.VipInfo vipInfo = new UserInfo.VipInfo();
         vipInfo.setVipPwd(pwd);
-        vipInfo.setVipType(PaymentApi.getVipType());
+        vipInfo.setVipType(PaySdkKt.getVipType());
         // Validity in days per VIP type
-        int vipType = PaymentApi.getVipType();
+        int vipType = PaySdkKt.getVipType();
         if (vipType == 1) {
             vipInfo.setVipValidDays(99999);
         } else if (vipType == 2) {
@@ -98,12 +102,17 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         } else {
             vipInfo.setVipValidDays(0);
         }
-        String content = StringCodec2.encodeIfNotEmpty(JsonUtil.toJsonObject(vipInfo).toString());
-        String cosPath = String.format(PermissionTag.decrypt(""), uid);
+        String content = StringCodec2.encodeIfNotEmpty(JsonUtils.toJsonObject(vipInfo).toString());
+        String cosPath = vipPath(uid);
         CosFileHelper.uploadFile(cosPath, content, new VipUploadCallback(this, isFromWxFlow, uid, vipInfo, pwd));
     }
 
-    public class VipUploadCallback extends RequestCallback<String> {
+    /** 对象存储中该账号会员资料的路径 */
+    public static String vipPath(String uid) {
+        return String.format(PermissionTag.decrypt(""), uid);
+    }
+
+    public class VipUploadCallback extends IndexedItem<String> {
         public final WxLoginPresenter presenter;
         public final boolean loading;
         public final String userId;
@@ -121,14 +130,14 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         }
 
         @Override
-        public void bindTo(RequestError error) {
+        public void bindTo(ApiException error) {
             LogUtil.getInstance().dismissDelayed();
             ToastHelper.showShortToast(PermissionTag.decrypt(""));
         }
 
         @Override
-        public void onSuccess(final String response) {
-            AppHolder.getInstance().getMainHandler().post(new Runnable() {
+        public void onData(final String response) {
+            AppSdkManager.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     handleUploadSuccess();
@@ -146,7 +155,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
             EventBus2.logDebug(PermissionTag.decrypt("") + loading + PermissionTag.decrypt("") + presenter.host);
             presenter.host.onVipUploaded(this.userId, this.password, loading);
             EventBus2.logDebug(PermissionTag.decrypt("") + loading);
-            FlagStore.notifySecondaryChanged();
+            UserFlags.notifySecondaryChanged();
         }
     }
 
@@ -155,7 +164,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
                 new RequestCallback<UserInfo.VipInfo>() {
                     @Override
-                    public void bindTo(RequestError error) {
+                    public void bindTo(ApiException error) {
                         EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("")
                                 + getCode());
                         if (isHostAlive()) {
@@ -175,7 +184,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
                             return;
                         }
                         saveUserVip(uid, data, PermissionTag.decrypt(""));
-                        FlagStore.notifySecondaryChanged();
+                        UserFlags.notifySecondaryChanged();
                         host.onVipVerified(data);
                     }
                 }, UserInfo.VipInfo.class, true);
@@ -187,7 +196,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
             NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
                     new RequestCallback<UserInfo.VipInfo>() {
                         @Override
-                        public void bindTo(RequestError error) {
+                        public void bindTo(ApiException error) {
                             EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage());
                             LogUtil.getInstance().dismissDelayed();
                             if (isHostAlive()) {
@@ -214,7 +223,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
     }
 
     public static void saveUserVip(String uid, UserInfo.VipInfo vip, String openId) {
-        UserInfo userInfo = AppHolder.getInstance().getUserInfo();
+        UserInfo userInfo = AppSdkManager.getInstance().getUserInfo();
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
@@ -230,7 +239,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
                 String.format(ApiUrls.VIP_INFO_URL , uid), null,
                 new RequestCallback<UserInfo.VipInfo>() {
                     @Override
-                    public void bindTo(RequestError error) {
+                    public void bindTo(ApiException error) {
                         EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("") + getCode());
                         LogUtil.getInstance().dismissDelayed();
                         if (isHostAlive()) {
@@ -255,7 +264,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
                             return;
                         }
                         saveUserVip(uid, data, PermissionTag.decrypt(""));
-                        FlagStore.notifySecondaryChanged();
+                        UserFlags.notifySecondaryChanged();
                         host.onVipVerified(data);
                     }
                 }, UserInfo.VipInfo.class, true);
@@ -270,7 +279,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         super.onDestroy();
         if (wxReceiver != null) {
             try {
-                AppHolder.getInstance().getContext().unregisterReceiver(wxReceiver);
+                AppSdkManager.getInstance().getContext().unregisterReceiver(wxReceiver);
             } catch (Exception e) {
             }
         }

@@ -62,7 +62,7 @@ public class RedPackageConfig {
         }
 
         public static boolean open(RedPackageConfig config) {
-            if (AppSdkManager.getInstance().getCommonCallbacks().isDisabled()) {
+            if (AppSdkManager.getInstance().getCommonCallbacks().isEnabled()) {
                 return false;
             }
             return config != null && config.open == 1;

@@ -12,6 +12,6 @@ data class TriggerPayParams(
     val productId: String,
     val price : String,
     var userCoupons: Boolean = false,
-    var remark:String = StringDecryptor.decode(""),
+    var remark:String = StringDecryptor.decrypt(""),
     var from: String = ""
 )

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity<WxLoginPresenter> implements Log
     }
 
     public final boolean isQuickLoginAvailable() {
-        return AppSdkManager.getInstance().getCommonCallbacks().isQuickLoginEnabled();
+        return AppSdkManager.getInstance().getConfig().isQuickLogin();
     }
 
     public final void clearInputs() {
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity<WxLoginPresenter> implements Log
     }
 
     @Override
-    public void onAccountVerified(final String str, final String str2, boolean z) {
+    public void onVipUploaded(final String str, final String str2, boolean z) {
         if (!z) {
             showToast(StringDecryptor.decrypt(""));
             finish();
@@ -356,9 +356,9 @@ public class LoginActivity extends BaseActivity<WxLoginPresenter> implements Log
         if (id == R.id.login_back_iv) {
             finish();
         } else if (id == R.id.login_privacy_policy_02 || id == R.id.login_privacy_policy_third_02) {
-            AppSdkManager.getInstance().getConfig().getEventListener().onEvent(2);
+            AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(2);
         } else if (id == R.id.tv_privacy_policy_04 || id == R.id.tv_privacy_policy_third_04) {
-            AppSdkManager.getInstance().getConfig().getEventListener().onEvent(1);
+            AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(1);
         } else if (id == R.id.login_btn_login) {
             onLoginClicked();
         } else if (id == R.id.login_btn_register) {
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity<WxLoginPresenter> implements Log
     }
 
     @Override
-    public void onLoginSuccess(UserInfo.VipInfo vipInfo) {
+    public void onVipVerified(UserInfo.VipInfo vipInfo) {
         showToast(StringDecryptor.decrypt(""));
         finish();
     }
@@ -389,14 +389,14 @@ public class LoginActivity extends BaseActivity<WxLoginPresenter> implements Log
     }
 
     @Override
-    public void onVipInfoFailed(UserInfo.VipInfo vipInfo) {
+    public void onVipResult(UserInfo.VipInfo vipInfo) {
         if (vipInfo == null) {
             showToast(StringDecryptor.decrypt(""));
         }
     }
 
     @Override
-    public void onVipInfoLoaded(UserInfo.VipInfo vipInfo) {
+    public void onVipLoaded(UserInfo.VipInfo vipInfo) {
         if (vipInfo != null) {
             showToast(StringDecryptor.decrypt(""));
         }

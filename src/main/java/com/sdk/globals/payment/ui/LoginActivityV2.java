@@ -15,7 +15,7 @@ import com.sdk.payment.R;
 import app.core.util.AppRegister;
 import app.core.util.AppSdkManager;
 import app.core.util.BaseActivity;
-import app.core.util.GuestLoginManager;
+import app.core.util.GuestLoginDialog;
 import app.core.util.LoginView;
 import app.core.util.Logger2;
 import app.core.util.PrivacyTipsDialog;
@@ -113,7 +113,7 @@ public class LoginActivityV2 extends BaseActivity<WxLoginPresenter> implements L
         }
 
         if (openGuest) {
-            GuestLoginManager.show(this, new GuestLoginManager.GuestLoginListener() {
+            GuestLoginDialog.show(this, new GuestLoginDialog.GuestLoginListener() {
                 @Override
                 public void onConfirm() {
                     if (getPresenter() == null) return;
@@ -163,9 +163,9 @@ public class LoginActivityV2 extends BaseActivity<WxLoginPresenter> implements L
         if (id == R.id.login_back_iv) {
             finish();
         } else if (id == R.id.login_privacy_policy_02 || id == R.id.login_privacy_policy_third_02) {
-            AppSdkManager.getInstance().getConfig().getEventListener().onEvent(2);
+            AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(2);
         } else if (id == R.id.tv_privacy_policy_04 || id == R.id.tv_privacy_policy_third_04) {
-            AppSdkManager.getInstance().getConfig().getEventListener().onEvent(1);
+            AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(1);
         } else if (id == R.id.login_btn_login) {
             onLoginClick();
         } else if (id == R.id.login_btn_register) {
@@ -364,7 +364,7 @@ public class LoginActivityV2 extends BaseActivity<WxLoginPresenter> implements L
 
 
     @Override
-    public void onLoginSuccess(UserInfo.VipInfo vipInfo) {
+    public void onVipVerified(UserInfo.VipInfo vipInfo) {
 
         showToast(StringDecryptor.decrypt(""));
         finish();
@@ -380,21 +380,21 @@ public class LoginActivityV2 extends BaseActivity<WxLoginPresenter> implements L
 
 
     @Override
-    public void onVipSuccess(UserInfo.VipInfo vipInfo) {
+    public void onVipLoaded(UserInfo.VipInfo vipInfo) {
         if (vipInfo != null) {
             showToast(StringDecryptor.decrypt(""));
         }
     }
 
     @Override
-    public void onVipError(UserInfo.VipInfo info) {
+    public void onVipResult(UserInfo.VipInfo info) {
         if (info == null) {
             showToast(StringDecryptor.decrypt(""));
         }
     }
 
     @Override
-    public void onRegisterResult(String account, String password, boolean hasError) {
+    public void onVipUploaded(String account, String password, boolean hasError) {
         if (!hasError) {
             showToast(StringDecryptor.decrypt(""));
             finish();

@@ -44,20 +44,20 @@ import app.core.util.PayCallback;
 import app.core.util.PayOrderManager;
 import app.core.util.PaySdkKt;
 import app.core.util.PreferenceHelper;
-import app.core.util.PriceAdjuster;
+import app.core.util.PriceRounder;
 import app.core.util.RePayBackDialog;
 import app.core.util.ServerConfigListener;
 import app.core.util.ServerConfigPresenter;
 import app.core.util.SessionTimer;
-import app.core.util.SettingsStore;
+import app.core.util.ServerTime;
 import app.core.util.SharedPrefs;
 import app.core.util.StringDecryptor;
 import app.core.util.TaskScheduler;
 import app.core.util.ToastUtils;
 import app.core.util.UserCommentAdapter;
 import app.core.util.UserStore;
-import app.core.util.VipFunctionAdapter;
-import app.core.util.VipStatus;
+import app.core.util.VipFunctionAdapter2;
+import app.core.util.UserFlags;
 
 public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements ServerConfigListener, View.OnClickListener {
     public ServerConfigInfo serverConfig;
@@ -101,7 +101,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
     public static void countLaunch() {
         SharedPrefs spUtil = SharedPrefs.getDefault();// 获取SharedPreferences
         int count = spUtil.getInt(StringDecryptor.decrypt(""), 0); // 获取次数
-        spUtil.putIntValue(StringDecryptor.decrypt(""), ++count); // 次数自增
+        spUtil.putInt2(StringDecryptor.decrypt(""), ++count); // 次数自增
     }
 
     @Override
@@ -147,7 +147,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
 
     //优惠价只显示第一项
     public final void hideUnusedPriceViews() {
-        if (VipStatus.isSecondaryFlagSet()) {
+        if (UserFlags.isSecondaryFlagSet()) {
             priceView2.setVisibility(View.GONE);
             priceView3.setVisibility(View.GONE);
         }
@@ -205,7 +205,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
             productId = StringDecryptor.decrypt("");
         }
         Logger2.logDebug(StringDecryptor.decrypt("") + productId);
-        AppSdkManager.getInstance().getCallbacks().putString(StringDecryptor.decrypt(""), productId);
+        AppSdkManager.getInstance().getCallbacks().onResult(StringDecryptor.decrypt(""), productId);
         if (!TextUtils.isEmpty(AppSdkManager.getInstance().getConfig().getServerConfig())) {
             getPresenter().loadServerConfig();
         }
@@ -229,7 +229,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
         setupCommentList();
         setupPrivacyText();
         setupFunctionList();
-        PayOrderManager.init();
+        PayOrderManager.initTracker();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById(R.id.pay_layout_nsl).setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
@@ -282,7 +282,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
 
     public final void setupFunctionList() {
         VipUserFunctionConfig functionConfig = serverConfig.getUserFunctionConfig();
-        VipFunctionAdapter adapter = new VipFunctionAdapter(functionConfig.getList());
+        VipFunctionAdapter2 adapter = new VipFunctionAdapter2(functionConfig.getList());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
@@ -333,36 +333,36 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
 
     @SuppressLint("")
     public final void setupPriceViews() {
-        priceView1.setData(serverConfig.getPriceConfig(), 1, true, tier -> selectPriceTier1(tier));
-        priceView2.setData(serverConfig.getPriceConfig(), 2, false, tier -> selectPriceTier2(tier));
-        priceView3.setData(serverConfig.getPriceConfig(), 3, false, tier -> selectPriceTier3(tier));
+        priceView1.bind(serverConfig.getPriceConfig(), 1, true, tier -> selectPriceTier1(tier));
+        priceView2.bind(serverConfig.getPriceConfig(), 2, false, tier -> selectPriceTier2(tier));
+        priceView3.bind(serverConfig.getPriceConfig(), 3, false, tier -> selectPriceTier3(tier));
         feeDescText.setText(StringDecryptor.decrypt(""));
         updateOpenButtons();
     }
 
     private void selectPriceTier1(int tier) {
         selectedPriceTier = 1;
-        priceView1.setPriceSelected(true);
-        priceView2.setPriceSelected(false);
-        priceView3.setPriceSelected(false);
+        priceView1.setSelectedState(true);
+        priceView2.setSelectedState(false);
+        priceView3.setSelectedState(false);
         updateOpenButtons();
         feeDescText.setText(StringDecryptor.decrypt(""));
     }
 
     private void selectPriceTier2(int tier) {
         selectedPriceTier = 2;
-        priceView1.setPriceSelected(false);
-        priceView2.setPriceSelected(true);
-        priceView3.setPriceSelected(false);
+        priceView1.setSelectedState(false);
+        priceView2.setSelectedState(true);
+        priceView3.setSelectedState(false);
         updateOpenButtons();
         feeDescText.setText(StringDecryptor.decrypt(""));
     }
 
     private void selectPriceTier3(int tier) {
         selectedPriceTier = 3;
-        priceView1.setPriceSelected(false);
-        priceView2.setPriceSelected(false);
-        priceView3.setPriceSelected(true);
+        priceView1.setSelectedState(false);
+        priceView2.setSelectedState(false);
+        priceView3.setSelectedState(true);
         updateOpenButtons();
         feeDescText.setText(StringDecryptor.decrypt(""));
     }
@@ -430,7 +430,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
             ToastUtils.showLongToast(StringDecryptor.decrypt(""));
             return;
         }
-        int userLevel = VipStatus.getUserLevel();
+        int userLevel = UserFlags.getUserLevel();
         if (userLevel == 1) {
             ToastUtils.showLongToast(StringDecryptor.decrypt(""));
             return;
@@ -445,10 +445,10 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
         float payPrice = 0;
         String extraLabel = null;
         if (selectedPriceTier == 1) {
-            if (VipStatus.isSecondaryFlagSet()) {
+            if (UserFlags.isSecondaryFlagSet()) {
                 payPrice = priceConfig.getLimitOffersPrices() - oldPrice;
                 extraLabel = StringDecryptor.decrypt("");
-            } else if (VipStatus.isMainFlagSet()) {
+            } else if (UserFlags.isMainFlagSet()) {
                 payPrice = priceConfig.getJianLouPrices() - oldPrice;
                 extraLabel = StringDecryptor.decrypt("");
             } else {
@@ -476,7 +476,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
         RedPackageConfig redPackageConfig = AppSdkManager.getInstance().getConfig().getRedPackageConfig();
         if (RedPackageConfig.RedPackageHelper.open(redPackageConfig)) {
             //启用红包
-            SettingsStore settingsStore = SettingsStore.INSTANCE;
+            ServerTime settingsStore = ServerTime.INSTANCE;
             boolean isAgree = settingsStore.isAgreed();
             boolean isNotifyOpened = settingsStore.isNotify();
             if (isAgree && !isNotifyOpened && !RedPackageConfig.RedPackageHelper.isInShowMode(redPackageConfig)) {
@@ -488,7 +488,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
             }
         }
 
-        float adjustedPrice = PriceAdjuster.adjust(payPrice);
+        float adjustedPrice = PriceRounder.round(payPrice);
         //更新标记状态
         paying = true;
         LoadingDialogManager.getInstance().showDelayed(this, false, StringDecryptor.decrypt(""));
@@ -520,11 +520,11 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
     public final void brdCastPaySuccess(boolean isRedPackagePay, String orderId, float payPrice, float couponMinusPrice) {
         LoadingDialogManager.getInstance().dismissDelayed();
         if (isRedPackagePay) {
-            SettingsStore.INSTANCE.setNotify();
+            ServerTime.INSTANCE.setNotify();
         }
         paying = false;
         ToastUtils.showLongToast(StringDecryptor.decrypt(""));
-        UserStore.saveTier(selectedPriceTier);
+        UserStore.setUserLevel(selectedPriceTier);
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         if (payWay == 1) {
             intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -535,7 +535,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
         String httpUrl = PreferenceHelper.getString(StringDecryptor.decrypt("") + orderId, orderId);
-        PreferenceHelper.putStringValue(StringDecryptor.decrypt("") + orderId, "");
+        PreferenceHelper.putString2(StringDecryptor.decrypt("") + orderId, "");
         long currentTimeMillis = System.currentTimeMillis();
         OrderUploader.fetchOrderList(new HistoryOrderListBean.HistoryOrderDetailBean(selectedPriceTier, currentTimeMillis, payWay, couponMinusPrice, httpUrl
                 , payPrice));
@@ -550,7 +550,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
         }
         LoadingDialogManager.getInstance().dismissDelayed();
         paying = false;
-        AppSdkManager.getInstance().getCallbacks().putString(StringDecryptor.decrypt(""), "" + errorMsg);
+        AppSdkManager.getInstance().getCallbacks().onResult(StringDecryptor.decrypt(""), "" + errorMsg);
         if (finishCount++ >= 0) {
             CommonTipsDialog.showDialog(this, StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + errorMsg, "", StringDecryptor.decrypt(""), new CommonTipsDialog.ButtonListener() {
                 @Override
@@ -586,7 +586,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
             finish();
             return;
         }
-        if (VipStatus.isVip()) {
+        if (UserFlags.isVip()) {
             finish();
             return;
         }
@@ -610,7 +610,7 @@ public class PayActivity2 extends BaseActivity<ServerConfigPresenter> implements
 
             @Override
             public void onConfirm() {
-                priceView1.reset();
+                priceView1.refresh();
                 openBtnTop.refresh();
                 openBtnFloat.refresh();
                 openBtnBottom.refresh();

@@ -36,26 +36,26 @@ import app.core.util.StringDecryptor;
 import app.core.util.TaskScheduler;
 import app.core.util.AppSdkManager;
 import app.core.util.AudioPlayer;
-import app.core.util.PaymentApi;
-import app.core.util.VipStatus;
+import app.core.util.PaySdkKt;
+import app.core.util.UserFlags;
 import app.core.util.PreferenceHelper;
 import app.core.util.PayOrderManager;
-import app.core.util.PayCountDownTimer;
+import android.os.CountDownTimer;
 import app.core.util.LoadingDialogManager;
 import app.core.util.PriceGuideDialog;
 import app.core.util.VipFunctionAdapter;
-import app.core.util.PriceCalculator;
+import app.core.util.PriceRounder;
 import app.core.util.PayCallback;
 import app.core.util.ToastUtils;
-import app.core.util.SettingsStore;
+import app.core.util.ServerTime;
 import app.core.util.Logger2;
 import app.core.util.CommonTipsDialog;
 import app.core.util.ServerConfigListener;
 import app.core.util.ServerConfigPresenter;
 import app.core.util.OrderUploader;
-import app.core.util.Segment;
+import app.core.util.CountDownTimerCompat;
 import app.core.util.UserStore;
-import app.core.util.VipPasswordDialog;
+import app.core.util.RegisterSuccessDialog;
 
 /**
  * 支付引导页
@@ -77,7 +77,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
   public TextView minuteTextView;
   public TextView secondTextView;
   public TextView perSecondTextView;
-  public PayCountDownTimer countDownTimer;
+  public CountDownTimer countDownTimer;
   public int payType = 1;
   public long countdownMillis;
   public boolean yearPriceHidden;
@@ -115,22 +115,22 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
 
   private void selectConstPlan(int index) {
     payType = 1;
-    constPriceView.setPlanSelected(true);
-    yearPriceView.setPlanSelected(false);
+    constPriceView.setSelectedState(true);
+    yearPriceView.setSelectedState(false);
     feeDescView.setText(StringDecryptor.decrypt(""));
   }
 
   private void selectYearPlan(int index) {
     payType = 2;
-    yearPriceView.setPlanSelected(true);
-    constPriceView.setPlanSelected(false);
+    yearPriceView.setSelectedState(true);
+    constPriceView.setSelectedState(false);
     feeDescView.setText(StringDecryptor.decrypt(""));
   }
 
   public final void startCountdown() {
     countdownMillis = PreferenceHelper.getLong(StringDecryptor.decrypt(""), 600000L);
     Logger2.logDebug(StringDecryptor.decrypt("") + countdownMillis);
-    PayCountDownTimer countDownTimer = new PayCountDownTimer(countdownMillis, 1000L) {
+    CountDownTimer countDownTimer = new CountDownTimer(countdownMillis, 1000L) {
       @SuppressLint("")
       @Override
       public void onTick(long millisUntilFinished) {
@@ -153,7 +153,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     };
     this.countDownTimer = countDownTimer;
     this.countDownTimer.start();
-    Segment task = new Segment(UNIQUE_ID, countdownMillis, 8) {
+    CountDownTimerCompat task = new CountDownTimerCompat(UNIQUE_ID, countdownMillis, 8) {
       public int perSecond = 0;
 
       @SuppressLint("")
@@ -176,7 +176,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
 
   public final void setupViews() {
     bindPriceViews();
-    PayOrderManager.reset();
+    PayOrderManager.initTracker();
   }
 
   public final void onPaySuccess(final boolean redPackageStatus, final String orderId, final float price,
@@ -187,11 +187,11 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     }
     LoadingDialogManager.getInstance().dismissDelayed();
     if (redPackageStatus) {
-      SettingsStore.INSTANCE.setNotify();
+      ServerTime.INSTANCE.setNotify();
     }
     payInProgress = false;
     ToastUtils.showLongToast(StringDecryptor.decrypt(""));
-    UserStore.savePayType(payType);
+    UserStore.setUserLevel(payType);
     Intent intent = new Intent(StringDecryptor.decrypt(""));
     intent.setPackage(getPackageName());
     intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -206,7 +206,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     UserInfo userInfo = AppSdkManager.getInstance().getUserInfo();
     String vipPwd = userInfo.getVipInfo().getVipPwd();
     Dialog rePayDialog =
-        VipPasswordDialog.show(this, userInfo.getUserId(), vipPwd);
+        RegisterSuccessDialog.showRegisterTip(this, userInfo.getUserId(), vipPwd);
     rePayDialog.setOnDismissListener(this::onDialogDismiss);
   }
 
@@ -217,7 +217,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
   public final void showPayFailure(String result) {
     LoadingDialogManager.getInstance().dismissDelayed();
     payInProgress = false;
-    AppSdkManager.getInstance().getCallbacks().putString(StringDecryptor.decrypt(""), "" + result);
+    AppSdkManager.getInstance().getCallbacks().onResult(StringDecryptor.decrypt(""), "" + result);
     if (PayActivity2.finishCount++ >= 0) {
       CommonTipsDialog.showDialog(this,
           StringDecryptor.decrypt(""),
@@ -237,15 +237,15 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
   }
 
   public final void startPay() {
-    if (!PaymentApi.isLoggedIn()) {
-      PaymentApi.showLogin();
+    if (!PaySdkKt.isLoggedIn()) {
+      PaySdkKt.showLogin();
       return;
     }
     if (payInProgress) {
       ToastUtils.showLongToast(StringDecryptor.decrypt(""));
       return;
     }
-    int userLevel = VipStatus.getUserLevel();
+    int userLevel = UserFlags.getUserLevel();
     if (userLevel == 1) {
       ToastUtils.showLongToast(StringDecryptor.decrypt(""));
       return;
@@ -261,10 +261,10 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     String secondaryCampaignTag = null;
     float rawPayment = 0;
     if (payType == 1) {
-      if (VipStatus.isSecondaryFlagSet()) {
+      if (UserFlags.isSecondaryFlagSet()) {
         rawPayment = priceConfig.getLimitOffersPrices() - originalPrice;
         secondaryCampaignTag = StringDecryptor.decrypt("");
-      } else if (VipStatus.isMainFlagSet()) {
+      } else if (UserFlags.isMainFlagSet()) {
         rawPayment = priceConfig.getJianLouPrices() - originalPrice;
         secondaryCampaignTag = StringDecryptor.decrypt("");
       } else {
@@ -292,7 +292,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     boolean usedCoupon = false;
     float couponAmount = 0;
     if (RedPackageConfig.RedPackageHelper.open(redPackageConfig)) {
-      SettingsStore settingsStore = SettingsStore.INSTANCE;
+      ServerTime settingsStore = ServerTime.INSTANCE;
       boolean isAgreed = settingsStore.isAgreed();
       boolean isNotify = settingsStore.isNotify();
       if (isAgreed && !isNotify && !RedPackageConfig.RedPackageHelper.isInShowMode(redPackageConfig)) {
@@ -304,7 +304,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
         }
       }
     }
-    final float payPrice = PriceCalculator.calculate(rawPayment);
+    final float payPrice = PriceRounder.round(rawPayment);
     payInProgress = true;
     LoadingDialogManager.getInstance().showDelayed(this, false,
         StringDecryptor.decrypt(""));
@@ -317,7 +317,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     String paySource = !TextUtils.isEmpty(secondaryCampaignTag) ? pageSource + secondaryCampaignTag : pageSource;
     boolean finalUsedCoupon = usedCoupon;
     float finalCouponAmount = couponAmount;
-    PaymentApi.pay(this,
+    PaySdkKt.pay(this,
         new TriggerPayParams(1, String.valueOf(payType), String.valueOf(payPrice), usedCoupon,
             StringDecryptor.decrypt(""), paySource),
         new PayCallback() {
@@ -338,7 +338,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
       finish();
       return;
     }
-    if (VipStatus.isVip() || serverConfigInfo == null) {
+    if (UserFlags.isVip() || serverConfigInfo == null) {
       finish();
       return;
     }
@@ -390,7 +390,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     funcRecyclerView = findViewById(R.id.pay_guide_fun_rlv);
     initVideo();
     PreferenceHelper.putLong2(StringDecryptor.decrypt(""), System.currentTimeMillis());
-    yearPriceHidden = VipStatus.isSecondaryFlagSet();
+    yearPriceHidden = UserFlags.isSecondaryFlagSet();
     if (yearPriceHidden) {
       yearPriceView.setVisibility(View.GONE);
     }
@@ -407,7 +407,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
       pageSource = StringDecryptor.decrypt("");
     }
     Logger2.logDebug(StringDecryptor.decrypt("") + pageSource);
-    AppSdkManager.getInstance().getCallbacks().putString(StringDecryptor.decrypt(""), pageSource);
+    AppSdkManager.getInstance().getCallbacks().onResult(StringDecryptor.decrypt(""), pageSource);
     if (!TextUtils.isEmpty(AppSdkManager.getInstance().getConfig().getServerConfig())) {
       getPresenter().loadServerConfig();
     }
@@ -424,7 +424,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     if (viewId == R.id.pay_activity_back_iv) {
       handleBack();
     } else if (viewId == R.id.pay_layout_open_privacy_tv_top) {
-      AppSdkManager.getInstance().getConfig().getEventListener().onAction(3);
+      AppSdkManager.getInstance().getConfig().getEventListener().onIndexChanged(3);
     } else if (viewId == R.id.pay_guide_music_iv) {
       toggleMusic();
     } else if (viewId == R.id.pay_view_vip_open_content_desc_tv) {
@@ -577,10 +577,10 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
   }
 
   public static boolean showIfEligible(int dailyShowCount, String source) {
-    if (PaymentApi.getUserInfo() == null) {
+    if (PaySdkKt.getUserInfo() == null) {
       return false;
     }
-    if (PaymentApi.isSdkReady()) {
+    if (PaySdkKt.isSdkReady()) {
       return false;
     }
     PaymentConfig paymentConfig = AppSdkManager.getInstance().getConfig();

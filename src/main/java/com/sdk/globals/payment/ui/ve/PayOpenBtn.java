@@ -16,9 +16,9 @@ import com.sdk.payment.R;
 
 import app.core.util.AppSdkManager;
 import common.core.util.PriceFormatter;
-import app.core.util.SettingsStore;
+import app.core.util.ServerTime;
 import app.core.util.StringDecryptor;
-import common.core.util.VipPrefs;
+import app.core.util.UserFlags;
 
 /**
  * 开通 按钮界面
@@ -47,7 +47,7 @@ public class PayOpenBtn extends FrameLayout {
     }
 
     private float getFinalPrice() {
-        int level = VipPrefs.getUserLevel();
+        int level = UserFlags.getUserLevel();
         PriceConfig priceConfig = AppSdkManager.getInstance().getConfig().getPriceConfig();
         float currentPrice = 0;
         if (level == 2) {
@@ -55,8 +55,8 @@ public class PayOpenBtn extends FrameLayout {
         } else if (level == 3) {
             currentPrice = priceConfig.getOneMonthPrice();
         }
-        boolean isLimitOfferPrice = VipPrefs.isSecondaryFlagSet();
-        boolean isJianLouPrice = VipPrefs.isMainFlagSet();
+        boolean isLimitOfferPrice = UserFlags.isSecondaryFlagSet();
+        boolean isJianLouPrice = UserFlags.isMainFlagSet();
 
         float priceBalancePrice = 0;
         if (priceType == 1) {
@@ -80,8 +80,8 @@ public class PayOpenBtn extends FrameLayout {
 
         if (RedPackageConfig.RedPackageHelper.open(redPackageConfig)) {
             // 当前是否同意协议
-            boolean agreePermissions = SettingsStore.INSTANCE.isAgreed();
-            boolean isSubscribe = SettingsStore.INSTANCE.isNotify();
+            boolean agreePermissions = ServerTime.INSTANCE.isAgreed();
+            boolean isSubscribe = ServerTime.INSTANCE.isNotify();
             if (agreePermissions && !isSubscribe) {
                 if (!RedPackageConfig.RedPackageHelper.isInShowMode(redPackageConfig)) {
                     priceBalancePrice = priceBalancePrice - RedPackageConfig.RedPackageHelper.getCouponPrice(redPackageConfig);
@@ -119,8 +119,8 @@ public class PayOpenBtn extends FrameLayout {
             return;
         }
 
-        boolean agreePermissions = SettingsStore.INSTANCE.isAgreed();
-        boolean isSubscribe = SettingsStore.INSTANCE.isNotify();
+        boolean agreePermissions = ServerTime.INSTANCE.isAgreed();
+        boolean isSubscribe = ServerTime.INSTANCE.isNotify();
         if (!agreePermissions && !RedPackageConfig.RedPackageHelper.isInShowMode(redPackageConfig)) {
             couponsText.setVisibility(GONE);
             return;
@@ -158,7 +158,7 @@ public class PayOpenBtn extends FrameLayout {
 
 
         if (priceConfig != null) {
-            if (priceConfig.getIsShowPriceBtn() || VipPrefs.isSecondaryFlagSet() || VipPrefs.isMainFlagSet()) {
+            if (priceConfig.getIsShowPriceBtn() || UserFlags.isSecondaryFlagSet() || UserFlags.isMainFlagSet()) {
                 triggerPriceText.setVisibility(VISIBLE);
                 prePriceRoot.setVisibility(VISIBLE);
             } else {

@@ -15,7 +15,7 @@ import com.sdk.payment.R;
 import java.text.DecimalFormat;
 
 import app.core.util.StringDecryptor;
-import core.support.util.VipFlags;
+import app.core.util.UserFlags;
 
 public class PayPriceGuideView2 extends FrameLayout {
     public PriceConfig priceConfig;
@@ -59,8 +59,8 @@ public class PayPriceGuideView2 extends FrameLayout {
     public void refreshPrice() {
         if (priceType == 1) {
             typeText.setText(StringDecryptor.decrypt(""));
-            boolean isLimitFree = VipFlags.isSecondaryFlagSet();
-            boolean isDayFree = VipFlags.isMainFlagSet();
+            boolean isLimitFree = UserFlags.isSecondaryFlagSet();
+            boolean isDayFree = UserFlags.isMainFlagSet();
             if (isLimitFree) {
                 priceText.setText(String.valueOf(priceConfig.getLimitOffersPrices()));
             } else if (isDayFree) {

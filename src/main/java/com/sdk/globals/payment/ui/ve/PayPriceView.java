@@ -15,7 +15,7 @@ import com.sdk.payment.R;
 import java.text.DecimalFormat;
 
 import app.core.util.StringDecryptor;
-import core.support.util.VipFlags;
+import app.core.util.UserFlags;
 
 public class PayPriceView extends FrameLayout {
     public PriceConfig priceConfig;
@@ -86,8 +86,8 @@ public class PayPriceView extends FrameLayout {
     public void updatePrice() {
         if (priceType == 1) {
             typeText.setText(StringDecryptor.decrypt(""));
-            boolean isLimitFree = VipFlags.isSecondaryFlagSet();
-            boolean isDayFree = VipFlags.isMainFlagSet();
+            boolean isLimitFree = UserFlags.isSecondaryFlagSet();
+            boolean isDayFree = UserFlags.isMainFlagSet();
             if (isLimitFree) {
                 priceText.setText(String.valueOf(priceConfig.getLimitOffersPrices()));
                 dayPriceText.setVisibility(GONE);

@@ -14,7 +14,7 @@ import com.sdk.payment.R;
 
 import java.text.DecimalFormat;
 
-import app.core.util.OfferFlags;
+import app.core.util.UserFlags;
 import app.core.util.StringDecryptor;
 
 public class PayPriceViewDialog extends FrameLayout {
@@ -90,13 +90,13 @@ public class PayPriceViewDialog extends FrameLayout {
     public void updatePriceText() {
         if (priceType == 1) {
             typeText.setText(StringDecryptor.decrypt(""));
-            if (OfferFlags.isSecondaryFlagSet()) {
+            if (UserFlags.isSecondaryFlagSet()) {
                 priceText.setText(String.valueOf(priceConfig.getLimitOffersPrices()));
                 dayPriceDescRoot.setVisibility(View.GONE);
                 priceText.setTextSize(26);
                 symbolText.setTextSize(11);
                 typeText.setText(StringDecryptor.decrypt(""));
-            } else if (OfferFlags.isMainFlagSet()) {
+            } else if (UserFlags.isMainFlagSet()) {
                 priceText.setText(String.valueOf(priceConfig.getJianLouPrices()));
                 dayPriceDescRoot.setVisibility(View.GONE);
                 priceText.setTextSize(26);

@@ -13,10 +13,10 @@ import com.sdk.payment.R;
 import app.core.util.AppSdkManager;
 import app.core.util.Logger;
 import app.core.util.RedPackageDialog;
-import app.core.util.RedPackageTipDialog;
+import app.core.util.RedPackageDialog2;
 import app.core.util.RedPacketTracker;
-import app.core.util.Segment;
-import app.core.util.ServerConfigManager;
+import app.core.util.CountDownTimerCompat;
+import app.core.util.ServerConfigRepository;
 import app.core.util.ServerTime;
 import app.core.util.StringDecryptor;
 import app.core.util.TaskScheduler;
@@ -53,7 +53,7 @@ public class RedPackageView extends RelativeLayout {
         addView(contentView);
         RedPackageConfig redPackageConfig = AppSdkManager.getInstance().getConfig().getRedPackageConfig();
         if (redPackageConfig == null) {
-            ServerConfigManager.INSTANCE.loadIfConfigPresent(false, null);
+            ServerConfigRepository.INSTANCE.loadIfConfigPresent(false, null);
         }
         refreshVisibility();
 
@@ -69,7 +69,7 @@ public class RedPackageView extends RelativeLayout {
     }
 
     public final void startCountDown(long countDownLeftTime) {
-        TaskScheduler.getInstance().schedule(new Segment(1005, countDownLeftTime, 1000) {
+        TaskScheduler.getInstance().schedule(new CountDownTimerCompat(1005, countDownLeftTime, 1000) {
             @Override
             public void process() {
                 countDownText.setVisibility(GONE);
@@ -120,11 +120,11 @@ public class RedPackageView extends RelativeLayout {
     }
 
     public final void showTip() {
-        RedPackageTipDialog.showIfAvailable(RedPacketTracker.getInstance().getActivity());
+        RedPackageDialog2.showIfAvailable(RedPacketTracker.getInstance().getActivity());
     }
 
     public final void openRedPackagePage() {
-        RedPackageDialog.show(RedPacketTracker.getInstance().getActivity(), logTag);
+        RedPackageDialog.show4(RedPacketTracker.getInstance().getActivity(), logTag);
     }
 
     /**

@@ -74,12 +74,12 @@ class UnRegisterAccountActivity : BaseMvpActivity<ItemHolder>(), QuestionListene
         // 10 s countdown before the unregister button becomes usable
         TaskScheduler.getInstance()
             .schedule(object : CountDownTimerCompat(100001, 10 * 1000.toLong(), 1000) {
-                override fun onFinish() {
+                override fun process() {
                     initUnregisterButton()
                 }
 
                 @SuppressLint("")
-                override fun onTick(l: Long) {
+                override fun skipTo(l: Long) {
                     findViewById<TextView>(R.id.act_unregister_btn).setText(StringLookup.decode("") + l / 1000 + StringLookup.decode(
                         ""
                     ))
@@ -111,8 +111,8 @@ class UnRegisterAccountActivity : BaseMvpActivity<ItemHolder>(), QuestionListene
         })
     }
 
-    companion object {
-        fun launch(context: Context) {
+    companion object launcher {
+        fun start(context: Context) {
             val intent = Intent(context, UnRegisterAccountActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)

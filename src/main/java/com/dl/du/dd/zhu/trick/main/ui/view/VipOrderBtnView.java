@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.dl.dd.zhu.lib.R;
 
-import app.core.util.BaseCountDownTimer;
+import android.os.CountDownTimer;
 import app.core.util.LogUtil;
 import app.core.util.PaySdkKt;
 import app.core.util.PreferenceStore2;
@@ -21,7 +21,7 @@ import app.core.util.StringLookup;
 
 public class VipOrderBtnView extends FrameLayout {
 
-    private BaseCountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     private TextView hourText;
     private TextView minuteText;
@@ -39,7 +39,7 @@ public class VipOrderBtnView extends FrameLayout {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        countDownTimer = new BaseCountDownTimer(mills, 1000) {
+        countDownTimer = new CountDownTimer(mills, 1000) {
             @Override
             @SuppressLint("")
             public void onTick(long millisUntilFinished) {

@@ -1,0 +1,28 @@
+package com.sdk.globals.payment.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 支付引导页配置
+ */
+public class VipGuideConfig {
+    @SerializedName("function_open")
+    private boolean functionOpen;
+    /** 两次展示的最小间隔，秒 */
+    @SerializedName("show_interval")
+    private int showInterval;
+    @SerializedName("page_show_count")
+    private int pageShowCount;
+
+    public boolean getFunctionOpen() {
+        return functionOpen;
+    }
+
+    public int getShowInterval() {
+        return showInterval;
+    }
+
+    public int getPageShowCount() {
+        return pageShowCount;
+    }
+}
