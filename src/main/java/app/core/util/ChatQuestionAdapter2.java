@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ChatQuestionAdapter2 extends MultiItemAdapter<ChatQuestionDetailBean, BaseViewHolder> {
     public final Activity activity;
-    public final boolean canViewLocked = PaymentSdk.helper.isUnlocked();
+    public final boolean canViewLocked = PaymentSdk.helper.needsRelogin();
 
     public ChatQuestionAdapter2(Activity activity, List<ChatQuestionDetailBean> list) {
         super(list);
@@ -43,7 +43,7 @@ public class ChatQuestionAdapter2 extends MultiItemAdapter<ChatQuestionDetailBea
 
     private void onLockClick(View view) {
         AppState.getInstance().report(StringLookup.decode(""));
-        PaymentSdk.helper.openUnlockPage(activity, StringLookup.decode(""));
+        PaymentSdk.helper.openWebPage(activity, StringLookup.decode(""));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LoveTrickAdapter extends MultiItemAdapter<LoveTrickRootListBean.Lov
     public final Activity activity;
     public boolean showAll = false;
     public int limitCount = 999;
-    public final boolean unlocked = PaymentSdk.helper.isPurchased();
+    public final boolean unlocked = PaymentSdk.helper.needsRelogin();
     public LoveTrickAdapter(Activity activity, boolean showAll, List<LoveTrickRootListBean.LoveTrickDetailBean> list) {
         super(list);
         new SparseArray<>();
@@ -51,7 +51,7 @@ public class LoveTrickAdapter extends MultiItemAdapter<LoveTrickRootListBean.Lov
                 @Override
                 public void onSingleClick(View view) {
                     AppLogger.getInstance().report(StringCipher.decode(""));
-                    PaymentSdk.helper.openPage(activity, StringCipher.decode(""));
+                    PaymentSdk.helper.openWebPage(activity, StringCipher.decode(""));
                 }
             });
         } else {

@@ -47,7 +47,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
                     UserProfile.getInstance().saveFlag(false)
                     return true
                 } else {
-                    if (PaymentSdk.isPermissionRequired()) {
+                    if (PaymentSdk.checkLogin()) {
                         val flagOpen = PermissionGuideActivity.isPermissionGranted(activity!!)
                         UserProfile.getInstance().saveFlag(flagOpen)
                         LogUtil.logTagged(StringCodec.decode("") + flagOpen)
@@ -153,7 +153,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
                 )
             }
             R.id.me_frag_item_vip_root_bg -> {
-                PaymentSdk.openVipPage(StringCodec.decode(""))
+                PaymentSdk.tryOpenPage(StringCodec.decode(""))
             }
             R.id.voice_mime_tab_setting -> {
                 SettingActivity.start(activity!!)
@@ -201,7 +201,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
     @SuppressLint("")
     fun updateUserView() {
         val userHeadImg: Int
-        val userInfo = LoginDialogUtils.getUserInfo()
+        val userInfo = getUserInfo()
         if (userInfo == null) { // not login
             me_frag_login_root.setOnClickListener(LogoutClickListener)
             me_frag_login_view.visibility = View.GONE
@@ -215,7 +215,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
             if (!ConfigManager2.isVipOpen()) {
                 me_frag_login_view_vip_state.text = StringCodec.decode("")
             } else {
-                if (!LoginDialogUtils.isSdkReady()) {
+                if (!isSdkReady()) {
                     me_frag_login_view_vip_state.text = StringCodec.decode("")
                 } else {
                     val vipInfo = userInfo.vipInfo
@@ -245,7 +245,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
     fun copy() {
         if (PaymentSdk.isLoggedIn()) {
             // 拷贝到剪切板
-            val userInfo = LoginDialogUtils.getUserInfo()
+            val userInfo = getUserInfo()
             AppUtils.copyText(userInfo!!.userId)
             Toasts.showWarningToast(StringCodec.decode(""))
         }
@@ -325,7 +325,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
     }
 
     fun updateVipBanner() {
-        if (!LoginDialogUtils.isSdkReady()) {
+        if (!isSdkReady()) {
             me_frag_item_vip_root_tv.text = StringCodec.decode("")
             me_frag_item_vip_root_btn.text = StringCodec.decode("")
         } else {

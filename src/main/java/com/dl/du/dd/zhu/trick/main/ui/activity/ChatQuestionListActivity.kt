@@ -29,14 +29,14 @@ class ChatQuestionListActivity : BaseMvpActivity<ChatQuestionPresenter>(), ChatQ
 
     companion object {
         fun start(context: Context) {
-            if (!PaymentSdk.helper.isReady()) return
+            if (!PaymentSdk.helper.checkLogin()) return
             val intent = Intent(context, ChatQuestionListActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
 
          fun startWithQuestion(context: Context, detailBean: ChatQuestionDetailBean){
-            if (!PaymentSdk.helper.isReady()) return
+            if (!PaymentSdk.helper.checkLogin()) return
             val intent = Intent(context, ChatQuestionListActivity::class.java)
             intent.putExtra(StringLookup.decrypt(""), detailBean)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -123,7 +123,7 @@ class HelpActivity: BaseMvpActivity<HelpPresenter>(), FunContentListView, View.O
                     StringDecoder.decode(""))
             }
 
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFail(code: Int, message: String?) {
                 hideLoading()
                 ToastHelper.showDefaultToast(message)
             }

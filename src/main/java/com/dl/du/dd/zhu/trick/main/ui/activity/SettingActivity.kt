@@ -86,7 +86,7 @@ class SettingActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
             })
     }
     fun unregisterAccount(){
-        UnRegisterAccountActivity.launch(this)
+        UnRegisterAccountActivity.launcher.start(this)
     }
     companion object {
 
