@@ -202,11 +202,11 @@ public final class BackendServer {
         JsonObject functions = config.getAsJsonObject("user_function_config");
         for (String list : functions.keySet()) {
             for (JsonElement item : functions.getAsJsonArray(list)) {
-                absolute(item.getAsJsonObject(), "image_url", "img_url", "guide_img");
+                absolute(item.getAsJsonObject(), "img_url", "guide_img");
             }
         }
         for (JsonElement item : config.getAsJsonObject("user_comment").getAsJsonArray("comment_list")) {
-            absolute(item.getAsJsonObject(), "user_head_icon", "head_icon");
+            absolute(item.getAsJsonObject(), "head_icon");
         }
         return config;
     }

@@ -24,7 +24,11 @@ public final class BackendSettings {
         return base;
     }
 
-    /** Absolute addresses stay as they are; any other address goes after the base. */
+    /**
+     * Absolute addresses stay as they are; any other address goes after the base, with an empty query
+     * (or parameter) at the end: the request factories append their query separator, which is hidden and
+     * reads "" here, and cut the last character, so they cut that and keep the path whole.
+     */
     public static String resolve(String url) {
         String path = url == null ? "" : url;
         if (path.startsWith("http://") || path.startsWith("https://")) {
@@ -33,7 +37,7 @@ public final class BackendSettings {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
-        return base() + "/" + path;
+        return base() + "/" + path + (path.contains("?") ? "&" : "?");
     }
 
     /** Names the type the request expects (raw text when type is null). */
