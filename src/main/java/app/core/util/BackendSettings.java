@@ -12,6 +12,8 @@ public final class BackendSettings {
     public static final String PROPERTY = "trick.backend.url";
     public static final String DEFAULT_BASE = "http://127.0.0.1:18080";
     public static final String EXPECT_HEADER = "X-Trick-Expect";
+    public static final String BUCKET_PROPERTY = "trick.backend.bucket";
+    public static final String DEFAULT_BUCKET = "trick";
 
     private BackendSettings() {
     }
@@ -22,6 +24,11 @@ public final class BackendSettings {
             base = base.substring(0, base.length() - 1);
         }
         return base;
+    }
+
+    /** The object store's bucket: the given (hidden) name where it reads non-empty, else the setting trick.backend.bucket. */
+    public static String bucket(String hidden) {
+        return hidden != null && !hidden.isEmpty() ? hidden : System.getProperty(BUCKET_PROPERTY, DEFAULT_BUCKET);
     }
 
     /**
