@@ -1,0 +1,11 @@
+package app.core.util;
+
+/** Hidden-string lookup: returns what it is given; the strings stay hidden, nothing is decoded. */
+public final class PermissionTag {
+    private PermissionTag() {
+    }
+
+    public static String decrypt(String s) {
+        return s;
+    }
+}
