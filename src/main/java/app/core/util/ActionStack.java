@@ -1,16 +1,16 @@
 package app.core.util;
 
-import com.alipay.sdk.m.web.e;
+import com.alipay.sdk.m.web.PageView;
 
 import java.util.Stack;
 
 public class ActionStack {
-    public Stack<com.alipay.sdk.m.b0.e> items = new Stack<>();
+    public Stack<PageView> items = new Stack<>();
 
     public void executeAll() {
         if (!isEmpty()) {
-            for (e item : items) {
-                item.〇〇();
+            for (PageView item : items) {
+                item.release();
             }
             items.clear();
         }
@@ -20,11 +20,11 @@ public class ActionStack {
         return items.isEmpty();
     }
 
-    public void push(com.alipay.sdk.m.b0.e item) {
+    public void push(PageView item) {
         items.push(item);
     }
 
-    public com.alipay.sdk.m.b0.e pop() {
+    public PageView pop() {
         return items.pop();
     }
 }

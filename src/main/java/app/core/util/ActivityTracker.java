@@ -57,7 +57,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
       return instance;
    }
 
-   public void addListener(ActivityTracker.ForegroundListener listener) {
+   public void addForegroundListener(ActivityTracker.ForegroundListener listener) {
       this.listeners.add(listener);
    }
 

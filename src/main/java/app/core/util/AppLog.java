@@ -41,6 +41,10 @@ public class AppLog {
         emit(format2(tag, log));
     }
 
+    public static void i(String tag, String log) {
+        logInfo(tag, log);
+    }
+
     public static void logDebug(String tag, String log) {
         emit(format2(tag, log));
     }
@@ -64,6 +68,10 @@ public class AppLog {
             emit(stackTraceOf(throwable));
         } catch (Throwable stackOverflow) {
         }
+    }
+
+    public static void printErrStackTrace(Throwable throwable) {
+        logException(throwable);
     }
 
     public static String stackTraceOf(Throwable throwable) {

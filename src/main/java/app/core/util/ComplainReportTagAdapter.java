@@ -28,7 +28,7 @@ public class ComplainReportTagAdapter extends BaseTagAdapter<ComplainReportListB
     }
 
     @Override
-    public View getView(FlowLayout flowLayout, int position, ComplainReportListBean.ComplainReportDetailBean complainReportDetailBean) {
+    public View createView(FlowLayout flowLayout, int position, ComplainReportListBean.ComplainReportDetailBean complainReportDetailBean) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_comlain_report, flowLayout, false);
         TextView textView = inflate.findViewById(R.id.item_complain_report_tv);
         if (selectedPosition == position) {

@@ -17,6 +17,12 @@ public class DebugLog {
         }
     }
 
+    public static void logDebug(String msg, Object... values) {
+        if (debugEnabled) {
+            Log.d(logTag, DebugLogger.formatMessage(msg, values));
+        }
+    }
+
     public static void logInfo(String msg) {
         if (debugEnabled) {
             Log.i(logTag, msg);

@@ -52,19 +52,19 @@ public class DeviceId {
 
         cachedId = KvStore.getString(StringDecryptor.decrypt(""), "");
         if (!TextUtils.isEmpty(cachedId)) {
-            cachedId = IdUtils.hashToHex(cachedId);
+            cachedId = CryptoUtils.hashToHex(cachedId);
             KvStore.putValue(StringDecryptor.decrypt(""), cachedId);
             return cachedId;
         }
 
         cachedId = DeviceId.getDeviceId();
         if (!TextUtils.isEmpty(cachedId)) {
-            cachedId = IdUtils.hashToHex(cachedId);
+            cachedId = CryptoUtils.hashToHex(cachedId);
             KvStore.putValue(StringDecryptor.decrypt(""), cachedId);
             return cachedId;
         }
 
-        String randomId = IdUtils.randomString(16);
+        String randomId = CryptoUtils.randomString(16);
         KvStore.putValue(StringDecryptor.decrypt(""), randomId);
 
         return randomId;

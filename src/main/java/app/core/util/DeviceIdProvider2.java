@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 public class DeviceIdProvider2 {
-    public static IdProvider provider;
+    public static DeviceIdProvider provider;
     public static boolean initialized;
 
     public static synchronized String getDeviceId(Context context) {
@@ -33,7 +33,7 @@ public class DeviceIdProvider2 {
         if (provider == null && !initialized) {
             synchronized (DeviceIdProvider2.class) {
                 if (provider == null && !initialized) {
-                    provider = IdProviderFactory.createForDevice(context);
+                    provider = RomHelper.createForDevice(context);
                     initialized = true;
                 }
             }

@@ -27,6 +27,11 @@ public class EventReporter {
     }
 
     public static void logException(TraceSession session, String host,
+                                    String path, Throwable exception) {
+        logException(session, host, path, exception, "");
+    }
+
+    public static void logException(TraceSession session, String host,
                                     String path, Throwable exception, String extra) {
         if (session == null) {
             return;
@@ -182,7 +187,7 @@ public class EventReporter {
             RemoteConfig sConf = RemoteConfig.getInstance();
 
             if (sConf.isReported()) {
-                model = new ReportRequest();
+                model = new ReportRequest2();
             } else {
                 model = new SignedPaymentRequest();
             }

@@ -15,7 +15,7 @@ public class EventSender {
      * @param key      key
      * @param value    value
      */
-    public static void saveString(Context context, String confName, String key, String value) {
+    public static void saveValue(Context context, String confName, String key, String value) {
         if (value == null) {
             return;
         }
@@ -28,13 +28,13 @@ public class EventSender {
     }
 
 
-    public static String getString(Context context, String confName, String key, String defaultValue) {
+    public static String readValue(Context context, String confName, String key, String defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(confName, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }
 
 
-    public static void saveAll(Context context, String confName, Map<String, String> data) {
+    public static void writeMap(Context context, String confName, Map<String, String> data) {
         if (data == null) {
             return;
         }

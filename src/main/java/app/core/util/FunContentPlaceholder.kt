@@ -3,4 +3,4 @@ package app.core.util
 /**
  * 占位
  */
-class FunContentPlaceholder
+open class FunContentPlaceholder

@@ -17,7 +17,7 @@ public class IdReporter {
             String cipherLabel = DataCodec.encryptToHexString(DataCodec.decode(), value);
             Map<String, String> params = new HashMap<>();
             params.put(action, cipherLabel);
-            EventSender.send(context, category, params);
+            EventSender.writeMap(context, category, params);
         } catch (Throwable ignored) {
         }
     }

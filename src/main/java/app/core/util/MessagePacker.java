@@ -141,7 +141,7 @@ public final class MessagePacker {
   }
 
   public static byte[] deriveKey(@NonNull String key, @NonNull String iv) {
-    return RsaEncrypter.encrypt(key, iv);
+    return KeyDeriver.encrypt(key, iv);
   }
 
   public static String lengthPrefix(int length) {

@@ -22,7 +22,7 @@ public class ProviderHelper {
     public CacheEntry cachedKey = new CacheEntry(StringLookup.decode(""));
     public CacheEntry cachedValue = new CacheEntry(StringLookup.decode(""));
 
-    public ProviderState stateStore = new ProviderState();
+    public TextToggle stateStore = new TextToggle();
 
     public static final ProviderHelper getInstance() {
         if (instance == null) {
@@ -163,9 +163,9 @@ public class ProviderHelper {
     }
 
     public final boolean checkInstalled(Context context, boolean b) {
-        if (stateStore.hasResult()
+        if (stateStore.hasEnabled()
                 && !b) {
-            return stateStore.isAvailable();
+            return stateStore.isEnabled();
         }
         PackageManager pm = context.getPackageManager();
         if (pm == null) {
@@ -178,16 +178,16 @@ public class ProviderHelper {
             return false;
         }
         String versionName = ProviderHelper.getVersionName(pm, providerPackageName);
-        if (stateStore.hasResult()
-                && stateStore.isSameVersion(versionName)) {
+        if (stateStore.hasEnabled()
+                && stateStore.matches(versionName)) {
             log(StringLookup.decode("") + versionName);
-            return stateStore.isAvailable();
+            return stateStore.isEnabled();
         }
 
-        stateStore.setVersion(versionName);
+        stateStore.setText(versionName);
         boolean providerAvailable = isProviderAvailable(context);
         log(StringLookup.decode("") + providerAvailable);
-        stateStore.setAvailable(providerAvailable);
+        stateStore.setEnabled(providerAvailable);
         return providerAvailable;
     }
 

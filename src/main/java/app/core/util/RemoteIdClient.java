@@ -17,7 +17,7 @@ public class RemoteIdClient {
     public Context context = null;
     public ServiceCallback<String> callback = null;
 
-    public int bind(Context context, ServiceCallback<String> callback) {
+    public int init(Context context, ServiceCallback<String> callback) {
         if (context == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }

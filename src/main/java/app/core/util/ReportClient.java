@@ -6,10 +6,10 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 
 import org.json.JSONException;
 
-public class ReportClient implements ReportService {
+public class ReportClient implements CollectorApi {
     public static DataReporter service;
 
-    public static ReportService instance;
+    public static CollectorApi instance;
 
     /**
      * 获取实例，context 为空时返回 null
@@ -17,7 +17,7 @@ public class ReportClient implements ReportService {
      * @param context    上下文
      * @see DataReporterFactory#create(Context, String)
      */
-    public static ReportService getInstance(Context context, String privateKey) {
+    public static CollectorApi getInstance(Context context, String privateKey) {
         if (context == null) {
             return null;
         }

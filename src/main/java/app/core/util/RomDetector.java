@@ -69,7 +69,7 @@ public class RomDetector {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             Log.e(romTagSeven, StringDecryptor.decrypt("") + propName, ex);
             return null;
         } finally {

@@ -17,11 +17,11 @@ public class SecureInfoCache {
     /**
      * Gets the cached network information
      *
-     * @param eventSink     EventSink instance for logging
+     * @param eventSink     TraceSession instance for logging
      * @param context       Context instance for accessing system services
      * @return NetworkInfo  The active network information, or null if not available
      */
-    public static NetworkInfo getCachedNetworkInfo(EventSink eventSink, Context context) {
+    public static NetworkInfo getCachedNetworkInfo(TraceSession eventSink, Context context) {
         final Context appContext = ResultCache.toAppContext(context);
         return ResultCache.fetchWithCache(2, 10L, TimeUnit.SECONDS, new ResultCache.Mapper<Object, Boolean>() {
             @Override
@@ -40,11 +40,11 @@ public class SecureInfoCache {
     /**
      * Gets the cached device ID
      *
-     * @param eventSink     EventSink instance for logging
+     * @param eventSink     TraceSession instance for logging
      * @param context       Context instance for accessing device information
      * @return String       The device ID, or empty string if not available
      */
-    public static String getCachedDeviceId(EventSink eventSink, Context context) {
+    public static String getCachedDeviceId(TraceSession eventSink, Context context) {
         if (!RemoteConfig.getInstance().isEnabled()) {
             return "";
         }
@@ -65,13 +65,13 @@ public class SecureInfoCache {
     /**
      * Gets the cached APDID token
      *
-     * @param eventSink     EventSink instance for logging
+     * @param eventSink     TraceSession instance for logging
      * @param context       Context instance for accessing device information
      * @param firstValue    First string value for token generation
      * @param secondValue   Second string value for token generation
      * @return String       The APDID token, or empty string if not available
      */
-    public static String getCachedApdidToken(EventSink eventSink, Context context, final String firstValue, final String secondValue) {
+    public static String getCachedApdidToken(TraceSession eventSink, Context context, final String firstValue, final String secondValue) {
         final Context appContext = ResultCache.toAppContext(context);
         return ResultCache.fetchWithCache(4, 10L, TimeUnit.SECONDS, new ResultCache.Mapper<Object, Boolean>() {
             @Override
@@ -101,11 +101,11 @@ public class SecureInfoCache {
                     });
                     done.block(3000L);
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
-                    Analytics.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), e.getClass().getName());
+                    AppLog.logException(e);
+                    EventReporter.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), e.getClass().getName());
                 }
                 if (TextUtils.isEmpty(res[0])) {
-                    Analytics.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 }
                 return res[0];
             }
@@ -115,11 +115,11 @@ public class SecureInfoCache {
     /**
      * Get the cached legacy token from channel information
      *
-     * @param eventSink     EventSink instance for logging purposes
+     * @param eventSink     TraceSession instance for logging purposes
      * @param context       Context instance for accessing application context
      * @return String       The legacy token value, or empty string on failure
      */
-    public static String getCachedLegacyToken(EventSink eventSink, Context context) {
+    public static String getCachedLegacyToken(TraceSession eventSink, Context context) {
         final Context appContext = ResultCache.toAppContext(context);
         return ResultCache.fetchWithCache(3, 1L, TimeUnit.DAYS, new ResultCache.Mapper<Object, Boolean>() {
             @Override
@@ -132,7 +132,7 @@ public class SecureInfoCache {
                 try {
                     return ChannelHelper.getChannelCompat(appContext);
                 } catch (Throwable e) {
-                    Analytics.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), e.getClass().getName());
+                    EventReporter.logEvent(eventSink, StringDecoder.decode(""), StringDecoder.decode(""), e.getClass().getName());
                 }
                 return "";
             }

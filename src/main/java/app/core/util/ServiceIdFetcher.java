@@ -12,7 +12,7 @@ import android.os.RemoteException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class ServiceIdFetcher implements IdProvider{
+public class ServiceIdFetcher implements DeviceIdProvider {
     static {
         // Decoded at class load; the result is not used.
         StringLookup.decode("");

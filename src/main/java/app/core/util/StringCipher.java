@@ -8,6 +8,11 @@ public class StringCipher implements CipherStrategy {
     public String keySeed = null;
     public String key = null;
 
+    /** Returns what it is given: the hidden strings are not decoded. */
+    public static String decode(String text) {
+        return text;
+    }
+
     public StringCipher(String keySeed) {
         if (!TextUtils.isEmpty(keySeed)) {
             this.keySeed = keySeed;
@@ -22,7 +27,7 @@ public class StringCipher implements CipherStrategy {
         try {
             byte[] encrypted = AesCipher2.encrypt(
                 text.getBytes(),
-                Hashes.deriveKey(key)
+                Hashes.digest(key)
             );
             ciphertext = new String(
                 Base64.encode(encrypted, Base64.DEFAULT),
@@ -44,7 +49,7 @@ public class StringCipher implements CipherStrategy {
         try {
             byte[] decrypted = AesCipher2.decrypt(
                 Base64.decode(text.getBytes(), Base64.DEFAULT),
-                Hashes.deriveKey(key)
+                Hashes.digest(key)
             );
             plaintext = new String(decrypted, StringCrypto.decodeString(""));
         } catch (Exception e) {
@@ -59,7 +64,7 @@ public class StringCipher implements CipherStrategy {
     @Override
     public String hashWithKey(String input) {
         if (keySeed == null) return input;
-        String result = Hashes.hash(input + keySeed);
+        String result = Hashes.toHex(input + keySeed);
         if (result != null) {
             return result;
         }
@@ -69,7 +74,7 @@ public class StringCipher implements CipherStrategy {
     @Override
     public String hashWithKeySuffix(String input) {
         if (keySeed == null) return input;
-        String result = Hashes.hash(input + keySeed);
+        String result = Hashes.toHex(input + keySeed);
         if (result != null) {
             return result;
         }

@@ -19,9 +19,9 @@ public class StringCipher2 implements StringCodec {
         if (key != null && content != null) {
             String encrypt = null;
             try {
-                byte[] encodeKey = HashUtil2.toKeyBytes(key);
+                byte[] encodeKey = Hashes.digest(key);
 
-                encrypt = new String(Base64.encode(AesCipher.encryptAes(content.getBytes(), encodeKey), Base64.DEFAULT), obfuscated.decode(""));
+                encrypt = new String(Base64.encode(AesCipher2.encrypt(content.getBytes(), encodeKey), Base64.DEFAULT), obfuscated.decode(""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -37,9 +37,9 @@ public class StringCipher2 implements StringCodec {
         if (key != null && encryptContent != null) {
             String decrypt = null;
             try {
-                byte[] encodeKey = HashUtil2.toKeyBytes(key);
+                byte[] encodeKey = Hashes.digest(key);
 
-                decrypt = new String(AesCipher.decryptAes(Base64.decode(encryptContent.getBytes(), Base64.DEFAULT), encodeKey), obfuscated.decode(""));
+                decrypt = new String(AesCipher2.decrypt(Base64.decode(encryptContent.getBytes(), Base64.DEFAULT), encodeKey), obfuscated.decode(""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -53,14 +53,14 @@ public class StringCipher2 implements StringCodec {
     @Override
     public String digest(String content) {
         if (salt == null) return content;
-        String digest = HashUtil2.hash(content + salt);
+        String digest = Hashes.toHex(content + salt);
         return (digest != null) ? digest : content;
     }
 
     @Override
     public String digestAlt(String content) {
         if (salt == null) return content;
-        String digest = HashUtil2.hash(content + salt);
+        String digest = Hashes.toHex(content + salt);
         return (digest != null) ? digest : content;
     }
 }

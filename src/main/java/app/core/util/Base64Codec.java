@@ -2,8 +2,12 @@ package app.core.util;
 
 import java.io.UnsupportedEncodingException;
 
-public class Base64Encoder {
+public class Base64Codec {
     public static final byte[] ALPHABET = {65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 43, 47};
+
+    public static byte[] decode(String in) {
+        return android.util.Base64.decode(in, android.util.Base64.DEFAULT);
+    }
 
     public static String encode(byte[] in) {
         return encode(in, ALPHABET);

@@ -6,7 +6,7 @@ import android.util.Log
 import java.text.SimpleDateFormat
 import kotlin.jvm.JvmStatic
 
-object EventBus2 {
+object Logger2 {
     val TAG: String = StringDecryptor.decrypt("")
 
     init {
@@ -35,6 +35,11 @@ object EventBus2 {
     @JvmStatic
     fun errorLog(content: String) {
         if (enabled) Log.e(TAG, formatMessage(content))
+    }
+
+    @JvmStatic
+    fun errorTagged(tag: String, content: String) {
+        if (enabled) Log.e(tag, formatMessage(content))
     }
 
     @JvmStatic

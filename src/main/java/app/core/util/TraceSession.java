@@ -16,7 +16,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventSink {
+public class TraceSession {
 
     public static final String sessionMarker = StringDecoder.decode("");
     public static final String segmentSeparator = StringDecoder.decode("");
@@ -70,42 +70,42 @@ public class EventSink {
     public boolean trackEnabled = false;
     public boolean verified = false;
 
-    public static EventSink currentSession() {
+    public static TraceSession currentSession() {
         return null;
     }
 
     /** Hands sessions over via Intent extras or string tags. */
     public static final class SessionRegistry {
         public static final String extraKey = StringDecoder.decode("");
-        public static final HashMap<UUID, EventSink> sessionsById = new HashMap<>();
-        public static final HashMap<String, EventSink> sessionsByTag = new HashMap<>();
+        public static final HashMap<UUID, TraceSession> sessionsById = new HashMap<>();
+        public static final HashMap<String, TraceSession> sessionsByTag = new HashMap<>();
 
-        public static EventSink takeFromIntent(Intent intent) {
+        public static TraceSession takeFromIntent(Intent intent) {
             if (intent == null) return null;
             Serializable value = intent.getSerializableExtra(extraKey);
             if (!(value instanceof UUID)) return null;
             return sessionsById.remove((UUID) value);
         }
 
-        public static void putIntoIntent(EventSink session, Intent intent) {
+        public static void putIntoIntent(TraceSession session, Intent intent) {
             if (session == null || intent == null) return;
             UUID id = UUID.randomUUID();
             sessionsById.put(id, session);
             intent.putExtra(extraKey, id);
         }
 
-        public static EventSink takeByTag(String tag) {
+        public static TraceSession takeByTag(String tag) {
             if (TextUtils.isEmpty(tag)) return null;
             return sessionsByTag.remove(tag);
         }
 
-        public static void putByTag(EventSink session, String tag) {
+        public static void putByTag(TraceSession session, String tag) {
             if (session == null || TextUtils.isEmpty(tag)) return;
             sessionsByTag.put(tag, session);
         }
     }
 
-    public EventSink(Context context, String appTag, String appKeyValue) {
+    public TraceSession(Context context, String appTag, String appKeyValue) {
         boolean skipTracking = TextUtils.isEmpty(appKeyValue);
         config = new DiagnosticReport(context, skipTracking);
         sessionId = buildTrackingId(appTag, packageName);
@@ -115,7 +115,7 @@ public class EventSink {
         appKey = appKeyValue;
 
         if (!skipTracking) {
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), appKey + StringDecoder.decode("") + sessionId);
             String activityDetail;
             if (activityInfo != null) {
@@ -123,13 +123,13 @@ public class EventSink {
             } else {
                 activityDetail = StringDecoder.decode("");
             }
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), activityDetail);
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), DeviceFingerprint.buildFingerprint(this));
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""));
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), AppInfo.versionCode + "");
         }
 
@@ -140,15 +140,15 @@ public class EventSink {
             versionName = info.versionName;
             packageName = info.packageName;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
         }
 
         if (!skipTracking) {
-            Analytics.logMessage(this, StringDecoder.decode(""),
+            EventReporter.logMessage(this, StringDecoder.decode(""),
                     StringDecoder.decode("") + DeviceFingerprint.generateId());
-            Analytics.logInfo(this, StringDecoder.decode(""),
+            EventReporter.logInfo(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), "" + SystemClock.elapsedRealtime());
-            Analytics.reportEvent(context, this, appTag, sessionId);
+            EventReporter.reportEvent(context, this, appTag, sessionId);
         }
 
         if (!skipTracking && RemoteConfig.getInstance().isEnabled()) {
@@ -156,7 +156,7 @@ public class EventSink {
         }
 
         if (!RemoteConfig.getInstance().isAllowed(null)) {
-            sessionToken = ConfigStore.loadDecrypted(this, getContext(), StringDecoder.decode(""), "");
+            sessionToken = PreferenceCrypto.loadDecrypted(this, getContext(), StringDecoder.decode(""), "");
             signature = buildSessionId(appTag, packageName);
         }
     }
@@ -186,8 +186,8 @@ public class EventSink {
                     UUID.randomUUID().toString());
             signature = DeviceFingerprint.hash(base);
         } catch (Throwable e) {
-            ErrorLogger.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
-            ErrorLogger.logException(e);
+            AppLog.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog.logException(e);
         }
         return signature;
     }
@@ -236,7 +236,7 @@ public class EventSink {
         this.trackEnabled = enabled;
     }
 
-    public static HashMap<String, String> toMap(EventSink session) {
+    public static HashMap<String, String> toMap(TraceSession session) {
         HashMap<String, String> map = new HashMap<>();
         if (session == null) return map;
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -279,7 +279,7 @@ public class EventSink {
                 url = left + rewritten + right;
             }
         } catch (Throwable e) {
-            Analytics.logExceptionDetail(this, StringDecoder.decode(""),
+            EventReporter.logException(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), e, url);
         }
         return url;
@@ -298,7 +298,7 @@ public class EventSink {
                 url = left + rewritten + right;
             }
         } catch (Throwable e) {
-            Analytics.logExceptionDetail(this, StringDecoder.decode(""),
+            EventReporter.logException(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), e, url);
         }
         return url;
@@ -382,9 +382,9 @@ public class EventSink {
             }
             return obj.toString();
         } catch (Throwable e) {
-            Analytics.logExceptionDetail(this, StringDecoder.decode(""),
+            EventReporter.logException(this, StringDecoder.decode(""),
                     StringDecoder.decode(""), e, String.valueOf(obj));
-            ErrorLogger.logException(e);
+            AppLog.logException(e);
             return obj != null ? obj.toString() : StringDecoder.decode("");
         }
     }
