@@ -1,4 +1,0 @@
-package app.core.util
-
-class HelpPresenter(view: FunContentListView?) :
-    BasePresenter2<FunContentListView>(view)
