@@ -17,7 +17,7 @@ public final class CollectionTypeAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> createCall(Gson gson, TypeToken<T> type) {
+    public <T> TypeAdapter<T> createCall(JsonConverter2 gson, TypeToken<T> type) {
         Type elementType;
         Class<? super T> rawType = type.getRawType();
         if (!Collection.class.isAssignableFrom(rawType)) {
@@ -39,7 +39,7 @@ public final class CollectionTypeAdapterFactory implements AdapterFactory {
         public final TypeAdapter<E> elementAdapter;
         public final ObjectConstructor<? extends Collection<E>> constructorFactory;
 
-        public CollectionTypeAdapter(Gson context, Type elementType,
+        public CollectionTypeAdapter(JsonConverter2 context, Type elementType,
                                      TypeAdapter<E> elementTypeAdapter,
                                      ObjectConstructor<? extends Collection<E>> constructor) {
             this.elementAdapter =

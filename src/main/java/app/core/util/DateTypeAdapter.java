@@ -20,7 +20,7 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
     /**
      * 用来注册 TypeAdapter
      */
-    public static final RequestFactory5 FACTORY = new RequestFactory5() {
+    public static final AdapterFactory FACTORY = new AdapterFactory() {
         @Override
         public <T> TypeAdapter<T> createCall(JsonConverter2 gson, TypeToken<T> typeToken) {
             return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;

@@ -33,7 +33,7 @@ public final class Excluder implements AdapterFactory, Cloneable {
     }
   }
 
-  @Override public <T> TypeAdapter<T> create(final JsonConverter2 gson, final TypeToken<T> type) {
+  @Override public <T> TypeAdapter<T> createCall(final JsonConverter2 gson, final TypeToken<T> type) {
     Class<? super T> rawType = type.getRawType();
     boolean excludeClass = excludeClass(rawType, true);
     boolean excludeClass2 = excludeClass(rawType, false);

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class TimeTypeAdapter extends TypeAdapter<Time> {
-    public static final RequestFactory5 FACTORY = new RequestFactory5() {
+    public static final AdapterFactory FACTORY = new AdapterFactory() {
         @Override
         public <T> TypeAdapter<T> createCall(JsonConverter2 gson, TypeToken<T> type) {
             return type.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;

@@ -10,11 +10,11 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     public final Deserializer<T> deserializer;
     public final JsonConverter2 gson;
     public final TypeToken<T> typeToken;
-    public final RequestFactory5 excluder;
+    public final AdapterFactory excluder;
     public final TreeTypeAdapter<T>.SingleTypeFactory factory = new SingleTypeFactory();
     public TypeAdapter<T> delegate;
 
-    public TreeTypeAdapter(ValueDeserializer<T> serializer, Deserializer<T> deserializer, JsonConverter2 gson, TypeToken<T> typeToken, RequestFactory5 excluder) {
+    public TreeTypeAdapter(ValueDeserializer<T> serializer, Deserializer<T> deserializer, JsonConverter2 gson, TypeToken<T> typeToken, AdapterFactory excluder) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;

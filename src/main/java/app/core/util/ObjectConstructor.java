@@ -1,0 +1,6 @@
+package app.core.util;
+
+/** Creates a new, empty instance of one type. */
+public interface ObjectConstructor<T> {
+    T get();
+}
