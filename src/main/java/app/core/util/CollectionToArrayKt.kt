@@ -44,3 +44,9 @@ fun toArray(collection: Collection<*>, array: Array<Any?>?): Array<Any?> {
         }
     }
 }
+
+/** The elements as an Object[]; a vararg array that already is one is returned as it is. */
+@Suppress("UNCHECKED_CAST")
+internal fun copyToObjectArray(array: Array<out Any?>, isVarargs: Boolean): Array<Any?> =
+    if (isVarargs && array.javaClass == Array<Any?>::class.java) array as Array<Any?>
+    else Arrays.copyOf(array, array.size, Array<Any?>::class.java)

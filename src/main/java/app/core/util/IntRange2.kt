@@ -3,7 +3,7 @@ package app.core.util
 class IntRange2(
     start: Int,
     endInclusive: Int
-) : IntProgression2(start, endInclusive, 1), ClosedRange2<Int> {
+) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
     override val start get() = first
     override val endInclusive get() = last
 

@@ -3,10 +3,10 @@ package app.core.util
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-class LazyValue<out T>(initializer: Initializer<T>) : Lazy<T>, Serializable {
+class LazyValue<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
     @Volatile
-    private var initializer: Initializer<T>? = initializer
+    private var initializer: (() -> T)? = initializer
 
     @Volatile
     private var _value: Any? = MarkerSingleton

@@ -1,9 +1,9 @@
 package app.core.util
 
 internal fun Int.coerceIn(minimumValue: Int, maximumValue: Int): Int {
-    if (minimumValue > maximumValue) throw IllegalArgumentException(StringDecoder.Companion.decode(
+    if (minimumValue > maximumValue) throw IllegalArgumentException(StringDecoder.decode(
         ""
-    ) + maximumValue + StringDecoder.Companion.decode("") + minimumValue + ".")
+    ) + maximumValue + StringDecoder.decode("") + minimumValue + ".")
     return when {
         this < minimumValue -> minimumValue
         this > maximumValue -> maximumValue

@@ -41,7 +41,7 @@ class RegexMatchSequence(
                         // 获取匹配项的索引和长度
                         val (index, length) = match
                         // 计算下一个项目的范围
-                        nextItem = until(nextStart, index)
+                        nextItem = nextStart until index
                         // 更新下一次开始的位置
                         nextStart = index + length
                         // 更新下一次搜索的索引（如果找到的匹配项为空字符串，则继续搜索下一个位置）

@@ -3,7 +3,7 @@ package app.core.util
 import java.io.Serializable
 
 // Computes the value on first access and then drops the initializer.
-class SafeLazy<T>(initializer: ValueProvider<out T>) : ValueHolder2<T>,
+class SafeLazy<T>(initializer: ValueProvider<out T>) : Lazy<T>,
     Serializable {
     @JvmField
     var initializer: ValueProvider<out T>? = initializer
@@ -14,7 +14,7 @@ class SafeLazy<T>(initializer: ValueProvider<out T>) : ValueHolder2<T>,
         this.storedValue = MarkerSingletonB
     }
 
-    override fun getValue(): T {
+    override val value: T get() {
         if (storedValue === MarkerSingletonB) {
             storedValue = initializer!!.provide()
             initializer = null
@@ -22,12 +22,12 @@ class SafeLazy<T>(initializer: ValueProvider<out T>) : ValueHolder2<T>,
         return storedValue as T
     }
 
-    fun isInitialized(): Boolean {
+    override fun isInitialized(): Boolean {
         return storedValue !== MarkerSingletonB
     }
 
     override fun toString(): String {
-        return if (isInitialized()) getValue().toString() else StringDecoder.decode("")
+        return if (isInitialized()) value.toString() else StringDecoder.decode("")
     }
     
 }

@@ -32,3 +32,6 @@ fun String.replaceAll(oldValue: String, newValue: String, ignoreCase: Boolean): 
     } while (occurrenceIndex > 0)
     return stringBuilder.append(this, i, length).toString()
 }
+
+/** The index of the last character, -1 when empty. */
+fun CharSequence.getLastIndex2(): Int = length - 1

@@ -1,0 +1,7 @@
+package app.core.util
+
+/** Renders a lambda object as its function type. */
+object StringResolver {
+    @JvmStatic
+    fun resolve(lambda: FunctionBase<*>): String = GenericTypeNames().renderLambda(lambda)
+}

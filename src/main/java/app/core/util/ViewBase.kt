@@ -1,0 +1,4 @@
+package app.core.util
+
+/** Empty open base of a facade chain. */
+open class ViewBase
