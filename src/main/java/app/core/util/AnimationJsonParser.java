@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class AnimationJsonParser {
 
-  public static GradientFillModel parseShapeContent(JsonReader reader, ParseContext context)
+  public static GradientFillModel parseShapeContent(JsonReader reader, Composition context)
       throws IOException {
     boolean isArray = reader.peek() == JsonToken.BEGIN_OBJECT;
     if (isArray) {
@@ -17,9 +17,9 @@ public class AnimationJsonParser {
     }
 
     AnimatableTransform anchorPoint = null;
-    AnimatableProperty rotation = null;
-    AnimatableProperty skew = null;
-    AnimatableProperty skewAngle = null;
+    FloatKeyframes rotation = null;
+    FloatKeyframes skew = null;
+    FloatKeyframes skewAngle = null;
     CacheProvider<PointF, PointF> position = null;
     PointKeyframeAnimation scale = null;
     IntegerDataSource opacity = null;
@@ -42,15 +42,15 @@ public class AnimationJsonParser {
         scale = ValueParser.parseScale(reader, context);
       } else if (name.equals(StringDecoder.decode(""))) {
         context.addWarning(StringDecoder.decode(""));
-        rotation = ValueParser.parseFloatValue(reader, context, false);
+        rotation = ValueParser.parseFloat(reader, context, false);
       } else if (name.equals(StringDecoder.decode(""))) {
-        rotation = ValueParser.parseFloatValue(reader, context, false);
+        rotation = ValueParser.parseFloat(reader, context, false);
       } else if (name.equals(StringDecoder.decode(""))) {
-        opacity = ValueParser.parseIntegerData(reader, context);
+        opacity = ValueParser.parseInteger(reader, context);
       } else if (name.equals(StringDecoder.decode(""))) {
-        skew = ValueParser.parseFloatValue(reader, context, false);
+        skew = ValueParser.parseFloat(reader, context, false);
       } else if (name.equals(StringDecoder.decode(""))) {
-        skewAngle = ValueParser.parseFloatValue(reader, context, false);
+        skewAngle = ValueParser.parseFloat(reader, context, false);
       } else {
         reader.skipValue();
       }
@@ -66,7 +66,7 @@ public class AnimationJsonParser {
     }
 
     if (scale == null) {
-      scale = new PointKeyframeAnimation(new DefaultValues(1f, 1f));
+      scale = new PointKeyframeAnimation(new ScaleXY(1f, 1f));
     }
 
     if (opacity == null) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class BaseKeyframeAnimation2<V, O> implements CacheProvider<V, O> {
 
-    public final List<Keyframe<V>> items;
+    public final List<Keyframe<V>> keyframes;
 
     public BaseKeyframeAnimation2(V value) {
         this(Collections.singletonList(new Keyframe<>(value)));
@@ -15,14 +15,14 @@ public abstract class BaseKeyframeAnimation2<V, O> implements CacheProvider<V, O
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        if (!items.isEmpty()) {
+        if (!keyframes.isEmpty()) {
             sb.append(StringLookup.decode(""));
-            sb.append(Arrays.toString(items.toArray()));
+            sb.append(Arrays.toString(keyframes.toArray()));
         }
         return sb.toString();
     }
 
     public BaseKeyframeAnimation2(List<Keyframe<V>> keyframes) {
-        items = keyframes;
+        this.keyframes = keyframes;
     }
 }

@@ -1,5 +1,5 @@
 package app.core.util;
 
 public interface CacheProvider<K, A> {
-    KeyedAnimation<K, A> getCache();
+    BaseKeyframeAnimation<K, A> createAnimation();
 }

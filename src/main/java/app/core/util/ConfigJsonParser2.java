@@ -5,7 +5,7 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 public class ConfigJsonParser2 {
-    public static ConfigResult2 parseConfig(JsonReader reader, Composition composition) throws IOException {
+    public static TrimPathModel parseConfig(JsonReader reader, Composition composition) throws IOException {
         String text = null;
         FloatKeyframes first = null;
         FloatKeyframes second = null;
@@ -44,10 +44,10 @@ public class ConfigJsonParser2 {
                     text = reader.nextString();
                     break;
                 case 1:
-                    first = ValueParser.parse(reader, composition, false);
+                    first = ValueParser.parseFloat(reader, composition, false);
                     break;
                 case 2:
-                    second = ValueParser.parse(reader, composition, false);
+                    second = ValueParser.parseFloat(reader, composition, false);
                     break;
                 case 3:
                     config = AnimationJsonParser.parseShapeContent(reader, composition);
@@ -58,6 +58,6 @@ public class ConfigJsonParser2 {
             }
         }
 
-        return new ConfigResult2(text, first, second, config);
+        return new TrimPathModel(text, first, second, config);
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 // 解析形状(shape)图层数据
 public class ContentParser {
 
-    public static ShapeData parse(JsonReader reader, Composition composition, int version) throws IOException {
+    public static EllipseShape parse(JsonReader reader, Composition composition, int version) throws IOException {
         String name = null;
         CacheProvider<PointF, PointF> position = null;
         PointFKeyframeAnimation size = null;
@@ -22,13 +22,13 @@ public class ContentParser {
             } else if (hash == 112 && key.equals(StringDecoder.decode("Pw=="))) {
                 position = PointKeyframeParser.parsePointKeyframe(reader, composition);
             } else if (hash == 115 && key.equals(StringDecoder.decode("PA=="))) {
-                size = ValueParser.parse(reader, composition);
+                size = ValueParser.parsePoint(reader, composition);
             } else if (hash == 100 && key.equals(StringDecoder.decode("Kw=="))) {
                 hidden = reader.nextInt() == 3;
             } else {
                 reader.skipValue();
             }
         }
-        return new ShapeData(name, position, size, hidden);
+        return new EllipseShape(name, position, size, hidden);
     }
 }

@@ -29,7 +29,7 @@ public class EllipseContent implements
     // true while the cached path is up to date
     public boolean pathDirty;
 
-    public EllipseContent(LottieDrawable drawable, AnimationHost animationHost, EllipseShape ellipse) {
+    public EllipseContent(LottieDrawable drawable, BaseLayer animationHost, EllipseShape ellipse) {
         this.name = ellipse.getName();
         this.drawable = drawable;
         this.size = ellipse.getSize().createAnimation();
@@ -87,11 +87,11 @@ public class EllipseContent implements
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable AnimatedValue<T> callback) {
         if (property == ConstantPool.POINT_C) {
-            this.size.setValueCallback((LottieValueCallback<PointF>) callback);
+            this.size.setValueCallback((AnimatedValue<PointF>) callback);
         } else if (property == ConstantPool.POINT_D) {
-            this.position.setValueCallback((LottieValueCallback<PointF>) callback);
+            this.position.setValueCallback((AnimatedValue<PointF>) callback);
         }
     }
 
@@ -106,7 +106,7 @@ public class EllipseContent implements
             TreeNode content = contentsBefore.get(i);
             if (content instanceof ShapeGroupAnimation) {
                 ShapeGroupAnimation trimPath = (ShapeGroupAnimation)content;
-                if (trimPath.getShape() == ParsedResponse.ResponseType.SHAPE) {
+                if (trimPath.getShape() == ShapeDefinition.ResponseType.SHAPE) {
                     this.trimPath = trimPath;
                     trimPath.addUpdateListener(this);
                 }

@@ -8,7 +8,7 @@ public class FloatKeyframes extends BaseKeyframeAnimation2<Float, Float> {
     }
 
     @Override
-    public BaseKeyframeAnimation<Float, Float> getCache() {
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
         return new FloatKeyframeAnimation(keyframes);
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 class FloatPropertyAnimator @JvmOverloads constructor(
     private val startScale: Float = 0f  // 起始值，默认0
 ) : AnimatorProvider {
-    override fun createAnimators(view: View): Array<Animator?> {
+    override fun createAnimators(view: View): Array<Animator> {
         return arrayOf(ObjectAnimator.ofFloat(
             view,
             StringDecoder.decode("蜂猩铜菹吹涸幑猩屣桴锍车托持痔藏恃翁肭省独"),

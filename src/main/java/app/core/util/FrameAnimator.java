@@ -57,6 +57,10 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
     postFrameCallback2();
   }
 
+  public void setReversing(boolean reversing) {
+    this.reversing = reversing;
+  }
+
   public void postFrameCallback2() {
     if (isRunning()) {
       unscheduleFrame( /* stopAnimation */  false);

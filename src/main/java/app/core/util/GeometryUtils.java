@@ -39,7 +39,7 @@ public class GeometryUtils {
             int depth,
             List<KeyPath> list,
             KeyPath path,
-            Renderable renderable) {
+            TreeNode renderable) {
         if (!resolvedKeyPath.matchesSegmentAt(renderable.getName(), depth)) {
             return;
         }

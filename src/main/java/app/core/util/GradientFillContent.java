@@ -53,7 +53,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
         fillType = fill.getGradientType();
         path.setFillType(fill.getFillType());
 
-        cacheSteps = (int) (lottieDrawable.〇00oOOo().〇o0〇o0() / 32f);
+        cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
         //Animation
         colorAnimation = fill.getColorStops().createAnimation();
@@ -146,7 +146,7 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
 
     @Override
     public <T> void addValueCallback(
-            T property, @Nullable LottieValueCallback<T> callback) {
+            T property, @Nullable AnimatedValue<T> callback) {
         if (property == ConstantPool.EMPTY_COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;

@@ -28,7 +28,7 @@ public class GradientFillLayer extends BaseStrokeContent {
         super(drawable, layer, stroke.getLineJoin().createAnimation(), stroke.getLineCap().createAnimation(), stroke.getMiterLimit(), stroke.getWidth(), stroke.getDashOffset(), stroke.getContents(), stroke.getSecondaryContent());
         this.layerName = stroke.getName();
         this.gradientType = stroke.getColor();
-        this.cacheSteps = (int)(drawable.〇00oOOo().〇o0〇o0() / 32.0F);
+        this.cacheSteps = (int)(drawable.getComposition().getDuration() / 32.0F);
         this.colorsAnimation = stroke.getOpacity().createAnimation();
         this.colorsAnimation.addListener(this);
         layer.addAnimation(this.colorsAnimation);
@@ -54,7 +54,7 @@ public class GradientFillLayer extends BaseStrokeContent {
             PointF startPoint = (PointF)this.startPointAnimation.getValue();
             PointF endPoint = (PointF)this.endPointAnimation.getValue();
             PathMorphState pathMorphState = (PathMorphState)this.colorsAnimation.getValue();
-            int[] colors = pathMorphState.getColors();
+            int[] colors = pathMorphState.colors();
             float[] positions = pathMorphState.getValues();
             gradient = new LinearGradient((int)((float)this.gradientBounds.width() / 2.0F + this.gradientBounds.left + startPoint.x), (int)((float)this.gradientBounds.height() / 2.0F + this.gradientBounds.top + startPoint.y), (int)((float)this.gradientBounds.width() / 2.0F + this.gradientBounds.left + endPoint.x), (int)((float)this.gradientBounds.height() / 2.0F + this.gradientBounds.top + endPoint.y), colors, positions, Shader.TileMode.CLAMP);
             this.linearGradientCache.put((long)key, gradient);
@@ -71,7 +71,7 @@ public class GradientFillLayer extends BaseStrokeContent {
             PointF startPoint = (PointF)this.startPointAnimation.getValue();
             PointF endPoint = (PointF)this.endPointAnimation.getValue();
             PathMorphState pathMorphState = (PathMorphState)this.colorsAnimation.getValue();
-            int[] colors = pathMorphState.getColors();
+            int[] colors = pathMorphState.colors();
             float[] positions = pathMorphState.getValues();
             int x0 = (int)((float)this.gradientBounds.width() / 2.0F + this.gradientBounds.left + startPoint.x);
             int y0 = (int)((float)this.gradientBounds.height() / 2.0F + this.gradientBounds.top + startPoint.y);

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public class GradientFillModel implements ContentFactory {
+public class GradientFillModel implements ContentModel {
 
     public final AnimatableTransform name;
 

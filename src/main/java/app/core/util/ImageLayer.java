@@ -54,7 +54,7 @@ public class ImageLayer extends BaseLayer {
     @Nullable
     public final Bitmap getBitmap() {
         String ref = layerModel.getRefId();
-        return FrameClock.getBitmap(ref);
+        return lottieDrawable.getImageAsset(ref);
     }
 
     @Override

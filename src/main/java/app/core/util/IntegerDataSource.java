@@ -12,7 +12,7 @@ public class IntegerDataSource extends BaseKeyframeAnimation2<Integer, Integer> 
   }
 
   @Override
-  public BaseKeyframeAnimation<Integer, Integer> getCache() {
+  public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
     return new IntegerKeyframeAnimation(keyframes);
   }
 }

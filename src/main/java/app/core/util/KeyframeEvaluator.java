@@ -5,27 +5,27 @@ import java.util.List;
 /**
  * Keyframe animation that interpolates both components of a two-value vector.
  */
-public class KeyframeEvaluator extends BaseKeyframeAnimation3<Vector2D> {
+public class KeyframeEvaluator extends BaseKeyframeAnimation3<ScaleXY> {
 
-    public KeyframeEvaluator(List<KeyframeEntry<Vector2D>> keyframes) {
+    public KeyframeEvaluator(List<Keyframe<ScaleXY>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public Vector2D evaluate(KeyframeEntry<Vector2D> keyframe, float keyframeProgress) {
+    public ScaleXY getValue(Keyframe<ScaleXY> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException(StringLookup.decode(""));
         }
-        Vector2D startVector2d = keyframe.startValue;
-        Vector2D endVector2d = keyframe.endValue;
+        ScaleXY startVector2d = keyframe.startValue;
+        ScaleXY endVector2d = keyframe.endValue;
         if (valueCallback != null) {
-            Vector2D value = valueCallback.interpolate(keyframe.startFrame, keyframe.endFrame, startVector2d, endVector2d, keyframeProgress, getInterpolatedProgress(), getProgress());
+            ScaleXY value = valueCallback.interpolate(keyframe.startFrame, keyframe.endFrame, startVector2d, endVector2d, keyframeProgress, getInterpolatedProgress(), getProgress());
             if (value != null) {
                 return value;
             }
         }
 
-        return new Vector2D(GeometryUtils.lerpFloat(startVector2d.getX(), endVector2d.getX(), keyframeProgress)
-                , GeometryUtils.lerpFloat(startVector2d.getY(), endVector2d.getY(), keyframeProgress));
+        return new ScaleXY(GeometryUtils.lerpFloat(startVector2d.getScaleX(), endVector2d.getScaleX(), keyframeProgress)
+                , GeometryUtils.lerpFloat(startVector2d.getScaleY(), endVector2d.getScaleY(), keyframeProgress));
     }
 }

@@ -37,7 +37,7 @@ public class KeyframeParser2 {
         }
     }
 
-    public static <T> Keyframe<T> parseKeyframe(ParseContext parseContext, JsonReader reader, float scale, JsonValueAdapter<T> jsonValueAdapter) throws IOException {
+    public static <T> Keyframe<T> parseKeyframe(Composition parseContext, JsonReader reader, float scale, JsonValueAdapter<T> jsonValueAdapter) throws IOException {
         float inFrame = 0f;
 
         T value = null;
@@ -109,7 +109,7 @@ public class KeyframeParser2 {
         return keyframe;
     }
 
-    public static <T> Keyframe<T> parseKeyframeOrValue(JsonReader reader, ParseContext parseContext, float scale, JsonValueAdapter<T> jsonValueAdapter, boolean isDimension) throws IOException {
+    public static <T> Keyframe<T> parseKeyframeOrValue(JsonReader reader, Composition parseContext, float scale, JsonValueAdapter<T> jsonValueAdapter, boolean isDimension) throws IOException {
         if (isDimension) {
             return parseKeyframe(parseContext, reader, scale, jsonValueAdapter);
         } else {

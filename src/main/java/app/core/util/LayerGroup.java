@@ -28,7 +28,7 @@ public class LayerGroup extends BaseLayer {
 
         FloatKeyframes timeRemap = model.getTimeRemapping();
         if (timeRemap != null) {
-            progressAnimation = timeRemap.getCache();
+            progressAnimation = timeRemap.createAnimation();
             addAnimation(progressAnimation);
             progressAnimation.addListener(this);
         } else {
@@ -83,7 +83,7 @@ public class LayerGroup extends BaseLayer {
         L.beginSection(StringDecoder.decode(""));
         canvas.save();
         
-        clipBounds.set(0.0F, 0.0F, layerTransform.getWidth(), layerTransform.getHeight());
+        clipBounds.set(0.0F, 0.0F, layerModel.getPreCompWidth(), layerModel.getPreCompHeight());
         parentMatrix.mapRect(clipBounds);
         
         for (int index = this.children.size() - 1; index >= 0; index--) {
@@ -112,8 +112,8 @@ public class LayerGroup extends BaseLayer {
     }
 
     @Override
-    public <T> void setValueCallback(T t, @Nullable AnimatedValue<T> animatedValue) {
-        super.setValueCallback(t, animatedValue);
+    public <T> void addValueCallback(T t, @Nullable AnimatedValue<T> animatedValue) {
+        super.addValueCallback(t, animatedValue);
         if (t == ConstantPool.FLOAT_THIRTEEN) {
             if (animatedValue == null) {
                 this.progressAnimation = null;
@@ -131,10 +131,10 @@ public class LayerGroup extends BaseLayer {
             float frameRate = lottieDrawable.getComposition().getFrameRate();
             progress = (long) (this.progressAnimation.getValue().floatValue() * 1000.0f) / frameRate;
         }
-        if (this.layerTransform.getTimeStretch() != 0.0f) {
-            progress /= this.layerTransform.getTimeStretch();
+        if (this.layerModel.getTimeStretch() != 0.0f) {
+            progress /= this.layerModel.getTimeStretch();
         }
-        float localProgress = progress - this.layerTransform.getStartFrame();
+        float localProgress = progress - this.layerModel.getStartFrame();
         for (int i = this.children.size() - 1; i >= 0; i--) {
             BaseLayer child = this.children.get(i);
             child.setProgress(localProgress);

@@ -31,13 +31,13 @@ public class LevelParser {
         reader.endObject();
     }
 
-    public static void parseObjects(JsonReader reader, ParseContext parseContext,
-                                    List<LayerModel> list, LongSparseArray<LayerModel> longSparseArray) throws IOException {
+    public static void parseObjects(JsonReader reader, Composition parseContext,
+                                    List<Layer> list, LongSparseArray<Layer> longSparseArray) throws IOException {
         int i = 0;
         reader.beginArray();
         while (reader.hasNext()) {
-            LayerModel parse = SceneParser.parse(reader, parseContext);
-            if (parse.getType() == LayerModel.Align.PRECOMP) {
+            Layer parse = SceneParser.parse(reader, parseContext);
+            if (parse.getType() == Layer.Align.PRECOMP) {
                 i++;
             }
             list.add(parse);
@@ -53,15 +53,15 @@ public class LevelParser {
         reader.endArray();
     }
 
-    public static ParseContext parse(JsonReader reader) throws IOException {
+    public static Composition parse(JsonReader reader) throws IOException {
         float density = DensityUtils2.getDensity();
-        LongSparseArray<LayerModel> longSparseArray = new LongSparseArray<>();
-        List<LayerModel> arrayList = new ArrayList<>();
-        Map<String, List<LayerModel>> hashMap = new HashMap<>();
+        LongSparseArray<Layer> longSparseArray = new LongSparseArray<>();
+        List<Layer> arrayList = new ArrayList<>();
+        Map<String, List<Layer>> hashMap = new HashMap<>();
         Map<String, ImageItem> hashMap2 = new HashMap<>();
         Map<String, FontModel> hashMap3 = new HashMap<>();
         SparseArrayCompat<ParamKey> sparseArrayCompat = new SparseArrayCompat<>();
-        ParseContext parseContext = new ParseContext();
+        Composition parseContext = new Composition();
         int i = 0;
         int i2 = 0;
         float f = 0.0f;
@@ -171,7 +171,7 @@ public class LevelParser {
         return parseContext;
     }
 
-    public static void parseLayers(JsonReader reader, ParseContext parseContext, SparseArrayCompat<ParamKey> sparseArrayCompat) throws IOException {
+    public static void parseLayers(JsonReader reader, Composition parseContext, SparseArrayCompat<ParamKey> sparseArrayCompat) throws IOException {
         reader.beginArray();
         while (reader.hasNext()) {
             ParamKey parse = ParamKeyParser.parse(reader, parseContext);
@@ -180,11 +180,11 @@ public class LevelParser {
         reader.endArray();
     }
 
-    public static void parseGroups(JsonReader reader, ParseContext parseContext,
-                                   Map<String, List<LayerModel>> map, Map<String, ImageItem> map2) throws IOException {
+    public static void parseGroups(JsonReader reader, Composition parseContext,
+                                   Map<String, List<Layer>> map, Map<String, ImageItem> map2) throws IOException {
         reader.beginArray();
         while (reader.hasNext()) {
-            List<LayerModel> arrayList = new ArrayList<>();
+            List<Layer> arrayList = new ArrayList<>();
             LongSparseArray longSparseArray = new LongSparseArray();
             reader.beginObject();
             String str = null;
@@ -227,7 +227,7 @@ public class LevelParser {
                     case 1:
                         reader.beginArray();
                         while (reader.hasNext()) {
-                            LayerModel parse = SceneParser.parse(reader, parseContext);
+                            Layer parse = SceneParser.parse(reader, parseContext);
                             longSparseArray.put(parse.getId(), parse);
                             arrayList.add(parse);
                         }

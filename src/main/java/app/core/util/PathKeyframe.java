@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 /**
  * Keyframe whose value moves along a path from its start point to its end point.
  */
-public class PathKeyframe extends AnimationKeyframe<PointF> {
+public class PathKeyframe extends Keyframe<PointF> {
     @Nullable
     public Path path;
 
-    public PathKeyframe(Composition composition, AnimationKeyframe<PointF> keyframe) {
+    public PathKeyframe(Composition composition, Keyframe<PointF> keyframe) {
         super(composition,
                 keyframe.startValue,
                 keyframe.endValue,
@@ -23,7 +23,7 @@ public class PathKeyframe extends AnimationKeyframe<PointF> {
         boolean startEqualsEnd = endValue != null && startValue != null && startValue.equals(endValue.x, endValue.y);
 
         if (endValue != null && !startEqualsEnd) {
-            path = PathUtils.createPath(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
+            path = DensityUtils2.createPath(startValue, endValue, keyframe.pathCp1, keyframe.pathCp2);
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
  * 将 X 和 Y 两个 FloatKeyframes 组合为一个 PointF 类型的动画，
  * 并返回一个 SplitPointAnimation 对象。
  */
-public class PointFAnimatableProvider implements AnimationSource<PointF, PointF> {
+public class PointFAnimatableProvider implements CacheProvider<PointF, PointF> {
     public final FloatKeyframes xAnimatable;
     public final FloatKeyframes yAnimatable;
 
@@ -22,6 +22,6 @@ public class PointFAnimatableProvider implements AnimationSource<PointF, PointF>
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-        return new SplitPointAnimation(xAnimatable.getCache(), yAnimatable.getCache());
+        return new SplitPointAnimation(xAnimatable.createAnimation(), yAnimatable.createAnimation());
     }
 }

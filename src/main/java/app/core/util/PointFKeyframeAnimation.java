@@ -11,7 +11,7 @@ public class PointFKeyframeAnimation extends BaseKeyframeAnimation2<PointF, Poin
   }
 
   @Override
-  public BaseKeyframeAnimation<PointF, PointF> getCache() {
+  public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
     return new PointKeyframeAnimation2(keyframes);
   }
 }

@@ -16,10 +16,10 @@ public class PointFParser implements JsonValueAdapter<PointF> {
     public PointF parse(JsonReader jsonReader, float f) throws IOException {
         JsonToken peek = jsonReader.peek();
         if (peek == JsonToken.BEGIN_ARRAY) {
-            return JsonUtils2.parsePoint(jsonReader, f);
+            return JsonUtils4.parsePoint(jsonReader, f);
         }
         if (peek == JsonToken.BEGIN_OBJECT) {
-            return JsonUtils2.parsePoint(jsonReader, f);
+            return JsonUtils4.parsePoint(jsonReader, f);
         }
         if (peek != JsonToken.NUMBER) {
             throw new IllegalArgumentException(StringLookup.decode("") + peek);

@@ -8,11 +8,11 @@ import java.io.IOException;
 /**
  * Parses a point given as an array or as two consecutive numbers, scaled as a percentage.
  */
-public class PointFParser2 implements JsonValueAdapter<DefaultValues> {
+public class PointFParser2 implements JsonValueAdapter<ScaleXY> {
     public static final PointFParser2 INSTANCE = new PointFParser2();
 
     @Override
-    public DefaultValues parse(JsonReader reader, float scale) throws IOException {
+    public ScaleXY parse(JsonReader reader, float scale) throws IOException {
         boolean isArray = reader.peek() == JsonToken.BEGIN_ARRAY;
         if (isArray) {
             reader.beginArray();
@@ -29,6 +29,6 @@ public class PointFParser2 implements JsonValueAdapter<DefaultValues> {
             reader.endArray();
         }
 
-        return new DefaultValues(x / 100f * scale, y / 100f * scale);
+        return new ScaleXY(x / 100f * scale, y / 100f * scale);
     }
 }

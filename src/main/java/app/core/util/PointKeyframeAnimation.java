@@ -2,22 +2,22 @@ package app.core.util;
 
 import java.util.List;
 
-public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointValue, PointValue> {
+public class PointKeyframeAnimation extends BaseKeyframeAnimation2<ScaleXY, ScaleXY> {
 
     public PointKeyframeAnimation() {
-        this(new PointValue(1.0f, 1.0f));
+        this(new ScaleXY(1.0f, 1.0f));
     }
 
-    public PointKeyframeAnimation(PointValue initialValue) {
+    public PointKeyframeAnimation(ScaleXY initialValue) {
         super(initialValue);
     }
 
     @Override
-    public BaseKeyframeAnimation<PointValue, PointValue> getCache() {
+    public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
         return new KeyframeEvaluator(keyframes);
     }
 
-    public PointKeyframeAnimation(List<Keyframe<PointValue>> keyframes) {
+    public PointKeyframeAnimation(List<Keyframe<ScaleXY>> keyframes) {
         super(keyframes);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class PointKeyframeParser {
 
-    public static KeyframeList parseKeyframes(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTransform parseKeyframes(JsonReader reader, Composition composition) throws IOException {
         List<Keyframe<PointF>> keyframes = new ArrayList<>();
 
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
@@ -24,12 +24,12 @@ public class PointKeyframeParser {
             keyframes.add(new Keyframe<PointF>(JsonUtils4.parsePoint(reader, DensityUtils2.getScale())));
         }
 
-        return new KeyframeList(keyframes);
+        return new AnimatableTransform(keyframes);
     }
 
     public static CacheProvider<PointF, PointF> parsePointKeyframe(JsonReader reader, Composition composition) throws IOException {
         boolean hasExpression = false;
-        KeyframeList keyframe = null;
+        AnimatableTransform keyframe = null;
         FloatKeyframes animatableXDimension = null;
         FloatKeyframes animatableYDimension = null;
 
@@ -64,7 +64,7 @@ public class PointKeyframeParser {
                         hasExpression = true;
                         reader.skipValue();
                     } else {
-                        animatableXDimension = ValueParser.parse(reader, composition);
+                        animatableXDimension = ValueParser.parseFloat(reader, composition, true);
                     }
                     break;
                 case 2:
@@ -72,7 +72,7 @@ public class PointKeyframeParser {
                         hasExpression = true;
                         reader.skipValue();
                     } else {
-                        animatableYDimension = ValueParser.parse(reader, composition);
+                        animatableYDimension = ValueParser.parseFloat(reader, composition, true);
                     }
                     break;
                 default:

@@ -29,9 +29,9 @@ public class RectangleContent implements
     public RectangleContent(LottieDrawable lottieDrawable, BaseLayer layer, RectangleShape rectangleShape) {
         this.name = rectangleShape.getName();
         this.lottieDrawable = lottieDrawable;
-        this.position = rectangleShape.getPosition().createAnimation();
+        this.position = rectangleShape.getCornerRadius().createAnimation();
         this.size = rectangleShape.getSize().createAnimation();
-        this.cornerRadius = rectangleShape.getCornerRadius().createAnimation();
+        this.cornerRadius = rectangleShape.getPosition().createAnimation();
 
         layer.addAnimation(this.position);
         layer.addAnimation(this.size);
@@ -133,20 +133,20 @@ public class RectangleContent implements
         }
         path.close();
 
-        DensityUtils2.merge(path, trimPath);
+        DensityUtils2.applyTrimPath(path, trimPath);
 
         pathValid = true;
         return path;
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable AnimatedValue<T> callback) {
 
     }
 
     @Override
-    public void resolveKeyPath(PathPattern keyPath, int depth, List<PathPattern> accumulator,
-                               PathPattern currentPartialKeyPath) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+                               KeyPath currentPartialKeyPath) {
         GeometryUtils.addIfMatched(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public class RectangleShape implements ContentFactory {
+public class RectangleShape implements ContentModel {
     public final String                             name;
     public final FloatKeyframes                     position;
     public final CacheProvider<PointF, PointF>      cornerRadius;
@@ -20,7 +20,7 @@ public class RectangleShape implements ContentFactory {
 
     @Override
     public TreeNode createContent(LottieDrawable lottieDrawable, BaseLayer layer) {
-        return new PathContent(lottieDrawable, layer, this);
+        return new RectangleContent(lottieDrawable, layer, this);
     }
 
     @Override

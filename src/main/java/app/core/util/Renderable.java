@@ -1,5 +1,5 @@
 package app.core.util;
 
-public interface Renderable extends ValueBinder, TreeNode {
+public interface Renderable extends PathContent, TreeNode {
 
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class ResultJsonParser {
 
-    public static MergePathsItem readResult(JsonReader reader, ParseContext composition) throws IOException {
+    public static MergePathsItem readResult(JsonReader reader, Composition composition) throws IOException {
         String type = null;
         int mode = 0;
         PayloadBean pt = null;
@@ -17,7 +17,7 @@ public class ResultJsonParser {
             } else if (name.equals(StringLookup.decode("JmkL"))) {
                 mode = reader.nextInt();
             } else if (name.equals(StringLookup.decode("JHQ="))) {
-                pt = ValueParser.parse(reader, composition);
+                pt = ValueParser.parseShapeData(reader, composition);
             } else {
                 reader.skipValue();
             }

@@ -16,11 +16,11 @@ public class ResultParser {
     while (reader.hasNext()) {
       String name = reader.nextName();
       if (name.equals(StringLookup.decode("PA=="))) {
-        count = ConfigReaders.parseFloat(reader, composition, false);
+        count = ValueParser.parseFloat(reader, composition, false);
       } else if (name.equals(StringLookup.decode("Kg=="))) {
-        topLeft = ConfigReaders.parseFloat(reader, composition, false);
+        topLeft = ValueParser.parseFloat(reader, composition, false);
       } else if (name.equals(StringLookup.decode("IA=="))) {
-        scn = ConfigReaders.parseFloat(reader, composition, false);
+        scn = ValueParser.parseFloat(reader, composition, false);
       } else if (name.equals(StringLookup.decode("IWo="))) {
         ns = reader.nextString();
       } else if (name.equals(StringLookup.decode("Ig=="))) {

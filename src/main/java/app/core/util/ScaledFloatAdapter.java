@@ -9,7 +9,7 @@ public class ScaledFloatAdapter implements JsonValueAdapter<Float> {
     public static final ScaledFloatAdapter instance = new ScaledFloatAdapter();
 
     @Override
-    public Float read(JsonReader reader, float scale) throws IOException {
-        return JsonUtils2.parseFloat(reader) * scale;
+    public Float parse(JsonReader reader, float scale) throws IOException {
+        return JsonUtils4.parseFloat(reader) * scale;
     }
 }

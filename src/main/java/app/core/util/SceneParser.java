@@ -31,8 +31,8 @@ public class SceneParser {
         FloatKeyframes timeRemap = null;
         GradientFillModel gradientFillModel = null;
         Layer.FitMode fitMode = Layer.FitMode.DEFAULT;
-        List<Item2> paintConfiguration = new ArrayList<>();
-        List<ContentFactory> contnets = new ArrayList<>();
+        List<TrimPathModel> paintConfiguration = new ArrayList<>();
+        List<ContentModel> contnets = new ArrayList<>();
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -125,13 +125,13 @@ public class SceneParser {
                     break;
                 case 4: longValue = reader.nextInt(); break;
                 case 5:
-                    solidLength = (int) (reader.nextInt() * ScaleUtils.getScale());
+                    solidLength = (int) (reader.nextInt() * DensityUtils2.dpScale());
                     break;
-                case 6: playerWidth = (int) (reader.nextInt() * ScaleUtils.getScale());
+                case 6: playerWidth = (int) (reader.nextInt() * DensityUtils2.dpScale());
                     break;
                 case 7: solidColor = Color.parseColor(reader.nextString()); break;
                 case 8:
-                    gradientFillModel = GradientFillModelParser.parseShapeContent(reader, composition);
+                    gradientFillModel = AnimationJsonParser.parseShapeContent(reader, composition);
                     break;
                 case 9:
                     fitMode = Layer.FitMode.values()[reader.nextInt()];
@@ -139,14 +139,14 @@ public class SceneParser {
                 case 10:
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        paintConfiguration.add(ConfigJsonParser.parseConfig(reader, composition));
+                        paintConfiguration.add(ConfigJsonParser2.parseConfig(reader, composition));
                     }
                     reader.endArray();
                     break;
                 case 11:
                     reader.beginArray();
                     while (reader.hasNext()) {
-                        ContentFactory contnet = JsonObjectReader.readObject(reader, composition);
+                        ContentModel contnet = JsonObjectReader.readObject(reader, composition);
                         if (contnet != null) {
                             contnets.add(contnet);
                         }
@@ -159,7 +159,7 @@ public class SceneParser {
                         String key = reader.nextName();
                         int keyHash = key.hashCode();
                         if (keyHash == 100 && key.equals(StringLookup.decode(""))) {
-                            animation = ValueParser.parseAnimation(reader, composition);
+                            animation = ValueParser.parseDocument(reader, composition);
                         } else if (keyHash == 97 && key.equals(StringLookup.decode(""))) {
                             reader.beginArray();
                             if(reader.hasNext()) {
@@ -197,12 +197,12 @@ public class SceneParser {
                     timeStretch = (float)reader.nextDouble();
                     break;
                 case 15: endMaxFrames = (float)reader.nextDouble(); break;
-                case 16: backgroundLength = (int) (reader.nextInt() * ScaleUtils.getScale()); break;
-                case 17: backgroundWidth = (int) (reader.nextInt() * ScaleUtils.getScale()); break;
+                case 16: backgroundLength = (int) (reader.nextInt() * DensityUtils2.dpScale()); break;
+                case 17: backgroundWidth = (int) (reader.nextInt() * DensityUtils2.dpScale()); break;
                 case 18: startFrame = (float)reader.nextDouble(); break;
                 case 19: inFrame = (float)reader.nextDouble(); break;
                 case 20:
-                    timeRemap = ValueParser.parseFloatKeyframes(reader, composition, false);
+                    timeRemap = ValueParser.parseFloat(reader, composition, false);
                     break;
                 case 21: _app_package = reader.nextString(); break;
                 default:

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public class ShapeFill implements ContentFactory {
+public class ShapeFill implements ContentModel {
    public final String name;
    public final boolean hidden;
    public final Path.FillType fillType;
@@ -38,7 +38,7 @@ public class ShapeFill implements ContentFactory {
 
    @Override
    public TreeNode createContent(LottieDrawable drawable, BaseLayer layer) {
-      return new FillContent(drawable, layer, this);
+      return new ShapeFill2(drawable, layer, this);
    }
 
    @Nullable

@@ -88,13 +88,13 @@ public class ShapeFill2 implements DrawingContent, BaseKeyframeAnimation.Animati
 
     @Override
     public void resolveKeyPath(
-            PathPattern keyPath, int depth, List<PathPattern> accumulator, PathPattern currentPartialKeyPath) {
+            KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         GeometryUtils.addIfMatched(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-        SectionTracer.beginSection(StringLookup.decode(""));
+        L.beginSection(StringLookup.decode(""));
         fillPaint.setColor(colorAnimation.getValue());
         int alpha = (int)
                 ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
@@ -107,7 +107,7 @@ public class ShapeFill2 implements DrawingContent, BaseKeyframeAnimation.Animati
             path.addPath(contents.get(i).getPath(), parentMatrix);
         }
         canvas.drawPath(path, fillPaint);
-        SectionTracer.endSection(StringLookup.decode(""));
+        L.endSection(StringLookup.decode(""));
     }
 
     @Override

@@ -5,13 +5,14 @@ import java.util.List;
 
 public class ShapeGroupAnimation implements TreeNode, BaseKeyframeAnimation.AnimationListener {
     public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+    public final String name;
     public final ShapeDefinition.ResponseType shape;
     public final BaseKeyframeAnimation<?, Float> sizeAnimation;
     public final BaseKeyframeAnimation<?, Float> positionAnimation;
     public final BaseKeyframeAnimation<?, Float> radiusAnimation;
 
     public ShapeGroupAnimation(BaseLayer baseLayer, ShapeDefinition shapeDefinition) {
-        shapeDefinition.getName();
+        this.name = shapeDefinition.getName();
         this.shape = shapeDefinition.getType();
         this.sizeAnimation = shapeDefinition.getSize().createAnimation();
         this.positionAnimation = shapeDefinition.getPosition().createAnimation();
@@ -29,6 +30,11 @@ public class ShapeGroupAnimation implements TreeNode, BaseKeyframeAnimation.Anim
         for (int i = 0; i < this.listeners.size(); i++) {
             this.listeners.get(i).onValueChanged();
         }
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     public ShapeDefinition.ResponseType getShape() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ShapeKeyframeParser implements ValueParser2<ShapeData2> {
+public class ShapeKeyframeParser implements JsonValueAdapter<ShapeData2> {
     public static final ShapeKeyframeParser INSTANCE = new ShapeKeyframeParser();
 
     @Override

@@ -16,7 +16,7 @@ public class ShapePathAnimation extends BaseKeyframeAnimation<ShapeData2, Path> 
     }
 
     @Override
-    public Path getValueAt(Keyframe<ShapeData2> keyframe, float keyframeProgress) {
+    public Path getValue(Keyframe<ShapeData2> keyframe, float keyframeProgress) {
         ShapeData2 startValue = keyframe.startValue;
         ShapeData2 endValue = keyframe.endValue;
         shapeData.interpolateBetween(startValue, endValue, keyframeProgress);

@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.TextDelegate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class TextLayerRenderer extends BaseLayer {
             setStyle(Paint.Style.STROKE);
         }
     };
-    public final Map<ParamKey, List<ContentGroup2>> glyphCache = new HashMap<>();
+    public final Map<ParamKey, List<ContentGroup>> glyphCache = new HashMap<>();
     @Nullable
     public BaseKeyframeAnimation<Integer, Integer> fillColorAnimation;
     @Nullable
@@ -78,7 +79,7 @@ public class TextLayerRenderer extends BaseLayer {
     }
 
     public final void drawGlyph(ParamKey glyph, Matrix parentMatrix, float fontScale, TextDocument documentData, Canvas parentCanvas) {
-        List<ContentGroup2> contentGroups = getPathsFor(glyph);
+        List<ContentGroup> contentGroups = getPathsFor(glyph);
         for (int j = 0; j < contentGroups.size(); j++) {
             Path path = contentGroups.get(j).getPath();
             path.computeBounds(boundsRect, false);
@@ -101,7 +102,7 @@ public class TextLayerRenderer extends BaseLayer {
     @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         canvas.save();
-        if (!drawable.O0o〇〇()) {
+        if (!drawable.useTextGlyphs()) {
             canvas.setMatrix(parentMatrix);
         }
         TextDocument documentData = textLayer.getValue();
@@ -136,7 +137,7 @@ public class TextLayerRenderer extends BaseLayer {
             strokePaint.setStrokeWidth((float) (documentData.strokeWidth * DensityUtils2.dpScale() * scale));
         }
 
-        if (drawable.O0o〇〇()) {
+        if (drawable.useTextGlyphs()) {
             drawGlyphText(documentData, parentMatrix, font, canvas);
         } else {
             drawFontText(documentData, font, parentMatrix, canvas);
@@ -144,17 +145,17 @@ public class TextLayerRenderer extends BaseLayer {
         canvas.restore();
     }
 
-    public final List<ContentGroup2> getPathsFor(ParamKey key) {
+    public final List<ContentGroup> getPathsFor(ParamKey key) {
         if (glyphCache.containsKey(key)) {
             return glyphCache.get(key);
         }
 
         List<ShapeGroup> shapes = key.getItems();
         int size = shapes.size();
-        List<ContentGroup2> pathContents = new ArrayList<>(size);
+        List<ContentGroup> pathContents = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             ShapeGroup shapeGroup = shapes.get(i);
-            pathContents.add(new ContentGroup2(drawable, this, shapeGroup));
+            pathContents.add(new ContentGroup(drawable, this, shapeGroup));
         }
         glyphCache.put(key, pathContents);
         return pathContents;
@@ -182,14 +183,14 @@ public class TextLayerRenderer extends BaseLayer {
 
     public final void drawFontText(TextDocument documentData, FontModel font, Matrix parentMatrix, Canvas parentCanvas) {
         float scale = DensityUtils2.getScale(parentMatrix);
-        Typeface typeface = drawable.〇o08o(font.getFamily(), font.getStyle());
+        Typeface typeface = drawable.getTypeface(font.getFamily(), font.getStyle());
         if (typeface == null) {
             return;
         }
         String text = documentData.text;
-        StringProvider textDelegate = drawable.〇O〇();
+        TextDelegate textDelegate = drawable.getTextDelegate();
         if (textDelegate != null) {
-            textDelegate.resolve(text);
+            textDelegate.getText(text);
             throw null;
         }
         fillPaint.setTypeface(typeface);
@@ -223,16 +224,16 @@ public class TextLayerRenderer extends BaseLayer {
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     @Override
-    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable AnimatedValue<T> callback) {
         super.addValueCallback(property, callback);
         if (property == ConstantPool.INTEGER_ONE && fillColorAnimation != null) {
-            fillColorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+            fillColorAnimation.setValueCallback((AnimatedValue<Integer>) callback);
         } else if (property == ConstantPool.INTEGER_TWO && strokeColorAnimation != null) {
-            strokeColorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+            strokeColorAnimation.setValueCallback((AnimatedValue<Integer>) callback);
         } else if (property == ConstantPool.FLOAT_TWO && strokeWidthAnimation != null) {
-            strokeWidthAnimation.setValueCallback((LottieValueCallback<Float>) callback);
+            strokeWidthAnimation.setValueCallback((AnimatedValue<Float>) callback);
         } else if (property == ConstantPool.FLOAT_THREE && letterSpacingAnimation != null) {
-            letterSpacingAnimation.setValueCallback((LottieValueCallback<Float>) callback);
+            letterSpacingAnimation.setValueCallback((AnimatedValue<Float>) callback);
         }
     }
 

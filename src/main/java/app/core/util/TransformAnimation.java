@@ -8,18 +8,18 @@ import androidx.annotation.Nullable;
 public class TransformAnimation {
 
     public final Matrix matrix = new Matrix();
-    public final KeyframeAnimation<PointF, PointF> anchorPoint;
-    public final KeyframeAnimation<?, PointF> position;
-    public final KeyframeAnimation<ScaleXY, ScaleXY> scale;
-    public final KeyframeAnimation<Float, Float> rotation;
-    public final KeyframeAnimation<Integer, Integer> opacity;
+    public final BaseKeyframeAnimation<PointF, PointF> anchorPoint;
+    public final BaseKeyframeAnimation<?, PointF> position;
+    public final BaseKeyframeAnimation<ScaleXY, ScaleXY> scale;
+    public final BaseKeyframeAnimation<Float, Float> rotation;
+    public final BaseKeyframeAnimation<Integer, Integer> opacity;
     @Nullable
-    public final KeyframeAnimation<?, Float> startOpacity;
+    public final BaseKeyframeAnimation<?, Float> startOpacity;
     @Nullable
-    public final KeyframeAnimation<?, Float> endOpacity;
+    public final BaseKeyframeAnimation<?, Float> endOpacity;
 
-    public TransformAnimation(ConfigSection configSection) {
-        anchorPoint = configSection.getAnchorPoint().createAnimation();
+    public TransformAnimation(GradientFillModel configSection) {
+        anchorPoint = configSection.getName().createAnimation();
         position = configSection.getGradientColor().createAnimation();
         scale = configSection.getStartPoint().createAnimation();
         rotation = configSection.getEndPoint().createAnimation();
@@ -66,32 +66,32 @@ public class TransformAnimation {
         return matrix;
     }
 
-    public KeyframeAnimation<?, Integer> getOpacity() {
+    public BaseKeyframeAnimation<?, Integer> getOpacity() {
         return opacity;
     }
 
-    public <T> boolean setValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-        if (property == PropertyKeys.ZERO_POINT_A) {
-            anchorPoint.setValueCallback((LottieValueCallback<PointF>) callback);
-        } else if (property == PropertyKeys.POINT_B) {
-            position.setValueCallback((LottieValueCallback<PointF>) callback);
-        } else if (property == PropertyKeys.DEFAULT_HELPER) {
-            scale.setValueCallback((LottieValueCallback<ScaleXY>) callback);
-        } else if (property == PropertyKeys.FLOAT_ONE) {
-            rotation.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == PropertyKeys.INTEGER_THREE) {
-            opacity.setValueCallback((LottieValueCallback<Integer>) callback);
-        } else if (property == PropertyKeys.FLOAT_TWELVE && startOpacity != null) {
-            startOpacity.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == PropertyKeys.FLOAT_TWELVE_COPY && endOpacity != null) {
-            endOpacity.setValueCallback((LottieValueCallback<Float>) callback);
+    public <T> boolean setValueCallback(T property, @Nullable AnimatedValue<T> callback) {
+        if (property == ConstantPool.ZERO_POINT_A) {
+            anchorPoint.setValueCallback((AnimatedValue<PointF>) callback);
+        } else if (property == ConstantPool.POINT_B) {
+            position.setValueCallback((AnimatedValue<PointF>) callback);
+        } else if (property == ConstantPool.DEFAULT_HELPER) {
+            scale.setValueCallback((AnimatedValue<ScaleXY>) callback);
+        } else if (property == ConstantPool.FLOAT_ONE) {
+            rotation.setValueCallback((AnimatedValue<Float>) callback);
+        } else if (property == ConstantPool.INTEGER_THREE) {
+            opacity.setValueCallback((AnimatedValue<Integer>) callback);
+        } else if (property == ConstantPool.FLOAT_TWELVE && startOpacity != null) {
+            startOpacity.setValueCallback((AnimatedValue<Float>) callback);
+        } else if (property == ConstantPool.FLOAT_TWELVE_COPY && endOpacity != null) {
+            endOpacity.setValueCallback((AnimatedValue<Float>) callback);
         } else {
             return false;
         }
         return true;
     }
 
-    public void addListener2(KeyframeAnimation.AnimationListener listener) {
+    public void addListener2(BaseKeyframeAnimation.AnimationListener listener) {
         anchorPoint.addListener(listener);
         position.addListener(listener);
         scale.addListener(listener);
@@ -106,7 +106,7 @@ public class TransformAnimation {
     }
 
     @Nullable
-    public KeyframeAnimation<?, Float> getEndOpacity() {
+    public BaseKeyframeAnimation<?, Float> getEndOpacity() {
         return endOpacity;
     }
 
@@ -136,7 +136,7 @@ public class TransformAnimation {
     }
 
     @Nullable
-    public KeyframeAnimation<?, Float> getStartOpacity() {
+    public BaseKeyframeAnimation<?, Float> getStartOpacity() {
         return startOpacity;
     }
 

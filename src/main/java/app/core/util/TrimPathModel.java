@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 
-public class TrimPathModel implements ContentFactory {
+public class TrimPathModel implements ContentModel {
 
   public final String name;
   public final FloatKeyframes start;

@@ -6,7 +6,7 @@ import android.util.JsonReader;
 import java.io.IOException;
 
 public class VectorGroupParser {
-    public static GradientFillContent2 parseShape(JsonReader reader, ParseContext context) throws IOException {
+    public static GradientFillContent2 parseShape(JsonReader reader, Composition context) throws IOException {
         String gradientName = null;
         GradientType gradientType = null;
         Path.FillType fillType = null;
@@ -92,16 +92,16 @@ public class VectorGroupParser {
                     reader.endObject();
                     break;
                 case 2:
-                    opacity = ValueParser.parseKeyframeValue(reader, context);
+                    opacity = ValueParser.parseInteger(reader, context);
                     break;
                 case 3:
                     gradientType = reader.nextInt() == 1 ? GradientType.LINEAR : GradientType.RADIAL;
                     break;
                 case 4:
-                    startPoint = ValueParser.parsePointValue(reader, context);
+                    startPoint = ValueParser.parsePoint(reader, context);
                     break;
                 case 5:
-                    endPoint = ValueParser.parsePointValue(reader, context);
+                    endPoint = ValueParser.parsePoint(reader, context);
                     break;
                 case 6:
                     fillType = reader.nextInt() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
