@@ -12,6 +12,8 @@ public final class BackendSettings {
     public static final String PROPERTY = "trick.backend.url";
     public static final String DEFAULT_BASE = "http://127.0.0.1:18080";
     public static final String EXPECT_HEADER = "X-Trick-Expect";
+    public static final String BUCKET_PROPERTY = "trick.backend.bucket";
+    public static final String DEFAULT_BUCKET = "trick";
 
     private BackendSettings() {
     }
@@ -24,7 +26,16 @@ public final class BackendSettings {
         return base;
     }
 
-    /** Absolute addresses stay as they are; any other address goes after the base. */
+    /** The object store's bucket: the given (hidden) name where it reads non-empty, else the setting trick.backend.bucket. */
+    public static String bucket(String hidden) {
+        return hidden != null && !hidden.isEmpty() ? hidden : System.getProperty(BUCKET_PROPERTY, DEFAULT_BUCKET);
+    }
+
+    /**
+     * Absolute addresses stay as they are; any other address goes after the base, with an empty query
+     * (or parameter) at the end: the request factories append their query separator, which is hidden and
+     * reads "" here, and cut the last character, so they cut that and keep the path whole.
+     */
     public static String resolve(String url) {
         String path = url == null ? "" : url;
         if (path.startsWith("http://") || path.startsWith("https://")) {
@@ -33,7 +44,7 @@ public final class BackendSettings {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
-        return base() + "/" + path;
+        return base() + "/" + path + (path.contains("?") ? "&" : "?");
     }
 
     /** Names the type the request expects (raw text when type is null). */
