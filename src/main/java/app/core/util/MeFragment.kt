@@ -29,7 +29,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
         var lastAdLoadTime = 0L
     }
 
-    override fun getLayoutID(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.ld_frag_me
     }
 
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
     }
 
     fun checkUpdate() {
-        showLoading(StringCodec.decode(""), true)
+        showMessage(StringCodec.decode(""), true)
         UpdateChecker.checkUpdate(StringCodec.decode(""), object : PayResultListener {
             override fun onResult(code: Int, message: String?) {
                 hideLoading()
@@ -318,8 +318,8 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
         }
     }
 
-    override fun onRetryAppear() {
-        super.onRetryAppear()
+    override fun onRetry() {
+        super.onRetry()
         refreshToggleStates()
         maybeShowAd()
     }

@@ -62,8 +62,7 @@ class LoveTrickListActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
         findViewById<View>(R.id.view_common_title_bar_iv).setOnClickListener(this)
     }
 
-    override val layoutId: Int
-        get() =
+    override fun getLayoutId(): Int =
             R.layout.act_frag_container
 
     override fun createPresenter(): ItemHolder {
