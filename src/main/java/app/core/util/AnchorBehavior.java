@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
-public abstract class AnchorBehavior extends CoordinatorBehavior<View> {
+public abstract class AnchorBehavior extends OffsetBehavior<View> {
     public final Rect allowedBounds = new Rect();
     public final Rect resultBounds = new Rect();
     public int verticalOffset = 0;

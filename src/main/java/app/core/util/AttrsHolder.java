@@ -8,18 +8,18 @@ import android.util.AttributeSet;
  */
 public class AttrsHolder {
 
-    public BannerOptions attrs;
+    public CarouselItem attrs;
 
     public BannerAttrs helper;
 
     public AttrsHolder() {
-        attrs = new BannerOptions();
+        attrs = new CarouselItem();
         helper = new BannerAttrs(attrs);
     }
 
-    public BannerOptions getAttrs() {
+    public CarouselItem getAttrs() {
         if (attrs == null) {
-            attrs = new BannerOptions();
+            attrs = new CarouselItem();
         }
         return attrs;
     }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.sdk.payment.R;
 
 public class BannerAttrs {
-   public IndicatorOptions indicator;
+   public CarouselItem indicator;
 
-   public BannerAttrs(IndicatorOptions options) {
+   public BannerAttrs(CarouselItem options) {
       this.indicator = options;
    }
 
@@ -48,18 +48,18 @@ public class BannerAttrs {
    public final void readIndicatorAttrs(TypedArray ta) {
       int checkedColor = ta.getColor(R.styleable.BannerViewPager_bvp_indicator_checked_color, Color.parseColor(StringDecryptor.decrypt("aglyXVEAfgBy")));
       int normalColor = ta.getColor(R.styleable.BannerViewPager_bvp_indicator_normal_color, Color.parseColor(StringDecryptor.decrypt("aglyWioHDQYD")));
-      int radius = (int)ta.getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, PagerUtils.dpToPx(8.0F));
+      int radius = (int)ta.getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, LayoutUtils.dpToPx(8.0F));
       int gravity = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_gravity, 0);
       int indicatorStyle = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_style, 0);
       int slideMode = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_slide_mode, 0);
       int visibility = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_visibility, 0);
-      this.indicator.setDrawerSize(normalColor, checkedColor);
-      this.indicator.setDrawerOffset(radius, radius);
+      this.indicator.setDrawerColors(normalColor, checkedColor);
+      this.indicator.setDrawerSize(radius, radius);
       this.indicator.setMargin(gravity);
       this.indicator.setDrawerRadius(indicatorStyle);
       this.indicator.setDrawerLevel(slideMode);
       this.indicator.setHeight(visibility);
-      this.indicator.setDrawerScale(radius);
+      this.indicator.setDrawerElevation(radius);
       this.indicator.setDrawerAlpha(radius / 2);
    }
 }

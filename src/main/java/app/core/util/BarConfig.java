@@ -115,7 +115,7 @@ public class BarConfig {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 检测状态栏模式
             StatusBarDetector.StatusBarMode statusBarMode = StatusBarDetector.detectMode(activity);
-            if (!statusBarMode.isDarkIcons && statusBarMode.isDarkText) { // 如果状态栏图标不是深色且状态栏文字是深色，则认为导航栏未显示
+            if (!statusBarMode.darkIcons && statusBarMode.darkText) { // 如果状态栏图标不是深色且状态栏文字是深色，则认为导航栏未显示
                 return false;
             }
         }

@@ -3,8 +3,8 @@ package app.core.util;
 import android.graphics.Canvas;
 
 public class BarDrawer extends AbstractPaintView {
-    public BarDrawer(BarStyle barStyle) {
-        super(barStyle);
+    public BarDrawer(ShapeDrawer host) {
+        super(host);
     }
 
     @Override

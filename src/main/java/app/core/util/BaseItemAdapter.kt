@@ -1,5 +1,7 @@
 package app.core.util
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 open class BaseItemAdapter {
@@ -8,11 +10,11 @@ open class BaseItemAdapter {
         throw NullPointerException()
     }
 
-    fun getItemState(): ItemState {
+    fun getItemState(): LoadMoreStatus {
         throw NullPointerException()
     }
 
-    fun getItemView(): ItemView {
+    fun getItemView(): BaseLoadMoreView {
         throw NullPointerException()
     }
 

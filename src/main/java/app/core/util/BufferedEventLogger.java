@@ -29,7 +29,7 @@ public class BufferedEventLogger implements EventRecorder {
     private Handler handler;
 
     public BufferedEventLogger() {
-        this.delayMillis = AssetConfig.getInstance().timeoutMillis;
+        this.delayMillis = MetricsConfig.getInstance().timeoutMillis;
 
         HandlerThread handlerThread = new HandlerThread(AppInfoHelper.getThreadName(StringLookup.decode("")));
         handlerThread.start();

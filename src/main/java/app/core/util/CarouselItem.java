@@ -27,8 +27,8 @@ public class CarouselItem {
 
     public CarouselItem() {
         this.drawer = new ShapeDrawer();
-        this.horizontalPadding = CarouselMath.dpToPx(20f);
-        this.verticalPadding = CarouselMath.dpToPx(20f);
+        this.horizontalPadding = LayoutUtils.dpToPx(20f);
+        this.verticalPadding = LayoutUtils.dpToPx(20f);
         this.page = 0;
     }
 

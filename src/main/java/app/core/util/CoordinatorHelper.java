@@ -25,7 +25,7 @@ public class CoordinatorHelper {
                             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                                 boolean maxScroll = (offset >= 0);
                                 boolean minScroll = ((appBarLayout.getTotalScrollRange() + offset) <= 0);
-                                callback.onOffsetStateChanged(maxScroll, minScroll);
+                                callback.setEnabled(maxScroll, minScroll);
                             }
                         });
                     }

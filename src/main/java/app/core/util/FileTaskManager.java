@@ -5,15 +5,15 @@ import java.io.IOException;
 import java.util.Iterator;
 
 public class FileTaskManager {
-    public TaskConfig config;
-    public TaskStore listener;
-    public AppContextUtil.TaskQueue queue;
-    public AppContextUtil.TaskLockStore fileDao;
-    public AppContextUtil.TaskDao taskStore;
-    public AppContextUtil.TaskFileStore fileStore;
+    public SettingsHolder config;
+    public EventRecorder listener;
+    public AppContextUtil.Checker queue;
+    public AppContextUtil.FileHandler fileDao;
+    public AppContextUtil.Reporter taskStore;
+    public AppContextUtil.Resolver fileStore;
     public DownloadNotificationConfig statsStore;
 
-    public TaskStore getListener() {
+    public EventRecorder getListener() {
         if (listener != null) {
             return listener;
         }
@@ -21,7 +21,7 @@ public class FileTaskManager {
         synchronized (this) {
             if (listener == null) {
                 listener = getConfig().getSenary();
-                processPendingTasks(listener.getListenerDao());
+                processPendingTasks(listener.snapshot());
             }
         }
 
@@ -32,9 +32,9 @@ public class FileTaskManager {
         return getFileDao().isReady();
     }
 
-    public void reset(TaskConfig.Values values) {
+    public void reset(SettingsHolder.Values values) {
         synchronized (this) {
-            config = new TaskConfig(values);
+            config = new SettingsHolder(values);
             fileStore = null;
             queue = null;
             fileDao = null;
@@ -42,28 +42,28 @@ public class FileTaskManager {
         }
     }
 
-    public final AppContextUtil.TaskLockStore getFileDao() {
+    public final AppContextUtil.FileHandler getFileDao() {
         if (fileDao != null) {
             return fileDao;
         }
 
         synchronized (this) {
             if (fileDao == null) {
-                fileDao = getConfig().getTertiary();
+                fileDao = getConfig().getQuinary();
             }
         }
 
         return fileDao;
     }
 
-    public final TaskConfig getConfig() {
+    public final SettingsHolder getConfig() {
         if (config != null) {
             return config;
         }
 
         synchronized (this) {
             if (config == null) {
-                config = new TaskConfig();
+                config = new SettingsHolder();
             }
         }
 
@@ -71,14 +71,14 @@ public class FileTaskManager {
     }
 
     public int insertTask(int type, String url, String title, long size) {
-        return this.getTaskStore().insert(type, url, title, size);
+        return this.getTaskStore().report(type, url, title, size);
     }
 
     public FileSink writeToFile(File file) throws IOException {
         return getFileDao().open(file);
     }
 
-    public final AppContextUtil.TaskDao getTaskStore() {
+    public final AppContextUtil.Reporter getTaskStore() {
         if (taskStore != null) {
             return taskStore;
         }
@@ -90,18 +90,18 @@ public class FileTaskManager {
         return this.taskStore;
     }
 
-    public HttpFileSinkConfig config(String url) throws IOException {
+    public HttpConnection findTask(String url) throws IOException {
         return this.getFileStore().openConnection(url);
     }
 
-    public final AppContextUtil.TaskFileStore getFileStore() {
+    public final AppContextUtil.Resolver getFileStore() {
         if (fileStore != null) {
             return fileStore;
         }
 
         synchronized (this) {
             if (this.fileStore == null) {
-                this.fileStore = getConfig().getSeptenary();
+                this.fileStore = getConfig().getTertiary();
             }
         }
 
@@ -126,7 +126,7 @@ public class FileTaskManager {
         return statsStore;
     }
 
-    public AppContextUtil.TaskQueue getQueue() {
+    public AppContextUtil.Checker getQueue() {
         if (queue != null) {
             return this.queue;
         }
@@ -152,9 +152,9 @@ public class FileTaskManager {
         }
     }
 
-    public static void processPendingTasks(TaskStore.TaskListenerDao listenerDao) {
+    public static void processPendingTasks(EventRecorder.TaskListenerDao listenerDao) {
         Iterator<DownloadTask> iterator = listenerDao.iterator();
-        AppContextUtil.TaskQueue queue = FileTaskManager.getInstance().getQueue();
+        AppContextUtil.Checker queue = FileTaskManager.getInstance().getQueue();
         long startTime = System.currentTimeMillis();
         long keptCount = 0L;
         long removedCount = 0L;
@@ -166,7 +166,7 @@ public class FileTaskManager {
 
                 // Adjust task status
                 if (task.getStatus() != 3 && (task.getStatus() != 2 && task.getStatus() != -1)) {
-                    if (task.getStatus() == 1 && task.getDownloadedBytes() > 0L) {
+                    if (task.getStatus() == 1 && task.getSoFar() > 0L) {
                         task.setStatus((byte) -2);
                     }
                 } else {
@@ -182,20 +182,20 @@ public class FileTaskManager {
                     File file = new File(filePath);
 
                     // Attempt to rename file for a valid task with status -2
-                    if (task.getStatus() == -2 && AppInfoHelper.isValidTask(task.getType(), task, task.getUrl(), null)) {
+                    if (task.getStatus() == -2 && AppInfoHelper.isValidTask(task.getId(), task, task.getPath(), null)) {
                         File tempFile = new File(task.getTempPath());
                         if (!tempFile.exists() && file.exists()) {
                             boolean renamed = file.renameTo(tempFile);
                             if (Logger.debugEnabled) {
-                                Logger.debug(TaskStore.class, StringLookup.decode(""),
+                                Logger.debug(EventRecorder.class, StringLookup.decode(""),
                                         renamed, file.getPath(), tempFile.getPath());
                             }
                         }
                     }
 
                     // Remove task if it can't be resumed
-                    boolean pendingWithoutProgress = task.getStatus() == 1 && task.getDownloadedBytes() <= 0L;
-                    if (pendingWithoutProgress || !AppInfoHelper.canResume(task.getType(), task) || file.exists()) {
+                    boolean pendingWithoutProgress = task.getStatus() == 1 && task.getSoFar() <= 0L;
+                    if (pendingWithoutProgress || !AppInfoHelper.canResume(task.getId(), task) || file.exists()) {
                         shouldRemove = true;
                     }
                 }
@@ -206,13 +206,13 @@ public class FileTaskManager {
                     removedCount++;
                 } else {
                     // Check if task type needs to be updated
-                    int currentType = task.getType();
-                    int newType = queue.resolveType(currentType, task.getTotalBytes(), task.getUrl(), task.getExtra());
+                    int currentType = task.getId();
+                    int newType = queue.checkFile(currentType, task.getUrl(), task.getPath(), task.isPathAsDirectory());
                     if (newType != currentType) {
                         if (Logger.debugEnabled) {
-                            Logger.debug(TaskStore.class, StringLookup.decode(""), currentType, newType);
+                            Logger.debug(EventRecorder.class, StringLookup.decode(""), currentType, newType);
                         }
-                        task.setType(newType);
+                        task.setId(newType);
                         listenerDao.onTypeChanged(currentType, task);
                         typeChangedCount++;
                     }
@@ -226,7 +226,7 @@ public class FileTaskManager {
             AppInfoHelper.endBatch(AppContextUtil.getAppContext());
             listenerDao.commit();
             if (Logger.debugEnabled) {
-                Logger.debug(TaskStore.class, StringLookup.decode(""),
+                Logger.debug(EventRecorder.class, StringLookup.decode(""),
                         keptCount, removedCount, typeChangedCount, System.currentTimeMillis() - startTime);
             }
         }

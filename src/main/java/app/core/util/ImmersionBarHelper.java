@@ -13,7 +13,7 @@ import com.gyf.immersionbar.NotchUtils;
 public class ImmersionBarHelper implements Runnable {
     public ImmersionDelegate delegate;
     public ValueCallback barConfig;
-    public ResultData barParams;
+    public StateListener2 barParams;
     public int notchHeight;
     public ImmersionBarHelper(Object object) {
         if (object instanceof Activity) {
@@ -53,7 +53,7 @@ public class ImmersionBarHelper implements Runnable {
                 if (barConfig != null) {
                     Activity activity = delegate.getActivity();
                     if (barParams == null) {
-                        barParams = new ResultData();
+                        barParams = new StateListener2();
                     }
                     barParams.setVisible(configuration.orientation == Configuration.ORIENTATION_PORTRAIT);
 

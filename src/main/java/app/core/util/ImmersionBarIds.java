@@ -1,6 +1,6 @@
 package app.core.util;
 
-import com.gyf.immersionbar.R$id;
+import com.gyf.immersionbar.R;
 
 public class ImmersionBarIds {
     public static final int statusBarViewId;
@@ -23,7 +23,7 @@ public class ImmersionBarIds {
         StringLookup.decode("");
         StringLookup.decode("");
         StringLookup.decode("");
-        statusBarViewId = R$id.immersion_status_bar_view;
-        navigationBarViewId = R$id.immersion_navigation_bar_view;
+        statusBarViewId = R.id.immersion_status_bar_view;
+        navigationBarViewId = R.id.immersion_navigation_bar_view;
     }
 }

@@ -1,8 +1,10 @@
 package app.core.util;
 
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+
 public interface IndexedCallback {
     /**
      * 方法用于回调index
      */
-    void onIndexedEvent(ItemData itemData, int index);
+    void onIndexedEvent(SwipeMenuBridge itemData, int index);
 }

@@ -19,7 +19,7 @@ public class LayoutUtils {
         return value / 2;
     }
 
-    public static float calculateItemCenter(ItemStyle itemStyle, float containerSize,
+    public static float calculateItemCenter(ShapeDrawer itemStyle, float containerSize,
             int index) {
         return containerSize / 2 + (itemStyle.getWidth() + itemStyle.getElevation()) * index;
     }

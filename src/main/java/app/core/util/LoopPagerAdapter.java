@@ -55,7 +55,7 @@ public class LoopPagerAdapter<T, VH extends BaseViewHolder2> extends PagerAdapte
     @Override
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = inflatePage(container, LoopIndexUtil.getLoopIndex(looping, position, items.size()));
+        View view = inflatePage(container, LayoutUtils.getLoopIndex(looping, position, items.size()));
         container.addView(view);
         return view;
     }
@@ -72,7 +72,7 @@ public class LoopPagerAdapter<T, VH extends BaseViewHolder2> extends PagerAdapte
         View itemView = LayoutInflater.from(container.getContext()).inflate(holder.getLayoutId(), container, false);
         if (items != null && items.size() > 0) {
             bindClickListener(itemView, pos);
-            holder.onBind(itemView, items.get(pos), pos, items.size());
+            holder.onBindView(itemView, items.get(pos), pos, items.size());
         }
         return itemView;
     }

@@ -114,7 +114,7 @@ public class MaterialButtonHelper {
     int paddingTop = button.getPaddingTop();
     int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
-    button.setInternalBackground(hasLollipop ? createLollipopBackground() : createFallbackBackground());
+    button.setBackground(hasLollipop ? createLollipopBackground() : createFallbackBackground());
 
     ViewCompat.setPaddingRelative(button,
         paddingStart + insetLeft,
@@ -261,7 +261,7 @@ public class MaterialButtonHelper {
 
   public final void updateBackground() {
     if (hasLollipop && lollipopStrokeShape != null) {
-      button.setInternalBackground(createLollipopBackground());
+      button.setBackground(createLollipopBackground());
     } else if (!hasLollipop) {
       button.invalidate();
     }

@@ -15,7 +15,7 @@ abstract class MultiItemAdapter<T : MultiItem, VH : BaseViewHolder>(
     private val itemLayouts: SparseIntArray by lazy(LazyThreadSafetyMode.NONE) { SparseIntArray() }
 
     override fun getDefItemViewType(position: Int): Int {
-        return getData()[position].itemType
+        return data[position].itemType
     }
 
 

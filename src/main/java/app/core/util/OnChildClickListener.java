@@ -16,5 +16,5 @@ public interface OnChildClickListener {
      * @param view     子视图
      * @param position 子视图位置
      */
-    boolean onChildClick(@NonNull BaseAdapter adapter, @NonNull View view, int position);
+    boolean onChildClick(@NonNull QuestionListSource<?, ?> adapter, @NonNull View view, int position);
 }

@@ -13,5 +13,5 @@ public interface OnItemLongClickListener {
    * @param view     The view of the clicked item.
    * @param position The position of the item.
    */
-  boolean onItemLongClick(@NonNull ItemAdapter parent, @NonNull View view, int position);
+  boolean onItemLongClick(@NonNull QuestionListSource<?, ?> parent, @NonNull View view, int position);
 }

@@ -23,7 +23,7 @@ public class RandomAccessOutput implements FileSink {
     }
 
     @Override
-    public void setLength(long bytes) throws IOException {
+    public void skip(long bytes) throws IOException {
         randomAccessFile.setLength(bytes);
     }
 
@@ -49,7 +49,7 @@ public class RandomAccessOutput implements FileSink {
         randomAccessFile.close();
     }
 
-    public static class FileOutputFactory implements AppContextHolder3.TaskLockStore {
+    public static class FileOutputFactory implements AppContextUtil.FileHandler {
         @Override
         public FileSink open(File file) throws IOException {
             return new RandomAccessOutput(file);

@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public class RedirectFollower {
 
-    public static TaskRecord buildRequest(Map<String, List<String>> headers, String url) throws IOException {
-        TaskRecord taskRecord = FileTaskManager.getInstance().findTask(url);
+    public static HttpConnection buildRequest(Map<String, List<String>> headers, String url) throws IOException {
+        HttpConnection taskRecord = FileTaskManager.getInstance().findTask(url);
 
         for (Map.Entry<String, List<String>> request : headers.entrySet()) {
             String paramName = request.getKey();
@@ -31,7 +31,7 @@ public class RedirectFollower {
     /**
      * 处理重定向，最多跟随 10 次
      */
-    public static TaskRecord followRedirects(Map<String, List<String>> headers, TaskRecord taskRecord, List<String> redirectList) throws IOException, IllegalAccessException {
+    public static HttpConnection followRedirects(Map<String, List<String>> headers, HttpConnection taskRecord, List<String> redirectList) throws IOException, IllegalAccessException {
         final int LIMIT = 10;
 
         int responseCode = taskRecord.getResponseCode2();
@@ -44,8 +44,8 @@ public class RedirectFollower {
                 throw new IllegalAccessException(MessageFormatter.format(StringDecoder.decode(""), responseCode, taskRecord.getRequestHeaderFields()));
             }
 
-            if (DebugLog.debugEnabled) {
-                DebugLog.debug(RedirectFollower.class, StringDecoder.decode(""), location, responseCode, redirectHistory);
+            if (Logger.debugEnabled) {
+                Logger.debug(RedirectFollower.class, StringDecoder.decode(""), location, responseCode, redirectHistory);
             }
 
             taskRecord.release();

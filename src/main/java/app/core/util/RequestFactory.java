@@ -11,7 +11,7 @@ public class RequestFactory {
      * @param jsonObject 数据
      * @return Measurable 对应类型的实例
      */
-    public static Measurable create(ViewStyle jsonObject) {
+    public static Measurable create(ShapeDrawer jsonObject) {
         int requestType = jsonObject.getTextColor();
         if (requestType == 2) {
             return new BasicHandler(jsonObject);

@@ -324,7 +324,7 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
         }
     }
 
-    public final EdgeShape getEdgeTreatment(int index) {
+    public final ShapeAnimator getEdgeTreatment(int index) {
         switch (index) {
             case 1:
                 return shapeAppearance.getTopEdge();

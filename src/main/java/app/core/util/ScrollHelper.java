@@ -6,9 +6,9 @@ import android.widget.OverScroller;
 
 public abstract class ScrollHelper {
     public static final class ScrollInfo {
-        public int offset;
-        public int range;
-        public boolean finished;
+        public int scrollX;
+        public int scrollY;
+        public boolean scrollFinished;
     }
 
     public int position;

@@ -71,7 +71,7 @@ public class SettingsHolder {
             Logger.debug(this, Names.obfuscate(""), count);
         }
 
-        final int clampedRetainCount = AssetConfig.clampRetryCount(count);
+        final int clampedRetainCount = MetricsConfig.clampRetryCount(count);
 
         return clampedRetainCount;
     }
@@ -160,14 +160,14 @@ public class SettingsHolder {
     }
 
     public final int getDefaultCount() {
-        final AssetConfig appProperties = AssetConfig.getInstance();
+        final MetricsConfig appProperties = MetricsConfig.getInstance();
         final int retryCount = appProperties.retryCount;
 
         return retryCount;
     }
 
     public final AppContextUtil.Reporter createDefaultSeptenary() {
-        return new FileOutputFactory();
+        return new SizeBucketClassifier();
     }
 
     public final AppContextUtil.Resolver createDefaultTertiary() {
@@ -179,7 +179,7 @@ public class SettingsHolder {
     }
 
     public final AppContextUtil.FileHandler createDefaultPrimary() {
-        return new Classifiers.SizeBucketClassifier();
+        return new RandomAccessOutput.FileOutputFactory();
     }
 
     public final DownloadNotificationConfig createDefaultQuinary() {

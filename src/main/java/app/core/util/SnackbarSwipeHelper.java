@@ -7,20 +7,20 @@ import androidx.annotation.RestrictTo;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SnackbarSwipeHelper {
    public SnackbarManager.DismissCallback listener;
 
    public SnackbarSwipeHelper(SwipeDismissBehavior<?> behavior) {
-      behavior.〇O(0.1F);
-      behavior.Oo0(0.6F);
-      behavior.〇o〇0O〇0O(0);
+      behavior.setStartAlphaSwipeDistance(0.1F);
+      behavior.setEndAlphaSwipeDistance(0.6F);
+      behavior.setSwipeDirection(0);
    }
 
    public boolean isSnackbarView(View view) {
-      return view instanceof BaseTransientBottomBar.SnackbarBaseLayout;
+      return view instanceof Snackbar.SnackbarLayout;
    }
 
    public void handleTouch(CoordinatorLayout layout, View child, MotionEvent event) {

@@ -2,6 +2,8 @@ package app.core.util;
 
 import android.app.Activity;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 /**
  * 状态栏助手.
  *
@@ -16,15 +18,15 @@ public class StatusBarHelper {
      */
     public static void setStatusBar(Activity context, boolean occupy, int statusBarColor) {
         if (occupy) {//占位
-            StatusBarStyler styler = StatusBarStyler.with(context);
+            ImmersionBar styler = ImmersionBar.with(context);
             styler.fitsSystemWindows(true);
             styler.statusBarColor(statusBarColor);
             styler.statusBarDarkFont(true);
             styler.init();
         } else {//不占位
-            StatusBarStyler styler = StatusBarStyler.with(context);
+            ImmersionBar styler = ImmersionBar.with(context);
             styler.fitsSystemWindows(true);
-            styler.applyStatusBarPadding(true);
+            styler.applySystemFits(true);
             styler.transparentStatusBar();
             styler.statusBarDarkFont(true);
             styler.init();

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
@@ -91,9 +93,9 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.swipeMenuCreator = swipeMenuCreator;
     }
 
-    public IndexedCallback menuItemClickListener;
+    public OnItemMenuClickListener menuItemClickListener;
 
-    public void setOnMenuItemClickListener(IndexedCallback listener) {
+    public void setOnMenuItemClickListener(OnItemMenuClickListener listener) {
         this.menuItemClickListener = listener;
     }
 

@@ -4,5 +4,5 @@ package app.core.util;
  * 结果回调接口。
  */
 public interface ValueCallback {
-    void onResult(ResultValue result);
+    void onResult(StateListener2 result);
 }

@@ -54,7 +54,7 @@ public class ViewStyle implements Cloneable {
     @ColorInt
     public int disabledColor = 0xff000000;
 
-    public ValueCallback animator;
+    public ValueCallback callback;
 
     public Map<View, Map<Integer, Integer>> viewStates = new HashMap<>();
 

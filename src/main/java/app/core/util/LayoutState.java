@@ -1,0 +1,7 @@
+package app.core.util;
+
+/**
+ * 刷新布局的状态
+ */
+public enum LayoutState {
+}
