@@ -19,7 +19,7 @@ public class EventDispatcher {
         }
     }
 
-    public void dispatch(BroadcastEvent event) {
+    public void dispatch(ResultStatus event) {
         // 如果是 ChartMarker，直接同步调用 listener
         if (event instanceof ChartMarker) {
             if (listener != null)
@@ -40,6 +40,6 @@ public class EventDispatcher {
     }
 
     public interface Listener {
-        void onEvent(BroadcastEvent event);
+        void onEvent(ResultStatus event);
     }
 }

@@ -19,7 +19,7 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
     public FileServiceBinder(WeakReference<FileDownloadService> serviceWR, DownloadManager taskManager) {
         this.serviceRef = serviceWR;
         this.taskManager = taskManager;
-        EventDispatcher.getInstance().addListener(this);
+        EventDispatcher.getInstance().setListener(this);
     }
 
     public final synchronized int broadcastEvent(ResultStatus resultStatus) {
@@ -130,7 +130,7 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
     }
 
     @Override
-    public void notifyEvent(ResultStatus resultStatus) {
+    public void onEvent(ResultStatus resultStatus) {
         broadcastEvent(resultStatus);
     }
 }

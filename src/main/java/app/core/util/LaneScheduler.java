@@ -75,7 +75,7 @@ public class LaneScheduler {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onComplete(result);
+                    callback.onEvent(result);
                     ids.remove((Integer) result.getCode());
                 }
             });

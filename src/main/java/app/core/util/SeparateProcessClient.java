@@ -24,13 +24,13 @@ public class SeparateProcessClient extends RemoteServiceClient<SeparateProcessCl
     @Override
     public void registerCallback(final IRemoteNotifier serviceInterface,
                                  final CallbackStub callback) throws RemoteException {
-        serviceInterface.removeListener(callback);
+        serviceInterface.addListener(callback);
     }
 
     @Override
     public void unregisterCallback(final IRemoteNotifier serviceInterface,
                                    final CallbackStub callback) throws RemoteException {
-        serviceInterface.addListener(callback);
+        serviceInterface.removeListener(callback);
     }
 
     public static class CallbackStub extends IResultCallback.Stub {
