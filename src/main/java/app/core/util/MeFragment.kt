@@ -19,7 +19,7 @@ import com.dl.du.dd.zhu.trick.main.ui.view.ToggleButton
 
 import kotlinx.android.synthetic.main.ld_frag_me.*
 
-class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
+class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickListener {
 
     companion object {
         @JvmField
@@ -33,8 +33,8 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
         return R.layout.ld_frag_me
     }
 
-    override fun createPresenter(): Preseneter {
-        return Preseneter(this)
+    override fun createPresenter(): ItemHolder {
+        return ItemHolder(this)
     }
 
     fun initToggleListeners() {
@@ -47,7 +47,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
                     UserProfile.getInstance().saveFlag(false)
                     return true
                 } else {
-                    if (PaymentSdk.isPermissionRequired()) {
+                    if (PaymentSdk.checkLogin()) {
                         val flagOpen = PermissionGuideActivity.isPermissionGranted(activity!!)
                         UserProfile.getInstance().saveFlag(flagOpen)
                         LogUtil.logTagged(StringCodec.decode("") + flagOpen)
@@ -116,13 +116,13 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
 
     fun checkUpdate() {
         showLoading(StringCodec.decode(""), true)
-        UpdateChecker.check(StringCodec.decode(""), object : UpdateCallback {
+        UpdateChecker.checkUpdate(StringCodec.decode(""), object : PayResultListener {
             override fun onResult(code: Int, message: String?) {
                 hideLoading()
                 Toasts.showWarningToast(StringCodec.decode(""))
             }
 
-            override fun onFinish() {
+            override fun onCancel() {
                 hideLoading()
             }
         })
@@ -153,7 +153,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
                 )
             }
             R.id.me_frag_item_vip_root_bg -> {
-                PaymentSdk.openVipPage(StringCodec.decode(""))
+                PaymentSdk.tryOpenPage(StringCodec.decode(""))
             }
             R.id.voice_mime_tab_setting -> {
                 SettingActivity.start(activity!!)
@@ -201,7 +201,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
     @SuppressLint("")
     fun updateUserView() {
         val userHeadImg: Int
-        val userInfo = LoginDialogUtils.getUserInfo()
+        val userInfo = getUserInfo()
         if (userInfo == null) { // not login
             me_frag_login_root.setOnClickListener(LogoutClickListener)
             me_frag_login_view.visibility = View.GONE
@@ -215,7 +215,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
             if (!ConfigManager2.isVipOpen()) {
                 me_frag_login_view_vip_state.text = StringCodec.decode("")
             } else {
-                if (!LoginDialogUtils.isSdkReady()) {
+                if (!isSdkReady()) {
                     me_frag_login_view_vip_state.text = StringCodec.decode("")
                 } else {
                     val vipInfo = userInfo.vipInfo
@@ -245,7 +245,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
     fun copy() {
         if (PaymentSdk.isLoggedIn()) {
             // 拷贝到剪切板
-            val userInfo = LoginDialogUtils.getUserInfo()
+            val userInfo = getUserInfo()
             AppUtils.copyText(userInfo!!.userId)
             Toasts.showWarningToast(StringCodec.decode(""))
         }
@@ -325,7 +325,7 @@ class MeFragment : BaseFragment<Preseneter>(), MeView, View.OnClickListener {
     }
 
     fun updateVipBanner() {
-        if (!LoginDialogUtils.isSdkReady()) {
+        if (!isSdkReady()) {
             me_frag_item_vip_root_tv.text = StringCodec.decode("")
             me_frag_item_vip_root_btn.text = StringCodec.decode("")
         } else {
