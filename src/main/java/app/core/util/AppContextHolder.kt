@@ -6,8 +6,15 @@ class AppContextHolder {
 
     companion object {
 
-        private lateinit var appContext: Context
+        @JvmField
+        var appContext: Context? = null
 
-        val context: Context get() = appContext
+        val context: Context get() = appContext!!
+
+        @JvmStatic
+        fun getAppContext(): Context? = appContext
+
+        @JvmStatic
+        fun getInstance(): Companion = this
     }
 }

@@ -1,8 +1,10 @@
 package app.core.util;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,13 +13,24 @@ import com.umeng.commonsdk.UMConfigure;
 
 import org.jetbrains.annotations.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AppContextHolder3 {
 
     public Application application;
+    public Context context;
+    public Context prefsName;
     public String channel;
+    public String channelName;
+    public String appKey = StringLookup.decode("");
+    public final String brand = Build.BRAND;
+    public final List<String> whitelist = new ArrayList<>();
     public static boolean privacyAgreed = false;
     public static boolean started = false;
+    public static boolean enabled = true;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = mainHandler;
 
     public static class Holder {
         @SuppressLint("StaticFieldLeak") // 应用级别单例，持有 Application 级别 Context，不会造成内存泄漏
@@ -26,6 +39,30 @@ public class AppContextHolder3 {
 
     public static AppContextHolder3 getInstance() {
         return Holder.INSTANCE;
+    }
+
+    public static AppContextHolder3 get() {
+        return getInstance();
+    }
+
+    public static AppContextHolder3 instance() {
+        return getInstance();
+    }
+
+    public static AppContextHolder3 getConfig() {
+        return getInstance();
+    }
+
+    public static AppContextHolder3 getAppConfig() {
+        return getInstance();
+    }
+
+    public static AppContextHolder3 getContextHolder() {
+        return getInstance();
+    }
+
+    public static Context getAppContext() {
+        return AppContextHolder.getAppContext();
     }
 
     public Application getApplication() {
@@ -38,7 +75,10 @@ public class AppContextHolder3 {
             return;
         }
 
+        this.context = application;
+        this.prefsName = application;
         channel = ChannelUtils.getChannel(application);
+        channelName = channel;
         AppContextHolder.appContext = application;
         UserProfile.load();
         PreferenceStore2.init(application);
@@ -125,8 +165,35 @@ public class AppContextHolder3 {
         return application.getApplicationContext();
     }
 
+    public Context context() {
+        return getContext();
+    }
+
     public Handler getHandler() {
         return mainHandler;
+    }
+
+    public Handler handler() {
+        return mainHandler;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public Activity getCurrentActivity() {
+        return ActivityStack.getInstance().getCurrentActivity();
+    }
+
+    /** The user agreed to the privacy terms on the splash: record it and run the rest of the start. */
+    public void initAfterAgree() {
+        onPrivacyAgreed();
+        doInit();
+    }
+
+    /** Ads are served by the ad SDK, which this build stands in for: nothing to fetch ahead. */
+    public void preloadAds() {
+        LogUtil.logTagged(StringLookup.decode(""));
     }
 
     public void tryInit() {

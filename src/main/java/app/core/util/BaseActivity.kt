@@ -7,11 +7,19 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 
-abstract class BaseActivity<T : BasePresenter<*>?> : Activity() {
+abstract class BaseActivity<T : BasePresenter<*>?> : Activity(), MvpView {
 
-    abstract fun layoutId(): Int
+    abstract fun getLayoutId(): Int
 
     open fun initView() {}
+
+    open fun initViews() {}
+
+    open fun findViews() {}
+
+    open fun setListeners() {}
+
+    open fun initListener() {}
     @JvmField
     var presenter: T? = null
 
@@ -30,16 +38,20 @@ abstract class BaseActivity<T : BasePresenter<*>?> : Activity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         ActivityOrientationHelper.fixOrientationOreo(this)
         super.onCreate(savedInstanceState)
-        val layoutId: Int = layoutId()
+        val layoutId: Int = getLayoutId()
         if (layoutId != 0) {
             if (layoutId == -1) {
                 setContentView(createContentView())
             } else {
                 setContentView(layoutId)
             }
+            findViews()
+            initViews()
             initView()
-            initData()
+            setListeners()
+            initListener()
             presenter = createPresenter()
+            initData()
             afterPresenterCreated()
             this.javaClass.simpleName
         } else {
@@ -53,8 +65,24 @@ abstract class BaseActivity<T : BasePresenter<*>?> : Activity() {
         return presenter
     }
 
+    fun getPresenter(): T? {
+        return presenter
+    }
+
+    override fun getActivity(): Activity {
+        return this
+    }
+
+    override fun setLoading(loading: Boolean) {
+        if (loading) showLoading(false) else dismissLoadingDialog()
+    }
+
+    override fun showLoading() {
+        showLoading(false)
+    }
+
     override fun getApplicationContext(): Context {
-        return AppContextHolder.getAppContext()
+        return AppContextHolder.context
     }
 
     override fun onActivityResult(

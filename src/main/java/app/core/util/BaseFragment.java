@@ -1,5 +1,6 @@
 package app.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,11 @@ public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
 
 
     public Context getApplicationContext() {
-        return AppContextHolder3.getInstance().getAppContext();
+        return AppContextHolder3.getAppContext();
+    }
+
+    public Activity getActivity2() {
+        return getActivity();
     }
 
 

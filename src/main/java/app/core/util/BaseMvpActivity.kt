@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -13,17 +14,18 @@ import com.umeng.analytics.MobclickAgent
 
 abstract class BaseMvpActivity<T : BasePresenter2<*>> : FragmentActivity(), ActivityView {
 
+    @JvmField
     var presenter: T? = null
 
     private var unbinder: Unbinder? = null
     private lateinit var simpleName: String
 
-    protected abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     private var resumed: Boolean = false
 
     override fun getApplicationContext(): Context {
-        return AppContextHolder3.getInstance().appContext
+        return AppContextHolder3.getAppContext()
     }
 
     protected val activity: Activity
@@ -33,7 +35,7 @@ abstract class BaseMvpActivity<T : BasePresenter2<*>> : FragmentActivity(), Acti
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         ActivityOrientationFixer.fixOrientationOnOreo(this)
         super.onCreate(savedInstanceState)
-        val layoutId = layoutId
+        val layoutId = getLayoutId()
         if (layoutId == 0) {
             throw RuntimeException(StringDecoder.decode("") + javaClass.canonicalName)
         } else if (layoutId != -1) {
@@ -101,6 +103,28 @@ abstract class BaseMvpActivity<T : BasePresenter2<*>> : FragmentActivity(), Acti
             MobclickAgent.onResume(this)
         }
         resumed = true
+    }
+
+    fun getPresenter(): T? {
+        return presenter
+    }
+
+    fun getActivity2(): Activity {
+        return this
+    }
+
+    fun dismissLoading() {
+        LoadingDialogManager2.getInstance().show(activity)
+    }
+
+    fun hideMessage() {
+        hideLoading()
+    }
+
+    fun hideKeyboard() {
+        val view = currentFocus ?: window.decorView
+        val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        manager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     fun showLoading() {

@@ -1,7 +1,7 @@
 package app.core.util;
 
 /**
- * Per-key timestamps, counters and flags kept in DataStore.
+ * Per-key timestamps, counters and flags kept in BadgeManager.
  */
 public interface CounterStore3 {
 
@@ -11,23 +11,23 @@ public interface CounterStore3 {
      * @param counterKey The identifier for the stored value
      */
     public static void saveTimestamp(String counterKey) {
-        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, System.currentTimeMillis());
+        BadgeManager.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, System.currentTimeMillis());
     }
 
     public static void incrementCount(String counterKey) {
         int count = getCount(counterKey);
-        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, count + 1);
+        BadgeManager.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, count + 1);
     }
 
     public static int getCount(String counterKey) {
-        return DataStore.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, 0).intValue();
+        return BadgeManager.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, 0).intValue();
     }
 
     public static void clearFlag(String counterKey) {
-        DataStore.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.FALSE);
+        BadgeManager.getInstance().put(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.FALSE);
     }
 
     public static boolean isFlagSet(String counterKey) {
-        return DataStore.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.TRUE).booleanValue();
+        return BadgeManager.getInstance().get(AppContextHolder3.getInstance().getContext(), StringLookup.decode(""), StringLookup.decode("") + counterKey, Boolean.TRUE).booleanValue();
     }
 }

@@ -4,6 +4,7 @@ public interface ResultCallback4 {
 
 	void onResult(String result);
 
-	void onFailure();
+	default void onFailure() {
+	}
 
 }

@@ -1,0 +1,5 @@
+package app.core.util;
+
+/** The toast facade under the name some callers use: see ToastHelper. */
+public class ToastDispatcher extends ToastHelper {
+}
