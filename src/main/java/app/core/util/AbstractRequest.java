@@ -7,7 +7,7 @@ public abstract class AbstractRequest extends BaseTask {
     public String secret;
 
     public AbstractRequest(String groupName, String secret) {
-        this.groupName = groupName;
+        this.groupName = BackendSettings.bucket(groupName);
         this.secret = secret;
     }
 

@@ -2,7 +2,7 @@ package app.core.util;
 
 import java.util.Map;
 
-public final class AppRequestParam extends BaseRequestParam {
+public final class AppRequestParam extends UserTokenRequest {
     public String token;
     public String appId = null;
     public String userId = null;

@@ -18,7 +18,7 @@ public abstract class BaseItemList extends AbstractRequest {
       int index = 0;
 
       for (String key : keys) {
-         requests[index++] = new ResourceRef(key, config.withSuffix(this.suffix), config.getPath(), this.encodeParams(config));
+         requests[index++] = new ResourceRef(key, config.withSuffix(this.groupName), config.getPath(), this.encodeParams(config));
       }
 
       return requests;

@@ -14,12 +14,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * {@link #transformResult}.
  *</p>
  */
-public abstract class BaseTask2 {
+public abstract class BaseTask2<E1 extends ErrorCodeException, E2 extends HttpError, R extends BaseResponseParser> {
 
 
 
     public UrlResolver keyResolver;
-    public Paths loader;
+    public DownloadExecutor loader;
     public Map<String, String> headers;
     public Map<String, List<String>> responseHeaders;
 
@@ -34,7 +34,7 @@ public abstract class BaseTask2 {
         String resolveUrl(BaseTask task);
     }
 
-    public TaskCallback listener;
+    public RequestHandler listener;
 
     public Callback4 resultObserver;     // State observer set by setResultObserver()
     public Callback4 stateObserver;           // Second state observer
@@ -89,7 +89,7 @@ public abstract class BaseTask2 {
      *
      * @param l the listener to set
      */
-    public void setListener(TaskCallback l) {
+    public void setListener(RequestHandler l) {
         this.listener = l;
         dispatcher.postMessage(this, null, this.error, this.result, 4);
     }
@@ -122,15 +122,15 @@ public abstract class BaseTask2 {
             {
                 if(listener != null) {
                     if (error instanceof ErrorCodeException) {
-                        listener.onError(createRequest(), ((ErrorCodeException) error), null);
+                        listener.onRequest(createRequest(), ((ErrorCodeException) error), null);
                     } else {
-                        listener.onError(createRequest(), null, (CodedException2) error);
+                        listener.onRequest(createRequest(), null, (CodedException2) error);
                     }
                 }
             }
             else if(parsed != null)
             {
-                if(listener != null)    listener.onSuccess(createRequest(), parsed);
+                if(listener != null)    listener.onError(createRequest(), parsed);
             }
             else if(r !=null)
             {
@@ -160,7 +160,7 @@ public abstract class BaseTask2 {
                     this.result = transformResult(parsed);
 
 
-                    if(listener != null)    listener.onSuccess(createRequest(), this.result);
+                    if(listener != null)    listener.onError(createRequest(), this.result);
                     notifyStateChanged(this.state);
                     onFailure();
                 }
@@ -171,9 +171,9 @@ public abstract class BaseTask2 {
                     this.error = error;
                     if(listener != null) {
                         if (error instanceof ErrorCodeException) {
-                            listener.onError(createRequest(), ((ErrorCodeException) error), null);
+                            listener.onRequest(createRequest(), ((ErrorCodeException) error), null);
                         } else {
-                            listener.onError(createRequest(), null, (CodedException2) error);
+                            listener.onRequest(createRequest(), null, (CodedException2) error);
                         }
                     }
                     notifyStateChanged(this.state);
@@ -208,7 +208,7 @@ public abstract class BaseTask2 {
                     this.state = AiResponse.CANCELLED;
                     notifyStateChanged(this.state);
                     this.error = error;
-                    if(listener != null)    listener.onError(createRequest(), ((ErrorCodeException)error), null);
+                    if(listener != null)    listener.onRequest(createRequest(), ((ErrorCodeException)error), null);
                     onCancelled();
                 }
                 break;

@@ -8,7 +8,7 @@ public class ConfigurableRequest extends AbstractRequest {
     public ResourceRef[] buildRequests(RequestConfig config) {
         ResourceRef qServiceRequest = new ResourceRef(
                 StringLookup.decode(""),
-                config.withSuffix(resourceName),
+                config.withSuffix(groupName),
                 config.getPath(),
                 encodeParams(config)
         );

@@ -1,6 +1,6 @@
 package app.core.util;
 
-public class Credential implements SignableRequest, SignOptions {
+public class Credential implements SignableRequest {
     public final String key;
     public final String value;
     public final String signature;

@@ -17,7 +17,7 @@ import okhttp3.Dns;
 
 public class DnsCache {
 
-    public DiskStore diskStore = new DiskStore(AppContextProvider.getAppContext());
+    public DiskStore diskStore = new DiskStore(AppContextHolder2.getAppContext());
     public DnsResolver resolver = new DnsResolver();
 
     public Map<String, List<InetAddress>> hostMap = new ConcurrentHashMap<>();
@@ -50,17 +50,17 @@ public class DnsCache {
             if (path == null) {
                 return;
             }
-            byte[] raw = ObjectFiles.serialize(hostMap);
-            ObjectFiles.writeBytes(path, raw);
+            byte[] raw = IoUtils.serialize(hostMap);
+            IoUtils.writeBytes(path, raw);
         }
 
         public Map<String, List<InetAddress>> read() {
             if (path == null) {
                 return null;
             }
-            byte[] raw = ObjectFiles.readBytes(path);
+            byte[] raw = IoUtils.readBytes(path);
             if (raw != null) {
-                Object obj = ObjectFiles.deserialize(raw);
+                Object obj = IoUtils.deserialize(raw);
                 if (obj instanceof Map) {
                     return (Map<String, List<InetAddress>>) obj;
                 }

@@ -24,11 +24,11 @@ public class FileCacheRequest extends AbstractRequest {
 	public String etag;
 	public String accept;
 	
-	public Listener handler;
+	public ByteProgressListener handler;
 	
 	
 	
-	public Listener getHandler() {
+	public ByteProgressListener getHandler() {
 		return handler;
 	}
 

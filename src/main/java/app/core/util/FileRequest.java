@@ -51,9 +51,9 @@ public final class FileRequest extends BaseItemList {
     }
 
     @Override
-    public void prepare() throws DownloadError {
+    public void prepare() throws ErrorCodeException {
         super.prepare();
-        if (params == null) {
+        if (tag == null) {
             if (sourceType <= 0)
                 throw new DownloadError(ErrorCode.INVALID_PARAM.getCode(),StringCipher.decode(""));
             if (mimeType == null)
@@ -84,17 +84,17 @@ public final class FileRequest extends BaseItemList {
     public RequestBody2 execute() throws DownloadError {
         if (filePath != null) {
             if (offset != -1) {
-                return RequestBody2.fromFileRange(getContext(), new File(filePath), offset, length);
+                return RequestBody2.create(getFirstMatch(), new File(filePath), offset, length);
             } else {
-                return RequestBody2.fromFile(getContext(), new File(filePath));
+                return RequestBody2.create(getFirstMatch(), new File(filePath));
             }
         } else if (data != null) {
-            return RequestBody2.fromBytes(null, data);
+            return RequestBody2.create(null, data);
         } else if (stream != null) {
-            return RequestBody2.fromStream(null, new File(APIs.DEFAULT_DIR), stream);
+            return RequestBody2.create(null, new File(Paths.cacheDir, String.valueOf(System.currentTimeMillis())), stream);
         } else {
-            if (uri != null && AppContextHolder.getAppContext() != null) {
-                return RequestBody2.fromUri(null, uri, AppContextHolder.getAppContext(), offset, length);
+            if (uri != null && AppContextHolder2.getAppContext() != null) {
+                return RequestBody2.create(null, uri, AppContextHolder2.getAppContext(), offset, length);
             }
         }
         return null;

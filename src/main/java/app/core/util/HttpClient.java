@@ -61,7 +61,7 @@ public final class HttpClient {
                 scheduler = RetryPolicy.DEFAULT;
             }
             if (interceptor != null) {
-                scheduler.attachInterceptor(interceptor);
+                scheduler.setMode(interceptor);
             }
             if (clientBuilder == null) {
                 clientBuilder = new OkHttpClient.Builder();
@@ -168,7 +168,7 @@ public final class HttpClient {
         return new HttpRequestTask<>(service, parser, clientCache.get(parserClassName.hashCode()));
     }
 
-    public <T> HttpRequestTask<T> createRequest(ElementNode<T> elementNode, ResultFactory parser) {
+    public <T> HttpRequestTask<T> createRequest(ComponentRequest<T> elementNode, ResultFactory parser) {
         return buildRequest(elementNode, parser);
     }
 

@@ -94,6 +94,9 @@ public final class LooperThread implements Runnable {
                 }
             }
         };
+        synchronized (this) {
+            notifyAll();
+        }
         Looper.loop();
     }
 
@@ -109,6 +112,16 @@ public final class LooperThread implements Runnable {
     }
 
     public void postMessage(BaseTask2 request, AiResponse target, Exception exception, BaseResponseParser callback, int type) {
+        synchronized (this) {
+            // the looper thread may not have made its handler yet
+            while (handler == null && started) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
         if(handler == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class OkHttpCall<T> extends AbstractRequestHandler<T> {
     }
 
     @Override
-    public HttpResult<T> execute(ApiRequest<T> request) throws NetworkException, ErrorInfoException {
+    public HttpResult<T> execute(ApiRequest<T> request) throws BaseException, ErrorInfoException {
         HttpResult<T> result = null;
         okhttp3.Response raw = null;
         TimingEventListener listener = null;
@@ -96,8 +96,8 @@ public class OkHttpCall<T> extends AbstractRequestHandler<T> {
     }
 
     @Override
-    public HttpResult<T> parseResponse(ApiRequest<T> request, okhttp3.Response raw) throws NetworkException, ErrorInfoException {
-        HttpResult2 response = new HttpResult2<>(request, raw);
+    public HttpResult<T> parseResponse(ApiRequest<T> request, okhttp3.Response raw) throws BaseException, ErrorInfoException {
+        HttpResult2<T> response = new HttpResult2<>(request, raw);
         ResponseParser<T> parser = request.getParser();
         // 为支持的解析器设置执行器
         if (parser instanceof ExecutorAwareParser) {

@@ -5,7 +5,7 @@ package app.core.util;
  */
 public final class PassThroughParser extends BaseResponseParser {
     @Override
-    public void parse(NetworkResponse response) throws HttpError, ErrorCodeException {
+    public void parse(HttpResult2 response) throws ErrorInfoException, ErrorCodeException {
         super.parse(response);
     }
 }

@@ -20,9 +20,9 @@ public class RequestFactory2 {
     public SegmentedDownloadTask createRequest(String str, String str2, String str3, String str4) {
         SegmentedDownloadTask segmentedDownloadTask = new SegmentedDownloadTask(this.config, null, str, str2, str3, str4);
 
-        segmentedDownloadTask.maxMemorySize = this.options.maxMemorySize;
-        segmentedDownloadTask.maxDiskSize = this.options.maxDiskSize;
-        segmentedDownloadTask.prepare();
+        segmentedDownloadTask.minSize = this.options.maxMemorySize;
+        segmentedDownloadTask.chunkSize = this.options.maxDiskSize;
+        segmentedDownloadTask.resume();
         return segmentedDownloadTask;
     }
 }

@@ -4,7 +4,7 @@ package app.core.util;
  * 请求处理器接口
  *
  */
-public interface RequestHandler {
+public interface RequestHandler<E1 extends ErrorCodeException, E2 extends HttpError, R extends BaseResponseParser> {
 
     /**
      * 处理请求结果
@@ -13,7 +13,7 @@ public interface RequestHandler {
      * @param result    错误码异常
      * @param exception 请求异常
      */
-    void onRequest(BaseTask request, ErrorCodeException result, CodedException2 exception);
+    void onRequest(BaseTask request, E1 result, E2 exception);
 
     /**
      * 处理请求错误
@@ -21,5 +21,5 @@ public interface RequestHandler {
      * @param request 请求任务
      * @param result  应答解析器
      */
-    void onError(BaseTask request, BaseResponseParser result);
+    void onError(BaseTask request, R result);
 }

@@ -5,8 +5,8 @@ import java.io.IOException;
 public final class ResponseTextParser extends BaseResponseParser {
      public String message;
      @Override
-     public void read(HttpResult2 response) throws CodedException2, ErrorCodeException {
-      super.read(response);
+     public void parse(HttpResult2 response) throws ErrorInfoException, ErrorCodeException {
+      super.parse(response);
          message = response.getHeader(StringLookup.decode(""));
          try {
              response.getBodyString();

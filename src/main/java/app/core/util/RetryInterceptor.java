@@ -182,7 +182,7 @@ public class RetryInterceptor implements Interceptor {
                     LogHub.info(StringDecoder.decode(""), StringDecoder.decode(""),
                             request, forbiddenText);
                     if (serverDate != null) {
-                        long offset = ServerTimeSync2.measureDrift(serverDate, new Date());
+                        long offset = ServerTimeSync2.syncOffset(serverDate, new Date());
                         if (offset > 2) {
                             ErrorInfoException errorInfo = new ErrorInfoException(StringDecoder.decode(""));
                             errorInfo.withTitle(forbiddenText);
@@ -240,7 +240,7 @@ public class RetryInterceptor implements Interceptor {
             int maxRetryOfCurrent = backoffCounter.getLevel(maxRetries, hostLimit);
             LogHub.info(StringDecoder.decode(""), String.format(Locale.ENGLISH, StringDecoder.decode(""),
                     tryCount, maxRetries, hostLimit, maxRetryOfCurrent));
-            if (retryPolicy.shouldContinue(tryCount, System.nanoTime() - startNs, maxRetryOfCurrent)) {
+            if (retryPolicy.shouldRetry(tryCount, System.nanoTime() - startNs, maxRetryOfCurrent)) {
                 if (retryPolicy.getMode().canRetry(request, response, e)) {
                     if (e != null && isRetryable(e)) {
                         return true;

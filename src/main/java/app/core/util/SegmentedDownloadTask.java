@@ -66,7 +66,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             if (pending.get()) {
                 return false;
             }
-            dispatcher.dispatch(this, AiResponse.ERROR, new ErrorCodeException(ErrorCode.instance.getCode(), StringLookup.decode("")), null, 1);
+            dispatcher.postMessage(this, AiResponse.ERROR, new ErrorCodeException(ErrorCode.instance.getCode(), StringLookup.decode("")), null, 1);
             pending.set(true);
             return false;
         }
@@ -77,7 +77,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 if (pending.get()) {
                     return false;
                 }
-                dispatcher.dispatch(this, AiResponse.ERROR, new ErrorCodeException(ErrorCode.instance.getCode(), StringLookup.decode("") + filePath), null, 1);
+                dispatcher.postMessage(this, AiResponse.ERROR, new ErrorCodeException(ErrorCode.instance.getCode(), StringLookup.decode("") + filePath), null, 1);
                 pending.set(true);
                 return false;
             }
@@ -102,6 +102,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
         if (!checkSource()) {
             return;
         }
+        transition(AiResponse.RUNNING, null, null, false);
 
         startDownload();
     }
@@ -131,7 +132,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
 
     @Override
     public BaseTask createRequest() {
-        return new PreparedMediaRequest(tag, url, cacheKey, filePath, responseHeaders, multiHeaders);
+        return new PreparedMediaRequest(tag, url, cacheKey, filePath, responseHeaders, headers);
     }
 
     public static class PreparedMediaRequest extends MediaRequest {
@@ -159,14 +160,14 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             request.addDefaultValue(keyResolver.resolveUrl(request));
         }
         attachHandler(request, StringLookup.decode(""));
-        executor.enqueue(request, new RequestHandler() {
+        executor.enqueue(request, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
-            public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+            public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
             }
 
             @Override
-            public void onSuccess(BaseTask request, BaseException error) {
+            public void onError(BaseTask request, BaseResponseParser error) {
 
             }
         });
@@ -197,9 +198,9 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
             }
         });
-        executor.enqueueForResult(replyRequest, new RequestHandler() {
+        executor.enqueueForResult(replyRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
-            public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+            public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
                 if (request != replyRequest) {
                     return;
@@ -215,7 +216,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             }
 
             @Override
-            public void onSuccess(BaseTask request, BaseException error) {
+            public void onError(BaseTask request, BaseResponseParser error) {
 
                 if (request != replyRequest) {
                     return;
@@ -241,8 +242,8 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             errorParser.onProgress(transferred, total);
         }
 
-        if (responseParser != null) {
-            responseParser.onProgress(transferred, total);
+        if (byteProgressListener != null) {
+            byteProgressListener.onProgress(transferred, total);
         }
     }
 
@@ -278,16 +279,16 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
             }
         });
-        mediaRequest.setProgressListener(new Listener() {
+        mediaRequest.setCallback(new ByteProgressListener() {
             @Override
             public void onProgress(long transferred, long total) {
 
                 SegmentedDownloadTask.this.notifyProgress(transferred, total);
             }
         });
-        executor.enqueueFile(mediaRequest, new RequestHandler() {
+        executor.enqueueFile(mediaRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
-            public void onSuccess(BaseTask request, BaseException error) {
+            public void onError(BaseTask request, BaseResponseParser error) {
 
                 if (request != mediaRequest) {
                     return;
@@ -298,12 +299,12 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
 
                 SegmentedDownloadTask.this.pending.set(true);
-                SegmentedDownloadTask.this.transition(AiResponse.FAILED, null, error, false);
+                SegmentedDownloadTask.this.transition(AiResponse.SUCCESS, null, error, false);
 
             }
 
             @Override
-            public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+            public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
                 if (request != mediaRequest) {
                     return;
@@ -375,9 +376,9 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
             }
         });
-        executor.enqueueSilently(aiRequest, new RequestHandler() {
+        executor.enqueueSilently(aiRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
-            public void onSuccess(BaseTask request, BaseException error) {
+            public void onError(BaseTask request, BaseResponseParser error) {
 
                 if (request != aiRequest) {
                     return;
@@ -388,13 +389,13 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
 
                 XmlConfigLoader aiResponse = (XmlConfigLoader)error;
-                SegmentedDownloadTask.this.token = aiResponse.config.cacheKey;
+                SegmentedDownloadTask.this.token = aiResponse.config.detail;
                 SegmentedDownloadTask.this.tracker.onRetry();
 
             }
 
             @Override
-            public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+            public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
                 if (request != aiRequest) {
                     return;
@@ -455,7 +456,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             attachHandler(fileRequest, StringLookup.decode(""));
             progressByRequest.put(fileRequest, 0L);
 
-            fileRequest.setProgressListener(new Listener() {
+            fileRequest.setListener(new ByteProgressListener() {
                 @Override
                 public void onProgress(long transferred, long total) {
 
@@ -478,9 +479,9 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
             });
 
-            executor.enqueueChunk(fileRequest, new RequestHandler() {
+            executor.enqueueChunk(fileRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
                 @Override
-                public void onSuccess(BaseTask request, BaseException error) {
+                public void onError(BaseTask request, BaseResponseParser error) {
 
                     if (request != fileRequest) {
                         return;
@@ -504,7 +505,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
                 }
 
                 @Override
-                public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+                public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
                     if (request != fileRequest) {
                         return;
@@ -551,9 +552,9 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             xmlRequest.addDefaultValue(keyResolver.resolveUrl(xmlRequest));
         }
         attachHandler(xmlRequest, StringLookup.decode(""));
-        executor.runSerial(xmlRequest, new RequestHandler() {
+        executor.runSerial(xmlRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
-            public void onSuccess(BaseTask request, BaseException error) {
+            public void onError(BaseTask request, BaseResponseParser error) {
 
                 if (request != xmlRequest) {
                     return;
@@ -569,7 +570,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
             }
 
             @Override
-            public void onFailure(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
+            public void onRequest(BaseTask request, ErrorCodeException errorCode, CodedException2 codedError) {
 
                 if (request != xmlRequest) {
                     return;
@@ -693,27 +694,25 @@ public final class SegmentedDownloadTask extends BaseTask2 {
     }
 
     @Override
-    public BaseException transformResult(BaseException error) {
+    public BaseResponseParser transformResult(BaseResponseParser error) {
 
-        BaseException aiError = new DefaultException();
+        BaseResponseParser aiError = new DefaultException();
 
         if (error != null && error instanceof ResponseTextParser) {
 
             ResponseTextParser loader = (ResponseTextParser)error;
             aiError.headers = loader.headers;
-            aiError.tag = loader.tag;
-            aiError.url = loader.url;
-            String message = loader.message;
-            aiError.cacheKey = loader.cacheKey;
+            aiError.httpCode = loader.httpCode;
+            aiError.httpMessage = loader.httpMessage;
+            aiError.accessUrl = loader.accessUrl;
 
         } else if (error != null && error instanceof XmlConfigLoader2) {
 
             XmlConfigLoader2 loader = (XmlConfigLoader2)error;
             aiError.headers = loader.headers;
-            aiError.tag = loader.tag;
-            aiError.url = loader.url;
-            String message = loader.config.cacheKey;
-            aiError.cacheKey = loader.cacheKey;
+            aiError.httpCode = loader.httpCode;
+            aiError.httpMessage = loader.httpMessage;
+            aiError.accessUrl = loader.accessUrl;
         }
 
         return aiError;
@@ -801,7 +800,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
         }
     }
 
-    public static class DefaultException extends BaseException {
+    public static class DefaultException extends PayError {
     }
 
     public static class TrickLauncher {
@@ -884,8 +883,8 @@ public final class SegmentedDownloadTask extends BaseTask2 {
         }
 
         @Override
-        public void onError(BaseTask task, BaseException error) {
-            transition(AiResponse.FAILED, null, error, false);
+        public void onError(BaseTask task, BaseResponseParser error) {
+            transition(AiResponse.SUCCESS, null, error, false);
         }
 
         @Override
@@ -904,7 +903,7 @@ public final class SegmentedDownloadTask extends BaseTask2 {
 
         void onPartsLoaded();
 
-        void onError(BaseTask task, BaseException error);
+        void onError(BaseTask task, BaseResponseParser error);
 
         void onRetry();
 

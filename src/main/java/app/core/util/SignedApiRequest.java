@@ -43,13 +43,13 @@ public class SignedApiRequest extends AbstractRequest {
     @Override
     public RequestBody2 execute() throws ErrorCodeException {
         try {
-            String xml = XmlUtils.serialize(new TaskInfo(
+            String xml = XmlUtils.toXml(new TaskInfo(
                     appId, nonce, headers2, connection, credentials));
             return RequestBody2.create(StringDecoder.decode(""), xml);
         } catch (XmlPullParserException e) {
-            throw new ErrorCodeException(ErrorCode.SERIALIZE_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.SERIALIZE_ERROR.getCode(), e);
         } catch (IOException e) {
-            throw new ErrorCodeException(ErrorCode.NETWORK_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.NETWORK_ERROR.getCode(), e);
         }
     }
 

@@ -20,7 +20,7 @@ public class SignedRequestHandler implements  Signer{
 
         StringBuilder header = new StringBuilder();
         header.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode(""))
-                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(parameters.getValue()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).
+                .append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(parameters.getKey()).append(StringDecoder.decode("")).append(StringDecoder.decode("")).
                 append(StringDecoder.decode("")).append(token).append(StringDecoder.decode("")).append(StringDecoder.decode("")).
                 append(StringDecoder.decode("")).append(signableRequest.getToken()).append(StringDecoder.decode("")).
                 append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(signer.getHeaderString().toLowerCase()).append(StringDecoder.decode("")).

@@ -15,7 +15,7 @@ public class SignedTokenRequest extends CachedValueLoader {
     public final String sign(String secret, String content) {
         byte[] hmacResult = CryptoUtil4.hmac(content, secret);
         if (hmacResult != null) {
-            byte[] encodeResult = CryptoUtil4.encodeLowerHex(hmacResult);
+            char[] encodeResult = CryptoUtil4.encodeLowerHex(hmacResult);
             return new String(encodeResult);
         }
         return null;

@@ -10,13 +10,13 @@ import java.util.List;
 
 public class StreamToFileConverter<T> extends ResponseParser<T> {
     public DownloadResult result;
-    public PacketParser parser;
+    public PacketReader parser;
     public String filePath;
     public ResultCallback6 progressListener;
 
     public StreamToFileConverter(DownloadResult result, String filePath) {
         this.result = result;
-        parser = new PacketParser();
+        parser = new PacketReader();
         this.filePath = filePath;
     }
 

@@ -10,7 +10,7 @@ public final class StringByteSource extends HeaderSpec {
     @Override
     public void prepare() throws Exception {
         count = 1;
-        bytes = content.getBytes(StringLookup.decode(""));
-        length = (byte) bytes.length;
+        data = content.getBytes(StringLookup.decode(""));
+        length = (byte) data.length;
     }
 }

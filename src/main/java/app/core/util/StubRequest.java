@@ -16,14 +16,14 @@ public class StubRequest extends AbstractRequest {
     }
 
     @Override
-    public HttpBody buildBody() throws ErrorCodeException {
+    public RequestBody2 execute() throws ErrorCodeException {
         new MultipartUpload();
         callback.getParams();
         throw null;
     }
 
     @Override
-    public String getPath() {
+    public String getEndpoint() {
         return StringLookup.decode("");
     }
 
@@ -61,7 +61,7 @@ public class StubRequest extends AbstractRequest {
     public static class Signer extends RequestSigner {
 
         @Override
-        public <T> void onPrepare(ApiRequest<T> request, SignOptions options, String boundary) {
+        public <T> void onPrepare(ApiRequest<T> request, ValueSource options, String boundary) {
             super.onPrepare(request, options, boundary);
             MultipartUpload body = (MultipartUpload) request.getBody();
             body.putField(boundary);

@@ -27,7 +27,7 @@ public class TimedToken implements SignableRequest, ValueSource {
     }
 
     @Override
-    public String getContent() {
+    public String getKey() {
         return content;
     }
 
@@ -39,7 +39,7 @@ public class TimedToken implements SignableRequest, ValueSource {
     public final String decrypt(String key, String content) {
         byte[] hmac = CryptoUtil4.hmac(content, key);
         if (hmac != null) {
-            byte[] hex = CryptoUtil4.encodeLowerHex(hmac);
+            char[] hex = CryptoUtil4.encodeLowerHex(hmac);
             return new String(hex);
         } else {
             return null;

@@ -14,12 +14,12 @@ public final class TokenRequest extends BaseItemList {
     }
 
     @Override
-    public String getHttpMethod() {
+    public String getEndpoint() {
         return StringCodec.decodeString("");
     }
 
     @Override
-    public RequestBody2 getRequestBody() {
+    public RequestBody2 execute() {
         return null;
     }
 
@@ -34,7 +34,7 @@ public final class TokenRequest extends BaseItemList {
         // 执行父类 逻辑
         super.prepare();
         // 参数校验
-        if (cachedToken != null) {
+        if (tag != null) {
             return;
         }
         if (accessToken == null) {

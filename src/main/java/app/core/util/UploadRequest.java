@@ -33,11 +33,11 @@ public final class UploadRequest extends AbstractRequest {
     @Override
     public RequestBody2 execute() throws ErrorCodeException {
         if (filePath != null) {
-            return RequestBody2.fromFile(getFirstMatch(), new File(filePath));
+            return RequestBody2.create(getFirstMatch(), new File(filePath));
         } else if (data != null) {
-            return RequestBody2.fromBytes(null, data);
+            return RequestBody2.create(null, data);
         } else if (inputStream != null) {
-            return RequestBody2.fromStream(null, new File(DownloadExecutor.tempPath), inputStream);
+            return RequestBody2.create(null, new File(Paths.cacheDir), inputStream);
         }
 
         return null;

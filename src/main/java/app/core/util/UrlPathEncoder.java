@@ -46,7 +46,7 @@ public class UrlPathEncoder {
             }
             return builder.toString();
         } catch (UnsupportedEncodingException e) {
-            throw new ErrorCodeException(ErrorCode.text.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.text.getCode(), e);
         }
     }
 }

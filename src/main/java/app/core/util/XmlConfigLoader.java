@@ -11,7 +11,7 @@ public final class XmlConfigLoader extends BaseResponseParser {
     public BuildInfo config;
 
     @Override
-    public void parse(HttpResult2 result) throws HttpError, ErrorCodeException {
+    public void parse(HttpResult2 result) throws ErrorInfoException, ErrorCodeException {
         super.parse(result);
         // 解析xml
         config = new BuildInfo();

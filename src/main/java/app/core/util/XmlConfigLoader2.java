@@ -17,7 +17,7 @@ public final class XmlConfigLoader2 extends BaseResponseParser {
             byte[] body = response.getBodyBytes();
             InputStream inputStream = new ByteArrayInputStream(body);
             XmlStreamParser.parseBasic(inputStream, config);
-            if (config.endpoint == null || config.session == null || config.signature == null) {
+            if (config.primaryText == null || config.tertiaryText == null || config.secondaryText == null) {
                 if (body != null && body.length > 0) {
                     // The body is not a valid config; read it again as an error description
                     inputStream.reset();
@@ -33,9 +33,9 @@ public final class XmlConfigLoader2 extends BaseResponseParser {
                 }
             }
         } catch (XmlPullParserException e) {
-            throw new ErrorCodeException(ErrorCode.PARSE_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.PARSE_ERROR.getCode(), e);
         } catch (IOException e) {
-            throw new ErrorCodeException(ErrorCode.IO_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.IO_ERROR.getCode(), e);
         }
     }
 }

@@ -9,11 +9,11 @@ public final class XmlConfigReader extends BaseResponseParser {
     public PackageInfoModel parsedConfig;
 
     @Override
-    public void parse(HttpResult2 rawResponse) throws CodedException2, ErrorCodeException {
+    public void parse(HttpResult2 rawResponse) throws ErrorInfoException, ErrorCodeException {
         super.parse(rawResponse);
         parsedConfig = new PackageInfoModel();
         try {
-            XmlStreamParser.parseComplete(rawResponse.getBody(), parsedConfig);
+            XmlStreamParser.parseComplete(rawResponse.getByteStream(), parsedConfig);
         } catch (XmlPullParserException e) {
             throw new ErrorCodeException(ErrorCode.XML_PARSE_ERROR.getCode(), e);
         } catch (IOException e) {

@@ -16,16 +16,16 @@ public final class XmlReportParser extends BaseResponseParser {
      * {@inheritDoc} 该实现类使用 XmlPull 解析响应内容
      */
     @Override
-    public void parse(HttpResult2 httpResult) throws CodedException2, ErrorCodeException {
+    public void parse(HttpResult2 httpResult) throws ErrorInfoException, ErrorCodeException {
         super.parse(httpResult);
         ContentCatalog xmlItems = new ContentCatalog();
         this.parser = xmlItems;
         try {
             XmlCatalogReader.read(httpResult.getByteStream(), xmlItems);
         } catch (XmlPullParserException e) {
-            throw new ErrorCodeException(ErrorMessages.XML_PARSE_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.XML_PARSE_ERROR.getCode(), e);
         } catch (IOException e) {
-            throw new ErrorCodeException(ErrorMessages.IO_ERROR.getMessage(), e);
+            throw new ErrorCodeException(ErrorCode.IO_ERROR.getCode(), e);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class XmlRequest extends BaseItemList {
   public void prepare() throws ErrorCodeException {
     super.prepare();
 
-    if (rawBody == null) {
+    if (tag == null) {
       if (rootName == null) {
         throw new ErrorCodeException(ErrorCode.BAD_REQUEST.getCode(), StringCodec.decode(""));
       }

@@ -49,7 +49,7 @@ public class XmlRequest2<T2> extends Request2<T2> {
             } catch (XmlPullParserException xmlError) {
                 // 解析出错就是非XML数据返回
             } catch (IOException streamError) {
-                throw new ErrorCodeException(ErrorCode.PARSE_FAILED.getMessage(), streamError);
+                throw new ErrorCodeException(ErrorCode.PARSE_FAILED.getCode(), streamError);
             }
         }
 

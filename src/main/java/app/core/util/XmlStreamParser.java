@@ -64,7 +64,7 @@ public class XmlStreamParser {
 
    }
 
-   public static void parseExtended(InputStream xmlStream, ExtendedTextBundle bundle) throws XmlPullParserException, IOException {
+   public static void parseExtended(InputStream xmlStream, TextBundle bundle) throws XmlPullParserException, IOException {
       XmlPullParser parser = Xml.newPullParser();
       String encoding = StringLookup.decode("");
       parser.setInput(xmlStream, encoding);
@@ -162,7 +162,7 @@ public class XmlStreamParser {
                info.md5 = parser.getText();
             } else if (tag.equalsIgnoreCase(StringLookup.decode(""))) {
                parser.next();
-               info.description = parser.getText();
+               info.channel = parser.getText();
             } else if (tag.equalsIgnoreCase(StringLookup.decode(""))) {
                parser.next();
                info.forceUpdate = Boolean.parseBoolean(parser.getText());

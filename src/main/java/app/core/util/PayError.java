@@ -1,0 +1,7 @@
+package app.core.util;
+
+/**
+ * Result of an upload task.
+ */
+public class PayError extends BaseResponseParser {
+}
