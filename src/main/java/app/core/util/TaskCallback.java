@@ -1,0 +1,7 @@
+package app.core.util;
+
+/**
+ * Listener of an upload task, which delivers its result as a {@link PayError}.
+ */
+public interface TaskCallback extends RequestHandler<ErrorCodeException, HttpError, PayError> {
+}
