@@ -3,7 +3,8 @@ package app.core.util
 import java.util.Arrays
 import java.util.Collections
 
-object CollectionUtils {
+open class CollectionUtils {
+    companion object {
     // Copies into a plain Object[] unless reuse is allowed and the array already is one.
     @JvmStatic
     fun <T> toObjectArray(array: Array<T>, reuseIfObjectArray: Boolean): Array<Any?> {
@@ -16,4 +17,5 @@ object CollectionUtils {
     fun <T> singletonList(element: T): List<T> {
         return Collections.singletonList(element)
     }
+}
 }

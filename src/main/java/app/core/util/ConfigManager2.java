@@ -120,7 +120,7 @@ public class ConfigManager2 {
      * @return 是否隐藏
      */
     public static boolean isAdHidden() {
-        return isAdCloseChannel() || isShenHeChannel() || LoginRouter.helper.isLoggedIn();
+        return isAdCloseChannel() || isShenHeChannel() || PaymentSdk.helper.isLoggedIn();
     }
 
     /**
@@ -287,7 +287,7 @@ public class ConfigManager2 {
 
         OkHttpClient client = builder.build();
         String url = StringDecoder.decode("");
-        Request request = new Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK).build();
+        Request request = BackendSettings.request(url, "ServerCommonConfig").cacheControl(CacheControl.FORCE_NETWORK).build();
 
         OkHttpClient callClient = client.newBuilder().build();
         Call call = callClient.newCall(request);

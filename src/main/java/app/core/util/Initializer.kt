@@ -1,7 +1,7 @@
 package app.core.util
 
-interface Initializer {
+interface Initializer<out T> {
 
-    fun initialize(): Any?
+    fun initialize(): T
 
 }

@@ -1,14 +1,14 @@
 package app.core.util;
 
 public class LayoutDimens {
-    public static final int paddingMini = (int) IndexUtil.dpToPx(4f);
-    public static final int paddingTiny = (int) IndexUtil.dpToPx(4f);
+    public static final int paddingMini = (int) LayoutUtils.dpToPx(4f);
+    public static final int paddingTiny = (int) LayoutUtils.dpToPx(4f);
 
-    public static final int paddingSmall = (int) IndexUtil.dpToPx(4f);
+    public static final int paddingSmall = (int) LayoutUtils.dpToPx(4f);
 
-    public static final int paddingMedium = (int) IndexUtil.dpToPx(5f);
+    public static final int paddingMedium = (int) LayoutUtils.dpToPx(5f);
 
-    public static final int paddingLarge = (int) IndexUtil.dpToPx(5f);
+    public static final int paddingLarge = (int) LayoutUtils.dpToPx(5f);
 
-    public static final int cornerRadius = (int) IndexUtil.dpToPx(11f);
+    public static final int cornerRadius = (int) LayoutUtils.dpToPx(11f);
 }

@@ -1,6 +1,6 @@
 package app.core.util
 
-class ListUtils : CollectionUtils() {
+open class ListUtils : CollectionUtils() {
 
     companion object {
         /** 由可变参数创建 ArrayList  */

@@ -12,9 +12,9 @@ open class PresenterFactory {
             initializer: Initializer<out T>
         ): Lazy<T> {
             return when (id) {
-                PresenterType.SYNCHRONIZED -> SynchronizedLazy(initializer)
-                PresenterType.VALUE -> LazyValue(initializer)
-                PresenterType.SAFE -> SafeLazy(initializer)
+                PresenterType.SYNCHRONIZED -> SynchronizedLazy(initializer::initialize)
+                PresenterType.VALUE -> LazyValue(initializer::initialize)
+                PresenterType.SAFE -> SafeLazy(initializer::initialize)
                 else -> throw ContentException()
             }
         }

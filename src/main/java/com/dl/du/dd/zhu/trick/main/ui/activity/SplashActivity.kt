@@ -14,6 +14,7 @@ import app.core.util.AppState
 import app.core.util.AuthManager
 import app.core.util.ConfigManager2
 import app.core.util.CounterStore3
+import app.core.util.CountDownTimerCompat
 import app.core.util.CodedException
 import app.core.util.LogUtil
 import app.core.util.OpenKeyboardDialog
@@ -21,7 +22,6 @@ import app.core.util.PreferenceStore2
 import app.core.util.PrivacyRemindDialog
 import app.core.util.ResultCallback3
 import app.core.util.RetryHelper
-import app.core.util.Segment
 import app.core.util.SessionManager
 import app.core.util.StatusBarHelper
 import app.core.util.StringLookup
@@ -92,7 +92,7 @@ class SplashActivity : AppCompatActivity() {
             val progressBar: ProgressBar = findViewById<ProgressBar>(R.id.act_main_pb)
             progressBar.visibility = View.VISIBLE
             TaskScheduler.getInstance().schedule(object :
-                Segment(100002, 10000L, 80) {
+                CountDownTimerCompat(100002, 10000L, 80) {
                 private var count = 0
 
                 override fun process() {
