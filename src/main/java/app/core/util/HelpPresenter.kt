@@ -1,0 +1,4 @@
+package app.core.util
+
+class HelpPresenter(view: FunContentListView?) :
+    BasePresenter2<FunContentListView>(view)
