@@ -25,7 +25,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends Fragment {
 
 
     public Context getApplicationContext() {
-        return AppContextHolder3.getAppContext();
+        return AppContextHolder.getAppContext();
     }
 
     public Activity getActivity2() {

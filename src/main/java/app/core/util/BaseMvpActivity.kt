@@ -25,7 +25,7 @@ abstract class BaseMvpActivity<T : BasePresenter2<*>> : FragmentActivity(), Acti
     private var resumed: Boolean = false
 
     override fun getApplicationContext(): Context {
-        return AppContextHolder3.getAppContext()
+        return AppContextHolder.context
     }
 
     protected val activity: Activity

@@ -150,7 +150,7 @@ public class BitmapUtils {
      */
     public static Bitmap decodeScaledBitmap(Context context, Uri imageUri, float maxWidth, float maxHeight, Bitmap.Config colorConfig) {
         // 获取图片路径
-        String imagePath = UriUtils.getPath(context, imageUri);
+        String imagePath = UriPathUtils.getPath(context, imageUri);
 
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true; // 只解码图片边界信息

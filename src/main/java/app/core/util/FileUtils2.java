@@ -42,7 +42,7 @@ public final class FileUtils2 {
 
 
     public static String writeToFile(String url, String content) {
-        url = Hashes.hash(url);
+        url = Hashes.toHex(url);
         File file = new File(FileUtils2.getCacheDirectory(AppContextHolder.appContext, true) + File.separator + url + StringDecoder.decode(""));
         try {
             FileWriter fileWriter = new FileWriter(file);

@@ -23,12 +23,12 @@ public class Prototype {
     }
 
     public static class ChainWriterB extends Prototype {
-        public ChainWriterB chain(LongTriple longTriple) {
+        public ChainWriterB chain(LongTriple2 longTriple) {
             accept(longTriple);
             return this;
         }
 
-        public void accept(LongTriple longTriple) {
+        public void accept(LongTriple2 longTriple) {
         }
     }
 

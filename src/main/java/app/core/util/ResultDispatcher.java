@@ -24,7 +24,7 @@ public final class ResultDispatcher {
             try {
                 callback.onResult(requestCode, msg, result);
             } catch (Throwable e) {
-                LogUtils.logException(e);
+                AppLog.logException(e);
             }
         }
     }

@@ -1,0 +1,5 @@
+package app.core.util;
+
+/** What a Scheduler is given to run. */
+public interface ProgressCallback {
+}
