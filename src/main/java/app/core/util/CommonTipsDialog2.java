@@ -27,7 +27,7 @@ public class CommonTipsDialog2 extends Dialog {
     public ImageView closeButton;
     public Listener listener;
 
-    public static CommonTipsDialog2 showDialog(Context context, String title, String content,
+    public static CommonTipsDialog2 show(Context context, String title, String content,
                                                String left, String right, Listener listener) {
         CommonTipsDialog2 dialog = new CommonTipsDialog2(context);
         dialog.setTitleAndContent(title, content);
@@ -37,7 +37,7 @@ public class CommonTipsDialog2 extends Dialog {
         return dialog;
     }
 
-    public static CommonTipsDialog2 showWithListener(Context context, String title, String content,
+    public static CommonTipsDialog2 show(Context context, String title, String content,
                                                      Listener listener) {
         CommonTipsDialog2 dialog = new CommonTipsDialog2(context);
         dialog.setTitleAndContent(title, content);

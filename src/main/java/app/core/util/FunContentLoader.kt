@@ -24,7 +24,7 @@ class FunContentLoader(view: FunContentInfoView?) :
                         return
                     }
                     val list = result.getList()
-                    if (list != null && list.size > 0 && canLoadMore()) {
+                    if (list != null && list.size > 0 && isViewAttached) {
                         Collections.shuffle(result.getList())
                         for (content in result.getList()) {
                             content.setBrowserCount(

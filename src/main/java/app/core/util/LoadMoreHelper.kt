@@ -18,8 +18,8 @@ object LoadMoreHelper {
     }
 
     fun attachLoadMore(recyclerView: SwipeRecyclerView, listener: SwipeRecyclerView.LoadMoreListener): DefineLoadMoreView {
-        val loadMoreView = DefineLoadMoreView(AppContextHolder3.getInstance().appContext)
-        loadMoreView.setLoadViewColor(createLoadingColors(AppContextHolder3.getInstance().appContext))
+        val loadMoreView = DefineLoadMoreView(AppContextHolder3.getAppContext())
+        loadMoreView.setLoadViewColor(createLoadingColors(AppContextHolder3.getAppContext()))
 
         loadMoreView.setmLoadMoreListener {
             loadMoreView.showLoading()

@@ -113,7 +113,7 @@ class HelpActivity: BaseMvpActivity<HelpPresenter>(), FunContentListView, View.O
 
         showMessage(
             StringDecoder.decode(""),
-            cancelable = false
+            false
         )
 
         queryOrders(object : PayCallback {

@@ -76,8 +76,8 @@ class MainActivity : BaseMvpActivity<OptionalValue>(), LoveTrickView {
         }
 
         override fun onPageSelected(position: Int) {
-            (fragments[currentTab] as BaseFragment).onVisible()
-            (fragments[position] as BaseFragment).onRetry()
+            (fragments[currentTab] as BaseFragment<*>).onVisible()
+            (fragments[position] as BaseFragment<*>).onRetry()
             currentTab = position
             AppState.getInstance().report(StringLookup.decode("") + tabTitles[currentTab])
         }

@@ -66,7 +66,7 @@ class SettingActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
 
                 override fun onRightClick() {
                     showMessage(decode(""), false)
-                      logout(object : ResultListener {
+                      app.core.util.logout(object : ResultListener {
                         override fun onSuccess() {
                             AppContextHolder3.getInstance().getHandler().postDelayed(object :Runnable{
                                 override fun run() {

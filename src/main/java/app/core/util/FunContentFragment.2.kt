@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dl.dd.zhu.lib.R
+import com.dl.du.dd.zhu.trick.main.bean.BaseItemBean
 import com.dl.du.dd.zhu.trick.main.module.content.bean.FunContentInfoBean
 import com.dl.du.dd.zhu.trick.main.module.content.bean.FunDetailData
 import com.dl.du.dd.zhu.trick.main.module.content.ui.view.activity.FunContentDetailActivity
@@ -79,7 +80,7 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
         val data = mutableListOf<FunContentInfoBean.FunContentDetailBean>()
         data.addAll(bean.list)
 
-        adapter = FunContentAdapter(data)
+        adapter = FunContentAdapter(data as ArrayList<BaseItemBean>)
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
         adapter.setOnItemClickListener { _, _, position ->
