@@ -6,7 +6,7 @@ class FunContentCategoryPresenter(view: FunContentCategoryView?) : BasePresenter
 
     fun loadCategories() {
         val req = StringDecoder.decode("")
-        NetworkClient.getInstance().request(req, null, object : ResultCallback3<FunContentCategoryBean>() {
+        ContentHttpClient.getInstance().request(req, null, object : ResultCallback3<FunContentCategoryBean>() {
             override fun onError(error: ErrorInfo?) {
                 if (isAttached()) {
                     view.hideLoading()

@@ -38,7 +38,7 @@ class HelpActivity: BaseMvpActivity<HelpPresenter>(), FunContentListView, View.O
     }
 
     override fun onClick(v: View?) {
-        v?.run {
+        v?.apply {
             when(id) {
                 R.id.view_common_title_bar_iv,
                 R.id.act_help_tab_root -> finish()
