@@ -19,13 +19,13 @@ public class CloudServiceManager {
 
     public PayRequestService getService() {
         if (service == null) {
-            init(AppContextHolder2.getAppContext());
+            init(AppContextHolder.appContext);
         }
         return service;
     }
 
     public void init(Context context) {
-        String region =  AppHolder.getInstance().getConfig().getCosRegion();//获取配置region
+        String region =  AppSdkManager.getInstance().getConfig().getCosRegion();//获取配置region
         RequestConfig.Builder builder =
                 new RequestConfig.Builder();
         builder.setPath(region);

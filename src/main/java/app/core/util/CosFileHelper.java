@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 public class CosFileHelper {
     public static void deleteFile(final String cosPath, final IndexedItem<Boolean> callback){//删除文件 cosPath 文件路径
-        String mBucket = AppHolder.getInstance().getConfig().getCosBucketName();
+        String mBucket = AppSdkManager.getInstance().getConfig().getCosBucketName();
         NullResponse request = new NullResponse(mBucket, cosPath);
         CloudServiceManager.getInstance().getService().delete(request, new RequestHandler() {
             @Override
@@ -67,7 +67,7 @@ public class CosFileHelper {
         RequestFactory2 requestFactory = new RequestFactory2(CloudServiceManager.getInstance().getService(), cacheConfig);
 
         // 上传文件
-        BaseTask2 uploadTask = requestFactory.createRequest(AppHolder.getInstance().getConfig().getCosBucketName(), cosPath, path, null);
+        BaseTask2 uploadTask = requestFactory.createRequest(AppSdkManager.getInstance().getConfig().getCosBucketName(), cosPath, path, null);
         uploadTask.setErrorParser((curSize, totalSize) -> {});
         uploadTask.setListener(new RequestHandler() {
             @Override

@@ -17,7 +17,7 @@ import okhttp3.Dns;
 
 public class DnsCache {
 
-    public DiskStore diskStore = new DiskStore(AppContextHolder2.getAppContext());
+    public DiskStore diskStore = new DiskStore(AppContextHolder.getAppContext());
     public DnsResolver resolver = new DnsResolver();
 
     public Map<String, List<InetAddress>> hostMap = new ConcurrentHashMap<>();

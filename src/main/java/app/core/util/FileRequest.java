@@ -93,8 +93,8 @@ public final class FileRequest extends BaseItemList {
         } else if (stream != null) {
             return RequestBody2.create(null, new File(Paths.cacheDir, String.valueOf(System.currentTimeMillis())), stream);
         } else {
-            if (uri != null && AppContextHolder2.getAppContext() != null) {
-                return RequestBody2.create(null, uri, AppContextHolder2.getAppContext(), offset, length);
+            if (uri != null && AppContextHolder.getAppContext() != null) {
+                return RequestBody2.create(null, uri, AppContextHolder.getAppContext(), offset, length);
             }
         }
         return null;
