@@ -12,8 +12,8 @@ import com.sdk.payment.R;
 
 import java.util.List;
 
-public class VipFunctionAdapter extends MultiItemAdapter<VipUserFunctionConfig.VipFunctionDetailBean, BaseViewHolder> {
-    public VipFunctionAdapter(List<VipUserFunctionConfig.VipFunctionDetailBean> data) {
+public class VipFunctionAdapter2 extends MultiItemAdapter<VipUserFunctionConfig.VipFunctionDetailBean, BaseViewHolder> {
+    public VipFunctionAdapter2(List<VipUserFunctionConfig.VipFunctionDetailBean> data) {
         super(data);
         addItemType(1, R.layout.pay_item_layout_vip_function);
     }

@@ -1,0 +1,7 @@
+package app.core.util;
+
+import com.sdk.globals.payment.bean.HistoryOrderListBean;
+
+public interface HistoryView extends MvpView {
+    void onHistoryLoaded(HistoryOrderListBean bean);
+}
