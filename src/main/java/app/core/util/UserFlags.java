@@ -43,22 +43,22 @@ public class UserFlags {
 
     public static void setMainFlag(boolean confirmed) {
         Context context = AppSdkManager.getInstance().getContext();
-        SpHelper.getInstance().putBoolean(context, PREF_KEY_MAIN, PREF_KEY_TERTIARY, confirmed);
+        SpStorage.getInstance().putBoolean(context, PREF_KEY_MAIN, PREF_KEY_TERTIARY, confirmed);
     }
 
     public static boolean isMainFlagSet() {
         Context context = AppSdkManager.getInstance().getContext();
-        return SpHelper.getInstance().getBoolean(context, PREF_KEY_MAIN, PREF_KEY_TERTIARY, Boolean.FALSE).booleanValue();
+        return SpStorage.getInstance().getBoolean(context, PREF_KEY_MAIN, PREF_KEY_TERTIARY, Boolean.FALSE).booleanValue();
     }
 
     public static void setSecondaryFlag(boolean confirmed) {
         Context context = AppSdkManager.getInstance().getContext();
-        SpHelper.getInstance().putBoolean(context, PREF_KEY_MAIN, PREF_KEY_SECONDARY, confirmed);
+        SpStorage.getInstance().putBoolean(context, PREF_KEY_MAIN, PREF_KEY_SECONDARY, confirmed);
     }
 
     public static boolean isSecondaryFlagSet() {
         Context context = AppSdkManager.getInstance().getContext();
-        return SpHelper.getInstance().getBoolean(context, PREF_KEY_MAIN, PREF_KEY_SECONDARY, Boolean.FALSE).booleanValue();
+        return SpStorage.getInstance().getBoolean(context, PREF_KEY_MAIN, PREF_KEY_SECONDARY, Boolean.FALSE).booleanValue();
     }
 
     public static void notifyMainChanged() {
