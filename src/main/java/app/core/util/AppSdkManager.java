@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * 支付模块的全局状态：上下文、配置、微信接口、当前用户、服务器时间
  */
 public class AppSdkManager {
-    private static final AppSdkManager INSTANCE = new AppSdkManager();
+    public static final AppSdkManager instance = new AppSdkManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Application context;
@@ -27,7 +27,7 @@ public class AppSdkManager {
     private long serverTimeOffset;
 
     public static AppSdkManager getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public void init(Application application, PaymentConfig config, LabeledItem commonCallbacks, StringPairCallback callbacks) {

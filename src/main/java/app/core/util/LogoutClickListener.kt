@@ -4,7 +4,7 @@ import android.view.View
 
 object LogoutClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        LoginDialogUtils.showLogin()
-        EventReporter.getInstance().report(StringCodec.decode(""))
+        showLogin()
+        AppState.getInstance().report(StringCodec.decode(""))
     }
 }

@@ -90,6 +90,9 @@ object ServerConfigRepository {
         )
     }
 
+    /** Entry [index] of the hidden string table: nothing is decoded here, so every entry reads empty. */
+    private fun getString(index: Int): String = ""
+
     private fun persistConfig(info: ServerConfigInfo) {
         try {
             SpStorage.getInstance().putString(
