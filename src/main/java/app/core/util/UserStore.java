@@ -13,8 +13,8 @@ import java.util.Locale;
  * 当前用户的本地保存、会员等级写入与对象存储同步
  */
 public class UserStore {
-    /** UserInfo.getVipInfo 也写这个键 */
-    private static final String KEY_USER_INFO = StringDecryptor.decrypt("");
+    /** 本地保存当前用户的键（隐藏的键在这里都读作 ""，彼此覆盖，所以用自己的键） */
+    private static final String KEY_USER_INFO = "pay_user_info";
 
     public static UserInfo load() {
         String json = PreferenceHelper.getString(KEY_USER_INFO, "");

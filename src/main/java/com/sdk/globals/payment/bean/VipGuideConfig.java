@@ -6,8 +6,9 @@ import com.google.gson.annotations.SerializedName;
  * 支付引导页配置
  */
 public class VipGuideConfig {
+    /** 1：开启 */
     @SerializedName("function_open")
-    private boolean functionOpen;
+    private int functionOpen;
     /** 两次展示的最小间隔，秒 */
     @SerializedName("show_interval")
     private int showInterval;
@@ -15,7 +16,7 @@ public class VipGuideConfig {
     private int pageShowCount;
 
     public boolean getFunctionOpen() {
-        return functionOpen;
+        return functionOpen == 1;
     }
 
     public int getShowInterval() {
