@@ -24,7 +24,7 @@ object AppLogger {
         }
     }
 
-    fun error(log: String) {
+    fun errorLog(log: String) {
         if (enabled) {
             Log.e(TAG_ERROR, buildMessage(log))
         }

@@ -11,14 +11,14 @@ public class TokenUtils {
     // The first 8 characters of the message are the key prefix, the rest is the payload
     public static String sign(final String message) {
         final String prefixDigest = digestHex(takePrefix(message) + salt);
-        final byte[] key = CryptoUtil2.hexToBytes(prefixDigest);
+        final byte[] key = CryptoUtil.hexToBytes(prefixDigest);
         return CryptoUtil2.encrypt(dropPrefix(message), key);
     }
 
     public static String generateToken(final String payload) {
         final String prefix = generateCode();
         return prefix + CryptoUtil2.decrypt(payload,
-                CryptoUtil2.hexToBytes(digestHex(prefix + salt)));
+                CryptoUtil.hexToBytes(digestHex(prefix + salt)));
     }
 
     // Shuffles the digits 0-9 and returns the first 8 of them
