@@ -50,7 +50,7 @@ class AiReplyActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
                 )
             }
 
-            AppUtils.launchAppOrToast(
+            NetworkChecker.launchAppOrToast(
                 this,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")

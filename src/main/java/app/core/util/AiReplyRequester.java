@@ -16,7 +16,7 @@ public class AiReplyRequester {
      */
     @SuppressLint("DefaultLocale")
     public static void sendAiRequest(String style, String message, int actionType, OptionSetter callBack) {
-        String prefix = StringCrypto.decodeString(AppSettings.getInstance().getMode() == 1 ? "" : "");
+        String prefix = StringCrypto.decodeString(UserProfile.getInstance().getSex() == 1 ? "" : "");
 
         String tipTemplate = null;
         if (AiReplyKeyBoardService.searchConfig != null && AiReplyKeyBoardService.searchConfig.getReplyStyleList() != null) {

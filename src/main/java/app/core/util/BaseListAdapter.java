@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.youth.banner.adapter.BannerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends BannerAdapter<T, VH>
         implements ViewHolderAdapter<T, VH> {
     public List<T> items = new ArrayList<>();
     // extra positions counted when there is more than one item; 2 also wraps positions
@@ -17,6 +19,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public ItemIndexCallback listener;
 
     public BaseListAdapter(List<T> items) {
+        super(items);
         setItems(items);
     }
 
@@ -31,9 +34,13 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull VH holder, int position) {
-        position = getRealPosition(position);
-        bindViewHolder(holder, items.get(position), position, getDataCount());
+    public VH onCreateHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindView(VH holder, T data, int position, int size) {
+        bindViewHolder(holder, data, position, size);
         if (listener != null) {
             final int finalPosition = position;
             holder.itemView.setOnClickListener(v -> onItemClicked(finalPosition, v));
@@ -54,7 +61,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     public int getRealPosition(int position) {
-        return IndexUtil.getRealIndex(loopMode == 2, position, getDataCount());
+        return LayoutUtils.getLoopIndex(loopMode == 2, position, getDataCount());
     }
 
     public void setLoopMode(int mode) {

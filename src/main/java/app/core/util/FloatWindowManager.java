@@ -48,9 +48,9 @@ public class FloatWindowManager {
 
     public final void ensureOverlayVariantA(Context context) { checkOverlayPermission(context, granted -> { if (granted) { PermissionHelper3.openAutoStartSettings(context); } else { LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode("")); } }); }
 
-    public final void ensureOverlayVariantB(Context context) { checkOverlayPermission(context, granted -> { if (granted) { PermissionSettings.openSettings(context); } else { LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode("")); } }); }
+    public final void ensureOverlayVariantB(Context context) { checkOverlayPermission(context, granted -> { if (granted) { PermissionSettings.openAutoStartSettings(context); } else { LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode("")); } }); }
 
-    public final boolean canDrawOverlayVariantA(Context context) { return SettingsLauncher.isOpAllowed(context); }
+    public final boolean canDrawOverlayVariantA(Context context) { return PermissionSettings.canDrawOverlays(context); }
 
     public final boolean canDrawOverlaysCompat(Context context) {
         if (DeviceShellUtils.checkCommandOutput()) {
@@ -80,7 +80,7 @@ public class FloatWindowManager {
         checkOverlayPermission(context, granted -> {
             if (granted) {
                 // 权限已授予，引导用户打开设置页
-                AppOpsUtil.openAppSettings(context);
+                PermissionUtils2.openAppSettings(context);
             } else {
                 // 权限未授予，记录错误信息
                 LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode(""));
@@ -97,7 +97,7 @@ public class FloatWindowManager {
         checkOverlayPermission(context, granted -> {
             if (granted) {
                 // 权限已授予，跳转至设置页
-                PermissionUtils.openAppSettings(context);
+                PermissionUtils2.openAppSettings(context);
             } else {
                 // 权限未授予，记录错误信息
                 LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode(""));
@@ -105,9 +105,9 @@ public class FloatWindowManager {
         });
     }
 
-    public final boolean canDrawOverlayVariantD(Context context) { return PermissionUtils.isNotificationAllowed(context); }
+    public final boolean canDrawOverlayVariantD(Context context) { return PermissionSettings.canDrawOverlays(context); }
 
-    public final void ensureOverlayVariantE(Context context) { checkOverlayPermission(context, granted -> { if (granted) { SettingsLauncher.openSettings(context); } else { LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode("")); } }); }
+    public final void ensureOverlayVariantE(Context context) { checkOverlayPermission(context, granted -> { if (granted) { PermissionUtils2.openAppSettings(context); } else { LogUtil.logLongDebugTagged(StringLookup.decode(""), StringLookup.decode("")); } }); }
 
     public void showFloatWindow(Context context) {
         // 已在显示时不再重复添加
@@ -174,7 +174,7 @@ public class FloatWindowManager {
         }
     }
 
-    public final boolean canDrawOverlayVariantC(Context context) { return AppOpsUtil.isOverlayAllowed(context); }
+    public final boolean canDrawOverlayVariantC(Context context) { return PermissionSettings.canDrawOverlays(context); }
 
     public final boolean canDrawOverlayViaProvider(Context context) { try { Cursor cursor = context.getContentResolver().query(Uri.parse(StringLookup.decode("")), null, StringLookup.decode(""), new String[]{ context.getPackageName() }, null); if (cursor != null) { if (cursor.moveToFirst()) { String resultVal = StringLookup.decode(""); int result = cursor.getInt(cursor.getColumnIndex(StringLookup.decode(""))); LogUtil.logDebugDefault(resultVal + result); cursor.close(); return result == 1; } else { cursor.close(); return true; } } } catch (Exception exc) { exc.printStackTrace(); } return true; }
 

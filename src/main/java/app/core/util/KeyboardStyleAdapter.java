@@ -27,7 +27,7 @@ public class KeyboardStyleAdapter
     }
 
     @Override
-    public void bindItem(ViewHolder holder, KeyBoardLoveTrickRootBean.LoveTrickListBean item, int position, int payloads) {
+    public void bindViewHolder(ViewHolder holder, KeyBoardLoveTrickRootBean.LoveTrickListBean item, int position, int payloads) {
         LoveTrickAdapter2 adapter = new LoveTrickAdapter2(AppContextHolder3.getConfig().context, 110, item.getDetailBean());
         adapter.setListener(this::onDetailSelected);
         adapter.selectItemByName(UserProfile.getInstance().getStyle());
@@ -36,7 +36,7 @@ public class KeyboardStyleAdapter
     }
 
     @Override
-    public ViewHolder createItemViewHolder(ViewGroup parent, int position) {
+    public ViewHolder createItemHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_keyboard_style, parent, false);
 
         return new ViewHolder(view);

@@ -93,12 +93,12 @@ class KeyboardTalkPresenter(view: SearchListener?) :
     }
 
     private var index = 0
-    fun nextContentText(): String {
+    fun getCurrentAnswerText(): String {
         if (currentInfo == null) {
             return ""
         }
         if (index >= currentInfo!!.content.size) {
-            AppConfig.getInstance().handler.postDelayed({ view?.onKeyboardHidden() }, 2000)
+            AppContextHolder3.getInstance().handler.postDelayed({ view?.onKeyboardHidden() }, 2000)
             return ""
         }
         val s = currentInfo!!.content.get(index++)
@@ -127,16 +127,16 @@ class KeyboardTalkPresenter(view: SearchListener?) :
                 ""
             ), true
         )
-        AppConfig.getInstance().handler.postDelayed(object : Runnable {
+        AppContextHolder3.getInstance().handler.postDelayed(object : Runnable {
             override fun run() {
                 view!!.hideLoading()
-                val contentText = nextContentText()
+                val contentText = getCurrentAnswerText()
                 if (!TextUtils.isEmpty(contentText)) {
                     view!!.onKeywordChanged(contentText)
                 }
             }
         }, 1000)
-        AppConfig.getInstance().handler.postDelayed(object : Runnable {
+        AppContextHolder3.getInstance().handler.postDelayed(object : Runnable {
             override fun run() {
                 startVoiceRecognition()
             }

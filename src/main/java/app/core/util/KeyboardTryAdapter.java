@@ -42,7 +42,7 @@ public class KeyboardTryAdapter extends MultiItemAdapter<PeopleQuestionListBean,
                     return;
                 }
                 item.setClick(true);
-                AppUtils.copyToClipboard(item.getUserQuestion());
+                NetworkChecker.copyToClipboard(item.getUserQuestion());
                 ToastHelper.showWarningToast(StringLookup.decode(""));
                 if (listener != null) {
                     listener.onQuestionClick(item.getUserQuestion());

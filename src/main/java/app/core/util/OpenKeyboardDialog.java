@@ -45,14 +45,14 @@ public class OpenKeyboardDialog extends Dialog {
         AnalyticsTracker.recordEvent(StringLookup.decode(""), StringLookup.decode(""));
         (AppState.getInstance()).report(StringLookup.decode(""));
 
-        if (PermissionGuideActivity.Companion.launch(mContext, StringLookup.decode(""))) {
+        if (PermissionGuideActivity.Companion.launchWithText(mContext, StringLookup.decode(""))) {
             dismiss();
         }
     }
 
     public static void show(Activity activity) {
         if (ConfigManager2.getOpenPermissionPageType() == 1) {
-            PermissionGuideActivity.Companion.launch(activity, StringLookup.decode(""));
+            PermissionGuideActivity.Companion.launchWithText(activity, StringLookup.decode(""));
             return;
         }
         Dialog dialog = new OpenKeyboardDialog(activity);

@@ -55,7 +55,7 @@ public class StyleBoardAdapter extends BaseListAdapter<StyleBoardListBean, Style
     }
 
     @Override
-    public void onBindViewHolder2(StyleHolder itemHolder, StyleBoardListBean data, int position, int offset) {
+    public void bindViewHolder(StyleHolder itemHolder, StyleBoardListBean data, int position, int offset) {
 
         int spanCount = 110;
         ReplyStyleAdapter adapter = new ReplyStyleAdapter(AppContextHolder3.getInstance().context, spanCount, data.getReplyStyleList());
@@ -70,7 +70,7 @@ public class StyleBoardAdapter extends BaseListAdapter<StyleBoardListBean, Style
 
 
     @Override
-    public StyleHolder createViewHolder(ViewGroup parent, int type) {
+    public StyleHolder createItemHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.frag_keyboard_style, parent, false);
         return new StyleHolder(view);
     }

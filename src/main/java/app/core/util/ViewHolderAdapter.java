@@ -5,5 +5,5 @@ import android.view.ViewGroup;
 public interface ViewHolderAdapter<T, VH> {
     void bindViewHolder(VH viewHolder, T data, int uiState, int adapterPosition);
 
-    VH createViewHolder(ViewGroup parent, int uiState);
+    VH createItemHolder(ViewGroup parent, int uiState);
 }

@@ -27,8 +27,7 @@ import com.dl.du.dd.zhu.trick.main.ui.view.FingerTipsView
 import com.sdk.globals.payment.ui.StrokeTextView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import app.core.util.AppConfig
-import app.core.util.AppUtils
+import app.core.util.AppContextHolder3
 import app.core.util.AudioPlayer
 import app.core.util.BaseMvpActivity
 import app.core.util.DensityUtil
@@ -36,6 +35,7 @@ import app.core.util.KeyboardTalkPresenter
 import app.core.util.KeyboardTryAdapter
 import app.core.util.KeyboardTryDialog
 import app.core.util.LogUtil
+import app.core.util.NetworkChecker
 import app.core.util.OpenKeyboardDialog
 import app.core.util.PageChangeListener
 import app.core.util.SearchListener
@@ -44,7 +44,7 @@ import app.core.util.StyleBoardAdapter
 import java.util.ArrayList
 import java.util.HashMap
 
-class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchListener, View.OnClickListener {
+class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchListener, View.OnClickListener {
     private var talkIndex = 0
 
     private lateinit var fingerTipsView: FingerTipsView
@@ -62,7 +62,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
     private var fingerTipsAdded = false
     private fun highlightNextAnswer() {
         if (talkIndex <= totalSteps) {
-            AppConfig.getInstance().handler.postDelayed({
+            AppContextHolder3.getInstance().handler.postDelayed({
                 val rcv = findCachedView(R.id.act_people_say_rlv) as RecyclerView
                 val linearLayoutManager = rcv.layoutManager as LinearLayoutManager
                 val firstPos = linearLayoutManager.findFirstVisibleItemPosition()
@@ -94,15 +94,15 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
     override fun onKeywordChanged(content: String) {
         hideFingerTips()
         val peopleSayQuestionBean = buildMessage(content, true)
-        val source = chatAdapter?.list
+        val source = chatAdapter?.data
         source?.add(peopleSayQuestionBean)
         chatAdapter?.notifyDataSetChanged()
 
-        AppConfig.getInstance().handler.postDelayed({
+        AppContextHolder3.getInstance().handler.postDelayed({
             val currentAnswerText = presenter!!.getCurrentAnswerText()
             if (!TextUtils.isEmpty(currentAnswerText)) {
                 val answerBean = buildMessage(currentAnswerText, false)
-                val chatLs = chatAdapter?.list
+                val chatLs = chatAdapter?.data
                 chatLs?.add(answerBean)
                 chatAdapter?.notifyDataSetChanged()
                 scrollToLatest()
@@ -112,7 +112,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
         }, 1500)
         (findCachedView(R.id.copyText) as TextView).text = StringDecoder.decode("")
         (findCachedView(R.id.copyText_iv) as ImageView).visibility = View.VISIBLE
-        AppUtils.copyToClipboard("")
+        NetworkChecker.copyToClipboard("")
         scrollToLatest()
     }
 
@@ -132,12 +132,12 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
         // 重新拼接成每页九个的 banner data
         val replyStyleList = contentBean.replyStyleList
         val pageCount = contentBean.replyStyleList.size / 9 + 1
-        val bannerList: MutableList<StyleBoardListBean> = ArrayList()
+        val bannerList = ArrayList<StyleBoardListBean>()
         for (i in 1 until pageCount + 1) {
             if (replyStyleList.size < 9) {
                 bannerList.add(StyleBoardListBean(replyStyleList))
             } else {
-                val tempList: MutableList<ReplyStyleDetailBean> = ArrayList()
+                val tempList = ArrayList<ReplyStyleDetailBean>()
                 for (j in (i - 1) * 9..i * 9 - 1) {
                     if (j < replyStyleList.size) {
                         //防止数据越界Crash
@@ -150,21 +150,21 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
 
         // 创建指示器
         (findCachedView(R.id.view_ai_keyboard_list_indicator) as RectangleIndicator).getIndicatorConfig()
-                .`O〇80Oo0O`(false)
+                .setAttachToBanner(false)
         (findCachedView(R.id.view_ai_keyboard_list_indicator) as RectangleIndicator).getIndicatorConfig()
-                .`O〇〇〇o`(bannerList.size)
-        (findCachedView(R.id.view_ai_keyboard_list_indicator) as RectangleIndicator).`O8〇oO8〇88`(bannerList.size,
+                .setIndicatorSize(bannerList.size)
+        (findCachedView(R.id.view_ai_keyboard_list_indicator) as RectangleIndicator).onPageChanged(bannerList.size,
                 0)
         (findCachedView(R.id.view_ai_keyboard_list_indicator) as RectangleIndicator).postInvalidate()
 
         // 创建轮播
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`o8o0`(1000 * 60 * 30)
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`〇OO〇〇〇0`(1000 * 60 * 30)
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`O〇80Oo0O`(false)
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`O〇〇〇o`(StyleBoardAdapter(bannerList, object :
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).setLoopTime(1000 * 60 * 30)
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).setScrollTime(1000 * 60 * 30)
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).isAutoLoop(false)
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<StyleBoardListBean, StyleBoardAdapter>).setAdapter(StyleBoardAdapter(bannerList, object :
                     StyleBoardAdapter.StyleSelectListener {
                     override fun intercept(replyStyleDetailBean: ReplyStyleDetailBean): Boolean {
-                        val clipboardText = AppUtils.getClipboardText(applicationContext)
+                        val clipboardText = NetworkChecker.getClipboardText(applicationContext)
                         if (!TextUtils.isEmpty(clipboardText)) {
                             presenter?.speakContent(
                                 clipboardText!!,
@@ -177,7 +177,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
                     }
 
                 }))
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`〇O`(object : PageChangeListener {
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).addOnPageChangeListener(object : PageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -198,14 +198,14 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
                 )
             }
         })
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`〇8〇0`(
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).setBannerRound(
             DensityUtil.dp2px(
                 applicationContext,
                 4f
             ).toFloat()
         )
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).`Oo〇`()
-        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).start()
+        (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
     override fun onSearchStart() {
@@ -258,8 +258,8 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
 
             override fun onCancel() {
                 openMainAndFinish()
-                AppConfig.getInstance().handler.postDelayed({
-                    PermissionGuideActivity.start(this@KeyBoardTryActivity, StringDecoder.decode(""))
+                AppContextHolder3.getInstance().handler.postDelayed({
+                    PermissionGuideActivity.launchWithText(this@KeyBoardTryActivity, StringDecoder.decode(""))
                 }, 100)
             }
         })
@@ -296,7 +296,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
                      * 高亮引导下一个是粘贴
                      */
                     val offset = (DensityUtil.getScreenWidth(this) - 60) / 3 * 2
-                    showFingerTipsAt((findCachedView(R.id.view_ai_keyboard_list_banner) as Banner), 0, offset)
+                    showFingerTipsAt((findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<*, *>), 0, offset)
                 } else {
                     return
                 }
@@ -315,7 +315,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
         ))
         presenter?.loadTalkConfig()
         presenter?.loadSearchConfig()
-        AppUtils.copyToClipboard("")
+        NetworkChecker.copyToClipboard("")
         OpenKeyboardDialog.recordShowTime()
     }
 
@@ -336,10 +336,10 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
     private fun buildMessage(content: String, isAnswer: Boolean): PeopleQuestionListBean {
         val bean = PeopleQuestionListBean()
         if (isAnswer) {
-            bean.itemType = 2
+            bean.setItemType(2)
             bean.answer = content
         } else {
-            bean.itemType = 1
+            bean.setItemType(1)
             bean.userQuestion = content
         }
         bean.isAnswer = isAnswer
@@ -364,7 +364,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
     }
 
     private fun hasCopiedText(): Boolean {
-        val text = AppUtils.getClipboardText(applicationContext)
+        val text = NetworkChecker.getClipboardText(applicationContext)
         if (TextUtils.isEmpty(text)) {
             showToast(StringDecoder.decode(""))
             return false
@@ -409,7 +409,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
     }
 
     private fun scrollToLatest() {
-        val source: List<PeopleQuestionListBean?>? = chatAdapter?.list
+        val source: List<PeopleQuestionListBean?>? = chatAdapter?.data
         if (source != null) {
             val listBeans: List<PeopleQuestionListBean?> = source
             (findCachedView(R.id.act_people_say_rlv) as RecyclerView).scrollToPosition(listBeans.size - 1)
@@ -427,8 +427,8 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter?>(), SearchLis
 
             override fun onCancel() {
                 openMainAndFinish()
-                AppConfig.getInstance().handler.postDelayed({
-                    PermissionGuideActivity.start(this@KeyBoardTryActivity, StringDecoder.decode(""))
+                AppContextHolder3.getInstance().handler.postDelayed({
+                    PermissionGuideActivity.launchWithText(this@KeyBoardTryActivity, StringDecoder.decode(""))
                 }, 100)
             }
         })

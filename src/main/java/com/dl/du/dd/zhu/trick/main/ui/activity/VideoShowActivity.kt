@@ -16,7 +16,7 @@ import com.dl.dd.zhu.lib.R
 class VideoShowActivity : BaseMvpActivity<ItemHolder>(), QuestionListener, View.OnClickListener {
 
     companion object {
-        fun start2(ctx: Context, videoId: Int) {
+        fun start(ctx: Context, videoId: Int) {
             val intent = Intent(ctx, VideoShowActivity::class.java)
             intent.putExtra(StringLookup.decode(""), videoId)
             ctx.startActivity(intent)
@@ -59,7 +59,7 @@ class VideoShowActivity : BaseMvpActivity<ItemHolder>(), QuestionListener, View.
                 if (!MainActivity.isActive()) {
                     MainActivity.start(this, 0)
                 }
-                PermissionGuideActivity.start(this, StringLookup.decode(""))
+                PermissionGuideActivity.launchWithText(this, StringLookup.decode(""))
                 finishActivity()
             }
             else -> {

@@ -29,14 +29,13 @@ import com.youth.banner.indicator.BaseIndicator;
 
 import java.util.ArrayList;
 
-import app.core.util.AccountState;
+import app.core.util.ConfigManager2;
 import app.core.util.AiReplyRequester;
-import app.core.util.AiRequestSender;
+import app.core.util.AiRequestSender2;
 import app.core.util.ApiClient;
-import app.core.util.AppConfig;
-import app.core.util.AppContextHolder2;
+import app.core.util.AppContextHolder3;
 import app.core.util.AudioPlayer;
-import app.core.util.CallbackDispatcher;
+import app.core.util.AnalyticsTracker;
 import app.core.util.CounterStore;
 import app.core.util.DensityUtil;
 import app.core.util.ErrorInfo;
@@ -45,15 +44,15 @@ import app.core.util.InputMethodHelper;
 import app.core.util.JsonCallback;
 import app.core.util.KeyboardStyleAdapter;
 import app.core.util.LaunchCounter;
-import app.core.util.LoginRouter;
+import app.core.util.PaymentSdk;
 import app.core.util.Logger;
 import app.core.util.NetworkChecker;
 import app.core.util.OptionSetter;
 import app.core.util.PageChangeListener;
-import app.core.util.PaymentApi;
+import app.core.util.PaySdkKt;
 import app.core.util.PaymentToast;
-import app.core.util.SettingsChecker;
-import app.core.util.StringCallback;
+import app.core.util.ActivityTracker;
+import app.core.util.AiCallback;
 import app.core.util.StringDecoder;
 import app.core.util.StyleBoardAdapter;
 import app.core.util.TrickRepository;
@@ -63,7 +62,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     private static final String logTag = StringDecoder.decode("");
 
-    private static SearchConfigBean searchConfig;
+    public static SearchConfigBean searchConfig;
     private static KeyBoardLoveTrickRootBean loveTrickRoot;
 
     private static long lastSearchTime, // 上次发起请求的时间
@@ -145,7 +144,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     // 点击撩妹技巧
     private void onLoveTrickItemClick(KeyBoardLoveTrickRootBean.LoveTrickListBean.LoveTrickDetailBean bean) {
-        CallbackDispatcher.recordEvent(StringDecoder.decode(""),
+        AnalyticsTracker.recordEvent(StringDecoder.decode(""),
                 bean.getName());
         requestLoveTrickReply(bean.getName());
     }
@@ -156,12 +155,12 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
      * @return true 表示已达到上限
      */
     private boolean checkUsageLimit(int type) {
-        if (PaymentApi.isSdkReady()) {
+        if (PaySdkKt.isSdkReady()) {
             return false;
         }
 
         int current = type == 1 ? LaunchCounter.getLaunchCount() : CounterStore.getCount();
-        int limit = AccountState.getKeyBoardLimitCount();
+        int limit = ConfigManager2.getKeyBoardLimitCount();
 
         Logger.logDebugWithTag(logTag, StringDecoder.decode("") + current + StringDecoder.decode("") + limit);
 
@@ -225,19 +224,19 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         }
 
         IndicatorConfig indicatorConfig = styleIndicator.getIndicatorConfig();
-        indicatorConfig.O〇80Oo0O(false);
-        indicatorConfig.O〇〇〇o(pageList.size());
-        styleIndicator.O8〇oO8〇88(pageList.size(), 0);
+        indicatorConfig.setAttachToBanner(false);
+        indicatorConfig.setIndicatorSize(pageList.size());
+        styleIndicator.onPageChanged(pageList.size(), 0);
         styleIndicator.postInvalidate();
 
-        styleBanner.o8o0(1800000L);
-        styleBanner.〇OO〇〇〇0(1800000);
-        styleBanner.O〇80Oo0O(false);
-        styleBanner.O〇〇〇o(new StyleBoardAdapter(pageList, new StyleBoardAdapter.StyleSelectListener() {
+        styleBanner.setLoopTime(1800000L);
+        styleBanner.setScrollTime(1800000);
+        styleBanner.isAutoLoop(false);
+        styleBanner.setAdapter(new StyleBoardAdapter(pageList, new StyleBoardAdapter.StyleSelectListener() {
 
             @Override
             public boolean intercept(ReplyStyleDetailBean infoBean) {
-                CallbackDispatcher.recordEvent(
+                AnalyticsTracker.recordEvent(
                         StringDecoder.decode(""),
                         infoBean.getName()
                 );
@@ -255,11 +254,11 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
                 }
                 // 记录用户的风格
                 UserProfile.getInstance().setStyle(infoBean.getName());
-                styleBanner.o0o8〇();
+                styleBanner.stop();
                 return true;
             }
         }));
-        styleBanner.〇O(new PageChangeListener() {
+        styleBanner.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 styleIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -275,15 +274,15 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
                 styleIndicator.onPageScrollStateChanged(state);
             }
         });
-        styleBanner.〇8〇0(DensityUtil.dp2px(getApplicationContext(), 4.0F));
-        styleBanner.Oo〇();
+        styleBanner.setBannerRound(DensityUtil.dp2px(getApplicationContext(), 4.0F));
+        styleBanner.start();
 
         styleBanner.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     private void animatePressFeedback(View v) {
         v.setAlpha(0.5f);
-        AppConfig.getInstance().getHandler().postDelayed(() -> v.setAlpha(1f), 100);
+        AppContextHolder3.getInstance().handler.postDelayed(() -> v.setAlpha(1f), 100);
     }
 
     // 切换风格模板和撩妹技巧
@@ -376,13 +375,13 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     // 达到使用上限后，延迟跳转
     private void openAfterDelay() {
-        boolean hasPermission = SettingsChecker.getInstance(AppConfig.getInstance().context).isGranted();
+        boolean hasPermission = ActivityTracker.requireInstance(AppContextHolder3.getInstance().context).isResumed();
         if (!hasPermission) {
-            AppConfig.getInstance().getHandler().postDelayed(() -> openLogo(), 1500);
+            AppContextHolder3.getInstance().handler.postDelayed(() -> openLogo(), 1500);
         }
 
-        AppConfig.getInstance().getHandler().postDelayed(() -> {
-            LoginRouter.helper.navigate(StringDecoder.decode(""));
+        AppContextHolder3.getInstance().handler.postDelayed(() -> {
+            PaymentSdk.helper.tryOpenPage(StringDecoder.decode(""));
         }, hasPermission ? 500 : 3000);
     }
 
@@ -394,41 +393,41 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         if (id == R.id.view_ai_keyboard_copy_input_btn) {
             animatePressFeedback(copyInputButton);
             pasteFromClipboard();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 发送
         } else if (id == R.id.view_ai_keyboard_send) {
             sendReply();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 切换输入法
         } else if (id == R.id.view_ai_keyboard_change_input) {
             InputMethodHelper.showInputPicker(getApplicationContext());
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 全删
         } else if (id == R.id.view_ai_keyboard_delete_all) {
             animatePressFeedback(deleteAllButton);
             clearInput();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 复制
         } else if (id == R.id.view_ai_keyboard_copy_btn) {
             pasteFromClipboard();
             animatePressFeedback(copyButton);
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 关闭键盘
         } else if (id == R.id.view_ai_keyboard_close) {
             closeKeyboard();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 设置
         } else if (id == R.id.view_ai_keyboard_setting) {
             openSettings();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 去应用
         } else if (id == R.id.logo) {
             NetworkChecker.restartApp(getApplicationContext());
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
             // 风格模板/撩妹技巧切换
         } else if (id == R.id.view_ai_keyboard_left_trick_root) {
             toggleLeftTrick();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         }
     }
 
@@ -441,9 +440,9 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         Logger.logDebugWithTag(logTag, StringDecoder.decode(""));
 
         // 需要启动悬浮窗
-        if (PermissionGuideActivity.checker.hasPermissions(getApplicationContext())
-                && UserProfile.getInstance().isFloatWindowEnabled()) {
-            FloatWindowManager.getInstance().show(getApplicationContext());
+        if (PermissionGuideActivity.Companion.isReady(getApplicationContext())
+                && UserProfile.getInstance().isFlagSet()) {
+            FloatWindowManager.getInstance().showFloatWindow(getApplicationContext());
         }
 
         bindViews();
@@ -495,29 +494,29 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         Logger.logTagged(StringDecoder.decode("") +
                 loveTrickList);
         for (int i = 0; i < loveTrickList.size(); i++) {
-            TabLayout.u3007O tab = trickTabs.o〇0〇8o〇(i);
+            TabLayout.Tab tab = trickTabs.getTabAt(i);
 
             // 使用自定义的标签布局
             if (tab != null) {
-                tab.oo0〇OO〇O8(createTabTitleView(i));
+                tab.setCustomView(createTabTitleView(i));
             } else {
                 // 新建标签并添加
-                tab = trickTabs.OoO08o();
-                trickTabs.〇O8(tab);
+                tab = trickTabs.newTab();
+                trickTabs.addTab(tab);
                 // 显示数据
-                tab.oo0〇OO〇O8(createTabTitleView(i));
+                tab.setCustomView(createTabTitleView(i));
             }
         }
 
         // 标签选中状态变化
-        trickTabs.〇Ooo(new TabLayout.u3007O8() {
+        trickTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 〇O8(TabLayout.u3007O tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null) {
                     return;
                 }
 
-                View customView = tab.〇O8();
+                View customView = tab.getCustomView();
                 if (customView == null) {
                     return;
                 }
@@ -527,17 +526,17 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
                 titleTv.setTextColor(Color.parseColor(StringDecoder.decode("")));
 
                 stylePaging = true;
-                trickIndicator.onPageSelected(tab.〇oO());
+                trickIndicator.onPageSelected(tab.getPosition());
                 if (!loveTrickPaging) {
-                    loveTrickBanner.〇O8O00oo〇(tab.〇oO() + 1);
+                    loveTrickBanner.setCurrentItem(tab.getPosition() + 1);
                     stylePaging = false;
                     loveTrickPaging = false;
                 }
             }
 
             @Override
-            public void 〇Ooo(TabLayout.u3007O tab) {
-                View customView = tab.〇O8();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View customView = tab.getCustomView();
                 if (customView == null) {
                     return;
                 }
@@ -548,7 +547,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
             }
 
             @Override
-            public void O8〇oO8〇88(TabLayout.u3007O tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -578,7 +577,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         }
 
         // 需要登录
-        if (!LoginRouter.helper.checkLogin()) {
+        if (!PaymentSdk.helper.checkLogin()) {
             return;
         }
 
@@ -626,7 +625,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
     // 在引导页时播放提示音
     private void startVoiceInput() {
         try {
-            if (AppContextHolder2.getInstance().getCurrentActivity() instanceof PermissionGuideActivity) {
+            if (AppContextHolder3.getInstance().getCurrentActivity() instanceof PermissionGuideActivity) {
                 AudioPlayer.getInstance().play(R.raw.ai_keyboard_input_voice, false,
                         new AudioPlayer.PlayerCallback() {
                             @Override
@@ -659,7 +658,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     // 打开设置
     private void openSettings() {
-        UserRelationSettingAct.launcher.start(getApplicationContext());
+        UserRelationSettingAct.Companion.launch(getApplicationContext());
     }
 
     // 刷新数据(风格模板和撩妹技巧)，auto 为 true 时在间隔内直接使用缓存数据
@@ -689,7 +688,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
             loadSearchConfig();
             loadLoveTricks();
             TrickRepository.getInstance().fetchMatchTricks();
-            AccountState.refreshConfig(true);
+            ConfigManager2.refreshConfig(true);
         }
     }
 
@@ -759,12 +758,12 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         }
 
         // 需要登录
-        if (!LoginRouter.helper.checkLogin()) {
+        if (!PaymentSdk.helper.checkLogin()) {
             return;
         }
 
         loadingLayout.setVisibility(View.VISIBLE);
-        AiRequestSender.sendRequest(content, new StringCallback() {
+        AiRequestSender2.requestAi(content, new AiCallback() {
                     @Override
                     public void onSuccess(String value) {
                         loadingLayout.setVisibility(View.GONE);
@@ -796,25 +795,25 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
         setupTrickTabs();
 
         IndicatorConfig indicatorConfig = trickIndicator.getIndicatorConfig();
-        indicatorConfig.O〇80Oo0O(false);
-        indicatorConfig.O〇〇〇o(loveTrickList.size());
-        trickIndicator.O8〇oO8〇88(loveTrickList.size(), 0);
+        indicatorConfig.setAttachToBanner(false);
+        indicatorConfig.setIndicatorSize(loveTrickList.size());
+        trickIndicator.onPageChanged(loveTrickList.size(), 0);
         trickIndicator.postInvalidate();
 
-        loveTrickBanner.o8o0(1000L);
-        loveTrickBanner.〇OO〇〇〇0(200);
-        loveTrickBanner.O〇80Oo0O(false);
-        loveTrickBanner.O〇〇〇o(new KeyboardStyleAdapter(bean.getLoveTrickListBean(),
+        loveTrickBanner.setLoopTime(1000L);
+        loveTrickBanner.setScrollTime(200);
+        loveTrickBanner.isAutoLoop(false);
+        loveTrickBanner.setAdapter(new KeyboardStyleAdapter(bean.getLoveTrickListBean(),
                 KeyBoardLoveTrickModelBean -> onLoveTrickItemClick(KeyBoardLoveTrickModelBean)));
-        loveTrickBanner.〇O(new PageChangeListener() {
+        loveTrickBanner.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 loveTrickPaging = true;
                 if (!stylePaging) {
                     // 更新tab
-                    TabLayout.u3007O tab = trickTabs.o〇0〇8o〇(position);
+                    TabLayout.Tab tab = trickTabs.getTabAt(position);
                     if (tab != null) {
-                        tab.〇〇();
+                        tab.select();
                     }
                     stylePaging = false;
                     loveTrickPaging = false;
@@ -829,8 +828,8 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        loveTrickBanner.〇8〇0(DensityUtil.dp2px(getApplicationContext(), 4.0F));
-        loveTrickBanner.Oo〇();
+        loveTrickBanner.setBannerRound(DensityUtil.dp2px(getApplicationContext(), 4.0F));
+        loveTrickBanner.start();
 
         loveTrickBanner.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }

@@ -32,25 +32,25 @@ import com.youth.banner.indicator.BaseIndicator;
 import java.util.ArrayList;
 
 import app.core.util.AiCallback;
-import app.core.util.AiRequestSender;
+import app.core.util.AiRequestSender2;
 import app.core.util.ApiClient;
-import app.core.util.AppConfig;
-import app.core.util.AccountState;
+import app.core.util.AppContextHolder3;
+import app.core.util.ConfigManager2;
 import app.core.util.AudioPlayer;
-import app.core.util.CallbackDispatcher;
+import app.core.util.AnalyticsTracker;
 import app.core.util.DensityUtil;
 import app.core.util.ErrorInfo;
 import app.core.util.JsonCallback;
 import app.core.util.KeyboardStyleAdapter;
 import app.core.util.LaunchCounter;
-import app.core.util.LoginRouter;
+import app.core.util.PaymentSdk;
 import app.core.util.Logger;
 import app.core.util.NetworkChecker;
 import app.core.util.PageChangeListener;
-import app.core.util.PaymentApi;
+import app.core.util.PaySdkKt;
 import app.core.util.PaymentToast;
 import app.core.util.PrefsStore;
-import app.core.util.SettingsChecker;
+import app.core.util.ActivityTracker;
 import app.core.util.StringDecoder;
 import app.core.util.StyleBoardAdapter;
 import app.core.util.UserProfile;
@@ -197,7 +197,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
      * @param detailBean 详情
      */
     private void onLoveTrickSelected(KeyBoardLoveTrickRootBean.LoveTrickListBean.LoveTrickDetailBean detailBean) {
-        CallbackDispatcher.recordEvent(StringDecoder.decode(""), detailBean.getName());
+        AnalyticsTracker.recordEvent(StringDecoder.decode(""), detailBean.getName());
         requestReply(detailBean.getName());
     }
 
@@ -225,7 +225,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
         // 网络请求
         loadingView.setVisibility(View.VISIBLE);
-        AiRequestSender.sendRequest(translateText, new AiCallback() {
+        AiRequestSender2.requestAi(translateText, new AiCallback() {
 
             @Override
             public void onError(String errorContent) {
@@ -293,20 +293,20 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
         // 设置 Banner
         IndicatorConfig indicatorConfig = trickIndicator.getIndicatorConfig();
-        indicatorConfig.O〇80Oo0O(false);
-        indicatorConfig.O〇〇〇o(loveTrickList.size());
+        indicatorConfig.setAttachToBanner(false);
+        indicatorConfig.setIndicatorSize(loveTrickList.size());
         // 初始化默认选中第一页
-        trickIndicator.O8〇oO8〇88(loveTrickList.size(), 0);
+        trickIndicator.onPageChanged(loveTrickList.size(), 0);
         // 刷新指示器
         trickIndicator.postInvalidate();
 
-        loveTrickBanner.o8o0(1000L);
-        loveTrickBanner.〇OO〇〇〇0(200);
-        loveTrickBanner.O〇80Oo0O(false);
-        loveTrickBanner.O〇〇〇o(new KeyboardStyleAdapter(body.getLoveTrickListBean(), bean -> {
+        loveTrickBanner.setLoopTime(1000L);
+        loveTrickBanner.setScrollTime(200);
+        loveTrickBanner.isAutoLoop(false);
+        loveTrickBanner.setAdapter(new KeyboardStyleAdapter(body.getLoveTrickListBean(), bean -> {
             onLoveTrickSelected(bean);
         }));
-        loveTrickBanner.〇O(new PageChangeListener() {
+        loveTrickBanner.addOnPageChangeListener(new PageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -331,8 +331,8 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 }
             }
         });
-        loveTrickBanner.〇8〇0(DensityUtil.dp2px(getApplicationContext(), 4.0F));
-        loveTrickBanner.Oo〇();
+        loveTrickBanner.setBannerRound(DensityUtil.dp2px(getApplicationContext(), 4.0F));
+        loveTrickBanner.start();
         loveTrickBanner.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
@@ -363,38 +363,38 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
         if (i == R.id.view_ai_keyboard_copy_input_btn) {
             flashView(copyInputBtn);
             loadClipboardText();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_send) {
             performSend();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_change_input) {
             InputMethodHelper.showInputPicker(getApplicationContext());
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_delete_all) {
             flashView(deleteAllBtn);
             clearInput();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_copy_btn) {
             loadClipboardText();
             flashView(copyBtn);
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_close) {
             closeKeyboard();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_setting) {
             openSettings();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.logo) {
             NetworkChecker.restartApp(getApplicationContext());
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         } else if (i == R.id.view_ai_keyboard_left_trick_root) {
             toggleLeftTrick();
-            CallbackDispatcher.onEvent(StringDecoder.decode(""));
+            AnalyticsTracker.onEvent(StringDecoder.decode(""));
         }
     }
 
     public final void openSettings() {
-        UserRelationSettingAct.launcher.start(getApplicationContext());
+        UserRelationSettingAct.Companion.launch(getApplicationContext());
     }
 
     public void clearInput() {
@@ -460,7 +460,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 } else {
                     Logger.logTagged(StringDecoder.decode(""));
                     loadingView.setVisibility(View.VISIBLE);
-                    AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
+                    AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AudioPlayer.getInstance().play(R.raw.ai_keyboard_input_voice, false, new AudioPlayer.PlayerCallback() {
@@ -482,7 +482,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                         }
                     }, 500L);
 
-                    AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
+                    AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             String replyContent = split[splitIndex];
@@ -514,12 +514,12 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
     }
 
     public final boolean checkQuota() {
-        if (PaymentApi.isSdkReady()) {
+        if (PaySdkKt.isSdkReady()) {
             return false;
         }
 
         int launchCount = LaunchCounter.getLaunchCount();
-        int limitCount = AccountState.getKeyBoardLimitCount();
+        int limitCount = ConfigManager2.getKeyBoardLimitCount();
         Logger.logDebugWithTag(TAG, StringDecoder.decode("") + launchCount + StringDecoder.decode("") + limitCount);
         if (launchCount >= limitCount) {
             PaymentToast.showInfoToast(StringDecoder.decode(""));
@@ -532,10 +532,10 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
     public final void checkLoginState() {
         boolean needRestartApp = true;
-        boolean resumed = SettingsChecker.getInstance(AppConfig.getInstance().context).isResumed();
+        boolean resumed = ActivityTracker.requireInstance(AppContextHolder3.getInstance().context).isResumed();
         if (!resumed) {
             needRestartApp = false;
-            AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
+            AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NetworkChecker.restartApp(getApplicationContext());
@@ -543,10 +543,10 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
             }, 1500L);
         }
 
-        AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
+        AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoginRouter.helper.navigate(StringDecoder.decode(""));
+                PaymentSdk.helper.tryOpenPage(StringDecoder.decode(""));
             }
         }, needRestartApp ? 500L : 3000L);
     }
@@ -599,16 +599,16 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
 
         IndicatorConfig indicatorConfig = replyIndicator.getIndicatorConfig();
-        indicatorConfig.O〇80Oo0O(false);
-        indicatorConfig.O〇〇〇o(styleBoardList.size());
+        indicatorConfig.setAttachToBanner(false);
+        indicatorConfig.setIndicatorSize(styleBoardList.size());
         // 初始化默认选中第一页
-        replyIndicator.O8〇oO8〇88(styleBoardList.size(), 0);
+        replyIndicator.onPageChanged(styleBoardList.size(), 0);
         // 刷新指示器
         replyIndicator.postInvalidate();
 
-        replyStyleBanner.o8o0(1800000L);
-        replyStyleBanner.〇OO〇〇〇0(1800000);
-        replyStyleBanner.O〇80Oo0O(false);
+        replyStyleBanner.setLoopTime(1800000L);
+        replyStyleBanner.setScrollTime(1800000);
+        replyStyleBanner.isAutoLoop(false);
 
         StyleBoardAdapter adapter = new StyleBoardAdapter(styleBoardList, new StyleBoardAdapter.StyleSelectListener() {
 
@@ -621,12 +621,12 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 }
                 // 暂存用户点击的风格
                 UserProfile.getInstance().setStyle(replyStyleDetailBean.getName());
-                replyStyleBanner.o0o8〇();
+                replyStyleBanner.stop();
                 return true;
             }
         });
-        replyStyleBanner.O〇〇〇o(adapter);
-        replyStyleBanner.〇O(new PageChangeListener() {
+        replyStyleBanner.setAdapter(adapter);
+        replyStyleBanner.addOnPageChangeListener(new PageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 replyIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -642,8 +642,8 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 replyIndicator.onPageSelected(position);
             }
         });
-        replyStyleBanner.〇8〇0(DensityUtil.dp2px(getApplicationContext(), 4.0F));
-        replyStyleBanner.Oo〇();
+        replyStyleBanner.setBannerRound(DensityUtil.dp2px(getApplicationContext(), 4.0F));
+        replyStyleBanner.start();
         replyStyleBanner.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
@@ -664,7 +664,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
     public final void flashView(View view) {
         view.setAlpha(0.5F);
-        AppConfig.getInstance().getHandler().postDelayed(() -> view.setAlpha(1.0F), 100L);
+        AppContextHolder3.getInstance().handler.postDelayed(() -> view.setAlpha(1.0F), 100L);
     }
 
     public final void closeKeyboard() {
@@ -722,9 +722,9 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 tab.setCustomView(itemView);
             }
         }
-        trickTabs.〇Ooo(new TabLayout.u3007O8() {
+        trickTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 〇O8(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tab == null) {
                     return;
                 }
@@ -738,14 +738,14 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 tabChanging = true;
                 trickIndicator.onPageSelected(tab.getPosition());
                 if (!pageSwitching) {
-                    loveTrickBanner.〇O8O00oo〇(tab.getPosition() + 1);
+                    loveTrickBanner.setCurrentItem(tab.getPosition() + 1);
                     tabChanging = false;
                     pageSwitching = false;
                 }
             }
 
             @Override
-            public void 〇Ooo(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 if (customView == null) {
                     return;
@@ -756,7 +756,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
             }
 
             @Override
-            public void O8〇oO8〇88(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
