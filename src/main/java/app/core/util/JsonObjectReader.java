@@ -56,7 +56,7 @@ public class JsonObjectReader {
         } else if (type.equals(StringLookup.decode(""))) {
             model = ConfigJsonParser2.parseConfig(reader, composition);
         } else if (type.equals(StringLookup.decode(""))) {
-            model = ConfigParser.parse(reader, composition);
+            model = DoubleFieldReader.read(reader, composition);
         } else if (type.equals(StringLookup.decode(""))) {
             model = VectorGroupParser.parseShape(reader, composition);
         } else if (type.equals(StringLookup.decode(""))) {

@@ -13,7 +13,7 @@ public class TrickListParser {
     public static ShapeGroup parseRoot(JsonReader reader, Composition composition) throws IOException {
 
         String type = null;
-        List<ContentFactory> tempItem = new ArrayList<>();
+        List<ContentModel> tempItem = new ArrayList<>();
 
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -24,7 +24,7 @@ public class TrickListParser {
             } else if (hashCode == 3371 && name.equals(StringCodec.decodeString("JnM="))) {
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    ContentFactory shape = JsonObjectReader.readObject(reader, composition);
+                    ContentModel shape = JsonObjectReader.readObject(reader, composition);
                     if (shape != null) {
                         tempItem.add(shape);
                     }
