@@ -14,6 +14,8 @@ public final class BackendSettings {
     public static final String EXPECT_HEADER = "X-Trick-Expect";
     public static final String BUCKET_PROPERTY = "trick.backend.bucket";
     public static final String DEFAULT_BUCKET = "trick";
+    public static final String REGION_PROPERTY = "trick.backend.region";
+    public static final String DEFAULT_REGION = "local";
 
     private BackendSettings() {
     }
@@ -29,6 +31,11 @@ public final class BackendSettings {
     /** The object store's bucket: the given (hidden) name where it reads non-empty, else the setting trick.backend.bucket. */
     public static String bucket(String hidden) {
         return hidden != null && !hidden.isEmpty() ? hidden : System.getProperty(BUCKET_PROPERTY, DEFAULT_BUCKET);
+    }
+
+    /** The object store's region: the given (hidden) name where it reads non-empty, else the setting trick.backend.region. */
+    public static String region(String hidden) {
+        return hidden != null && !hidden.isEmpty() ? hidden : System.getProperty(REGION_PROPERTY, DEFAULT_REGION);
     }
 
     /**
