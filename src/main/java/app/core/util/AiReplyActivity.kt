@@ -50,7 +50,7 @@ class AiReplyActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
                 )
             }
 
-            NetworkChecker.launchAppOrToast(
+            AppUtils.launchAppOrToast(
                 this,
                 StringDecoder.decode(""),
                 StringDecoder.decode("")

@@ -98,7 +98,7 @@ class KeyboardTalkPresenter(view: SearchListener?) :
             return ""
         }
         if (index >= currentInfo!!.content.size) {
-            AppContextHolder3.getInstance().handler.postDelayed({ view?.onKeyboardHidden() }, 2000)
+            AppConfig.getInstance().handler.postDelayed({ view?.onKeyboardHidden() }, 2000)
             return ""
         }
         val s = currentInfo!!.content.get(index++)
@@ -127,7 +127,7 @@ class KeyboardTalkPresenter(view: SearchListener?) :
                 ""
             ), true
         )
-        AppContextHolder3.getInstance().handler.postDelayed(object : Runnable {
+        AppConfig.getInstance().handler.postDelayed(object : Runnable {
             override fun run() {
                 view!!.hideLoading()
                 val contentText = getCurrentAnswerText()
@@ -136,7 +136,7 @@ class KeyboardTalkPresenter(view: SearchListener?) :
                 }
             }
         }, 1000)
-        AppContextHolder3.getInstance().handler.postDelayed(object : Runnable {
+        AppConfig.getInstance().handler.postDelayed(object : Runnable {
             override fun run() {
                 startVoiceRecognition()
             }

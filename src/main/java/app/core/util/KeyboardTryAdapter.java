@@ -42,7 +42,7 @@ public class KeyboardTryAdapter extends MultiItemAdapter<PeopleQuestionListBean,
                     return;
                 }
                 item.setClick(true);
-                NetworkChecker.copyToClipboard(item.getUserQuestion());
+                AppUtils.copyToClipboard(item.getUserQuestion());
                 ToastHelper.showWarningToast(StringLookup.decode(""));
                 if (listener != null) {
                     listener.onQuestionClick(item.getUserQuestion());

@@ -27,7 +27,8 @@ import com.dl.du.dd.zhu.trick.main.ui.view.FingerTipsView
 import com.sdk.globals.payment.ui.StrokeTextView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import app.core.util.AppContextHolder3
+import app.core.util.AppConfig
+import app.core.util.AppUtils
 import app.core.util.AudioPlayer
 import app.core.util.BaseMvpActivity
 import app.core.util.DensityUtil
@@ -35,7 +36,6 @@ import app.core.util.KeyboardTalkPresenter
 import app.core.util.KeyboardTryAdapter
 import app.core.util.KeyboardTryDialog
 import app.core.util.LogUtil
-import app.core.util.NetworkChecker
 import app.core.util.OpenKeyboardDialog
 import app.core.util.PageChangeListener
 import app.core.util.SearchListener
@@ -62,7 +62,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
     private var fingerTipsAdded = false
     private fun highlightNextAnswer() {
         if (talkIndex <= totalSteps) {
-            AppContextHolder3.getInstance().handler.postDelayed({
+            AppConfig.getInstance().handler.postDelayed({
                 val rcv = findCachedView(R.id.act_people_say_rlv) as RecyclerView
                 val linearLayoutManager = rcv.layoutManager as LinearLayoutManager
                 val firstPos = linearLayoutManager.findFirstVisibleItemPosition()
@@ -98,7 +98,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
         source?.add(peopleSayQuestionBean)
         chatAdapter?.notifyDataSetChanged()
 
-        AppContextHolder3.getInstance().handler.postDelayed({
+        AppConfig.getInstance().handler.postDelayed({
             val currentAnswerText = presenter!!.getCurrentAnswerText()
             if (!TextUtils.isEmpty(currentAnswerText)) {
                 val answerBean = buildMessage(currentAnswerText, false)
@@ -112,7 +112,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
         }, 1500)
         (findCachedView(R.id.copyText) as TextView).text = StringDecoder.decode("")
         (findCachedView(R.id.copyText_iv) as ImageView).visibility = View.VISIBLE
-        NetworkChecker.copyToClipboard("")
+        AppUtils.copyToClipboard("")
         scrollToLatest()
     }
 
@@ -164,7 +164,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
         (findCachedView(R.id.view_ai_keyboard_list_banner) as Banner<StyleBoardListBean, StyleBoardAdapter>).setAdapter(StyleBoardAdapter(bannerList, object :
                     StyleBoardAdapter.StyleSelectListener {
                     override fun intercept(replyStyleDetailBean: ReplyStyleDetailBean): Boolean {
-                        val clipboardText = NetworkChecker.getClipboardText(applicationContext)
+                        val clipboardText = AppUtils.getClipboardText(applicationContext)
                         if (!TextUtils.isEmpty(clipboardText)) {
                             presenter?.speakContent(
                                 clipboardText!!,
@@ -258,7 +258,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
 
             override fun onCancel() {
                 openMainAndFinish()
-                AppContextHolder3.getInstance().handler.postDelayed({
+                AppConfig.getInstance().handler.postDelayed({
                     PermissionGuideActivity.launchWithText(this@KeyBoardTryActivity, StringDecoder.decode(""))
                 }, 100)
             }
@@ -315,7 +315,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
         ))
         presenter?.loadTalkConfig()
         presenter?.loadSearchConfig()
-        NetworkChecker.copyToClipboard("")
+        AppUtils.copyToClipboard("")
         OpenKeyboardDialog.recordShowTime()
     }
 
@@ -364,7 +364,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
     }
 
     private fun hasCopiedText(): Boolean {
-        val text = NetworkChecker.getClipboardText(applicationContext)
+        val text = AppUtils.getClipboardText(applicationContext)
         if (TextUtils.isEmpty(text)) {
             showToast(StringDecoder.decode(""))
             return false
@@ -427,7 +427,7 @@ class KeyBoardTryActivity : BaseMvpActivity<KeyboardTalkPresenter>(), SearchList
 
             override fun onCancel() {
                 openMainAndFinish()
-                AppContextHolder3.getInstance().handler.postDelayed({
+                AppConfig.getInstance().handler.postDelayed({
                     PermissionGuideActivity.launchWithText(this@KeyBoardTryActivity, StringDecoder.decode(""))
                 }, 100)
             }

@@ -33,7 +33,7 @@ import app.core.util.ConfigManager2;
 import app.core.util.AiReplyRequester;
 import app.core.util.AiRequestSender2;
 import app.core.util.ApiClient;
-import app.core.util.AppContextHolder3;
+import app.core.util.AppConfig;
 import app.core.util.AudioPlayer;
 import app.core.util.AnalyticsTracker;
 import app.core.util.CounterStore;
@@ -51,6 +51,7 @@ import app.core.util.OptionSetter;
 import app.core.util.PageChangeListener;
 import app.core.util.PaySdkKt;
 import app.core.util.PaymentToast;
+import app.core.util.ActivityStack;
 import app.core.util.ActivityTracker;
 import app.core.util.AiCallback;
 import app.core.util.StringDecoder;
@@ -282,7 +283,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     private void animatePressFeedback(View v) {
         v.setAlpha(0.5f);
-        AppContextHolder3.getInstance().handler.postDelayed(() -> v.setAlpha(1f), 100);
+        AppConfig.getInstance().getHandler().postDelayed(() -> v.setAlpha(1f), 100);
     }
 
     // 切换风格模板和撩妹技巧
@@ -375,12 +376,12 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
 
     // 达到使用上限后，延迟跳转
     private void openAfterDelay() {
-        boolean hasPermission = ActivityTracker.requireInstance(AppContextHolder3.getInstance().context).isResumed();
+        boolean hasPermission = ActivityTracker.requireInstance(AppConfig.getInstance().context).isResumed();
         if (!hasPermission) {
-            AppContextHolder3.getInstance().handler.postDelayed(() -> openLogo(), 1500);
+            AppConfig.getInstance().getHandler().postDelayed(() -> openLogo(), 1500);
         }
 
-        AppContextHolder3.getInstance().handler.postDelayed(() -> {
+        AppConfig.getInstance().getHandler().postDelayed(() -> {
             PaymentSdk.helper.tryOpenPage(StringDecoder.decode(""));
         }, hasPermission ? 500 : 3000);
     }
@@ -625,7 +626,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
     // 在引导页时播放提示音
     private void startVoiceInput() {
         try {
-            if (AppContextHolder3.getInstance().getCurrentActivity() instanceof PermissionGuideActivity) {
+            if (ActivityStack.getInstance().getCurrentActivity() instanceof PermissionGuideActivity) {
                 AudioPlayer.getInstance().play(R.raw.ai_keyboard_input_voice, false,
                         new AudioPlayer.PlayerCallback() {
                             @Override

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import app.core.util.AiCallback;
 import app.core.util.AiRequestSender2;
 import app.core.util.ApiClient;
-import app.core.util.AppContextHolder3;
+import app.core.util.AppConfig;
 import app.core.util.ConfigManager2;
 import app.core.util.AudioPlayer;
 import app.core.util.AnalyticsTracker;
@@ -460,7 +460,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 } else {
                     Logger.logTagged(StringDecoder.decode(""));
                     loadingView.setVisibility(View.VISIBLE);
-                    AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
+                    AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AudioPlayer.getInstance().play(R.raw.ai_keyboard_input_voice, false, new AudioPlayer.PlayerCallback() {
@@ -482,7 +482,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                         }
                     }, 500L);
 
-                    AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
+                    AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             String replyContent = split[splitIndex];
@@ -532,10 +532,10 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
     public final void checkLoginState() {
         boolean needRestartApp = true;
-        boolean resumed = ActivityTracker.requireInstance(AppContextHolder3.getInstance().context).isResumed();
+        boolean resumed = ActivityTracker.requireInstance(AppConfig.getInstance().context).isResumed();
         if (!resumed) {
             needRestartApp = false;
-            AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
+            AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NetworkChecker.restartApp(getApplicationContext());
@@ -543,7 +543,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
             }, 1500L);
         }
 
-        AppContextHolder3.getInstance().handler.postDelayed(new Runnable() {
+        AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 PaymentSdk.helper.tryOpenPage(StringDecoder.decode(""));
@@ -664,7 +664,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
 
     public final void flashView(View view) {
         view.setAlpha(0.5F);
-        AppContextHolder3.getInstance().handler.postDelayed(() -> view.setAlpha(1.0F), 100L);
+        AppConfig.getInstance().getHandler().postDelayed(() -> view.setAlpha(1.0F), 100L);
     }
 
     public final void closeKeyboard() {
