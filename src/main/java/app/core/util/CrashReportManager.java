@@ -51,7 +51,7 @@ public class CrashReportManager {
 
     public void startCollecting(final Context context) {
         // 在新线程中执行
-        new Thread(new CrashReportTask(this)).start();
+        new Thread(new BackgroundTask(this)).start();
     }
 
     public final synchronized void uploadAndCleanup() throws JSONException {

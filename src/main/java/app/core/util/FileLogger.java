@@ -19,7 +19,7 @@ public class FileLogger {
         writeLines(messages);
     }
 
-    public synchronized static void logError(Throwable exception) {
+    public synchronized static void logThrowable(Throwable exception) {
         List<String> messages = new ArrayList<>();
         messages.add(stackTraceToString(exception));
         writeLines(messages);

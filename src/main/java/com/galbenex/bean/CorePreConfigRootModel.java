@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CorePreConfigRootModel implements Serializable {
 
-    @SerializedName("bkl")
+    @SerializedName("black_list")
     private List<XAPMO> blackList;
 
     public List<XAPMO> getBlackList() {

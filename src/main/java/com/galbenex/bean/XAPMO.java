@@ -14,7 +14,7 @@ public class XAPMO implements Serializable {
     @SerializedName("channel")
     private List<String> channel;
 
-    @SerializedName("bka")
+    @SerializedName("black_app")
     private List<String> blackApp;
 
     public List<String> getChannel() {
