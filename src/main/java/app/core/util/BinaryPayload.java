@@ -5,7 +5,17 @@ package app.core.util;
  */
 public abstract class BinaryPayload {
     public byte type;
+    public byte length;
     public byte[] data;
 
-    public abstract void write();
+    public void write() {
+    }
+
+    /** Fills the payload before it is written; by default it starts empty. */
+    public void prepare() throws Exception {
+        reset();
+    }
+
+    public void reset() {
+    }
 }

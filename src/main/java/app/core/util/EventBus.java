@@ -29,12 +29,12 @@ public class EventBus {
     }
 
     public void register(TypedHandler typedHandler){
-        Map<String, TypedHandler> topicHandler = subscribers.get(typedHandler.topic);
+        Map<String, TypedHandler> topicHandler = subscribers.get(typedHandler.getName());
         if(topicHandler == null){
             topicHandler = new HashMap<>();
         }
-        topicHandler.put(typedHandler.tag, typedHandler);
-        subscribers.put(typedHandler.topic, topicHandler);
+        topicHandler.put(typedHandler.getClass().getName(), typedHandler);
+        subscribers.put(typedHandler.getName(), topicHandler);
     }
 
     public <P> void post(final String topic, P parameter) {

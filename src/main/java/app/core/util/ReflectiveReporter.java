@@ -139,7 +139,7 @@ public class ReflectiveReporter {
         } else {
             codedException2 = new CodedException2(errorInfoException);
         }
-        logEvent(obj.getClass().getSimpleName(), codedException2.getType() + " " + codedException2.getCode(), codedException2);
+        logEvent(obj.getClass().getSimpleName(), codedException2.getTitle() + " " + codedException2.getCode(), codedException2);
         return codedException2;
     }
 }
