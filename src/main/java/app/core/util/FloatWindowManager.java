@@ -119,7 +119,7 @@ public class FloatWindowManager {
         try {
             isHidden = false;
             if (windowManager == null) {
-                windowManager = (WindowManager) context.getApplicationContext().getSystemService(StringLookup.decode(""));
+                windowManager = SystemServices.get(context.getApplicationContext(), StringLookup.decode(""), WindowManager.class);
             }
 
             // 针对 Android 7.1 依次尝试不同的窗口类型

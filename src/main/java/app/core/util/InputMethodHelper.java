@@ -42,13 +42,12 @@ public class InputMethodHelper {
 
     static {
         Context context = AppContextHolder3.getContextHolder().context;
-        inputMethodManager = (InputMethodManager)
-                context.getSystemService(StringLookup.decode(""));
+        inputMethodManager = SystemServices.get(context, StringLookup.decode(""), InputMethodManager.class);
     }
 
     public static void setWindowFlags(int flags) {
         Context context = AppContextHolder3.getContextHolder().context;
-        WindowManager windowManager = (WindowManager) context.getSystemService(StringLookup.decode(""));
+        WindowManager windowManager = SystemServices.get(context, StringLookup.decode(""), WindowManager.class);
         MinFloatWindowDelegate delegate = FloatWindowManager.getInstance().getFloatDelegate();
         if (delegate != null) {
             WindowManager.LayoutParams lp = delegate.getParams();
@@ -62,8 +61,7 @@ public class InputMethodHelper {
             return;
         }
         try {
-            ((InputMethodManager)
-                    activity.getSystemService(StringLookup.decode("")))
+            SystemServices.get(activity, StringLookup.decode(""), InputMethodManager.class)
                     .hideSoftInputFromWindow(
                             activity.getWindow().getDecorView().getApplicationWindowToken(), 0);
         } catch (Exception e) {
@@ -79,7 +77,7 @@ public class InputMethodHelper {
     }
 
     public static boolean isInputMethodEnabled(Context context) {
-        for (InputMethodInfo inputMethodInfo : ((InputMethodManager) context.getSystemService(StringLookup.decode(""))).getEnabledInputMethodList()) {
+        for (InputMethodInfo inputMethodInfo : SystemServices.get(context, StringLookup.decode(""), InputMethodManager.class).getEnabledInputMethodList()) {
             if (inputMethodInfo.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
@@ -113,7 +111,7 @@ public class InputMethodHelper {
             LogUtil.logTagged(StringLookup.decode(""));
             hideKeyboard(currentActivity);
         }
-        ((InputMethodManager) context.getSystemService(StringLookup.decode(""))).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        SystemServices.get(context, StringLookup.decode(""), InputMethodManager.class).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showInputPicker(Context context) {
@@ -129,11 +127,11 @@ public class InputMethodHelper {
             pollHandler.sendEmptyMessageDelayed(1, 500);
             return;
         }
-        ((InputMethodManager) context.getSystemService(StringLookup.decode(""))).showInputMethodPicker();
+        SystemServices.get(context, StringLookup.decode(""), InputMethodManager.class).showInputMethodPicker();
     }
 
     public static void showKeyboard(EditText editText, Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(StringLookup.decode(""));
+        InputMethodManager imm = SystemServices.get(context, StringLookup.decode(""), InputMethodManager.class);
         imm.showSoftInput(editText, 2);
         imm.toggleSoftInput(2, 1);
     }

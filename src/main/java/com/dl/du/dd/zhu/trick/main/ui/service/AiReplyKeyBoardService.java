@@ -56,6 +56,7 @@ import app.core.util.ActivityTracker;
 import app.core.util.AiCallback;
 import app.core.util.StringDecoder;
 import app.core.util.StyleBoardAdapter;
+import app.core.util.SystemServices;
 import app.core.util.TrickRepository;
 import app.core.util.UserProfile;
 
@@ -435,7 +436,7 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
     @SuppressLint("InflateParams")
     @Override
     public View onCreateInputView() {
-        inputView = ((LayoutInflater) getSystemService(StringDecoder.decode("")))
+        inputView = SystemServices.get(this, StringDecoder.decode(""), LayoutInflater.class)
                 .inflate(R.layout.view_keyboard_for_reply, null);
 
         Logger.logDebugWithTag(logTag, StringDecoder.decode(""));

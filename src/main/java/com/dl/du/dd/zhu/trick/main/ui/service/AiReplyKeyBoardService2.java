@@ -53,6 +53,7 @@ import app.core.util.PrefsStore;
 import app.core.util.ActivityTracker;
 import app.core.util.StringDecoder;
 import app.core.util.StyleBoardAdapter;
+import app.core.util.SystemServices;
 import app.core.util.UserProfile;
 import app.core.util.InputMethodHelper;
 
@@ -112,7 +113,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
     @Override
     public View onCreateInputView() {
         // 绑定视图
-        inputView = ((LayoutInflater) getSystemService(StringDecoder.decode(""))).inflate(R.layout.view_keyboard_for_reply, null);
+        inputView = SystemServices.get(this, StringDecoder.decode(""), LayoutInflater.class).inflate(R.layout.view_keyboard_for_reply, null);
         Logger.logDebugWithTag(TAG, StringDecoder.decode(""));
         findViews();
         bindClickListeners();

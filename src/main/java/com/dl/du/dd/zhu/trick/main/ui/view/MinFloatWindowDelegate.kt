@@ -13,6 +13,7 @@ import app.core.util.AnalyticsTracker
 import app.core.util.DisplayUtils
 import app.core.util.InputMethodHelper
 import app.core.util.StringLookup
+import app.core.util.SystemServices
 import com.dl.dd.zhu.lib.R
 import kotlin.math.abs
 
@@ -123,7 +124,7 @@ class MinFloatWindowDelegate(context: Context) : FrameLayout(context) {
     fun initView() {
         positionKey =
             "${DisplayUtils.getScreenWidth(context).toInt() - 100}_${DisplayUtils.getScreenHeight(context).toInt() / 2}"
-        windowManager = context.getSystemService(StringLookup.get("")) as WindowManager
+        windowManager = SystemServices.get(context, StringLookup.get(""), WindowManager::class.java)
         addView(LayoutInflater.from(this.context).inflate(R.layout.app_keyboard_change_float, null, false))
         if (isTranslucent) {
             alpha = 0.75f
