@@ -78,7 +78,7 @@ public class CacheFileStore {
     L.debug(StringCodec.decode("") + finalCacheFile + StringCodec.decode(""));
 
     if (!renameSucceeded) {
-      L.warning(StringCodec.decode("") + outputCacheFile.getAbsolutePath() +
+      L.warn(StringCodec.decode("") + outputCacheFile.getAbsolutePath() +
           StringCodec.decode("") + finalCacheFile.getAbsolutePath() + StringCodec.decode(""));
     }
   }

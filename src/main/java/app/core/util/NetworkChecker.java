@@ -280,7 +280,7 @@ public class NetworkChecker {
                     WebSettings webSettings = webView.getSettings();
                     userAgent = webSettings.getUserAgentString();
                     if (!TextUtils.isEmpty(userAgent)) {
-                        SharedPrefs.getDefault().putString(StringDecoder.decode(""), userAgent);
+                        SharedPrefs.getDefault().putString3(StringDecoder.decode(""), userAgent);
                     }
                     Logger.logTagged(StringDecoder.decode("") + userAgent);
                 } catch (Exception e) {
