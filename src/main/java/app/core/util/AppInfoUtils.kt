@@ -1,5 +1,7 @@
 package app.core.util
 
+import android.app.Application
+
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -41,7 +43,8 @@ object AppInfoUtils {
             val regex = StringDecoder.decodeString("")
             return reader.readLine().split(regex.toRegex()).toTypedArray()[0]
         } catch (e: Exception) {
-            return null
+            // the path above is hidden: where it gives no name, the name Android gives
+            return if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else null
         } finally {
             try {
                 reader?.close()
@@ -61,7 +64,7 @@ object AppInfoUtils {
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         try {
-            val manager = context.getSystemService(StringDecoder.decodeString("")) as ConnectivityManager
+            val manager = SystemServices.get(context, StringDecoder.decodeString(""), ConnectivityManager::class.java)
             val info = manager.activeNetworkInfo
             return info != null && info.isAvailable
         } catch (e: Exception) {

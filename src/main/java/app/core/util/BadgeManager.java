@@ -19,22 +19,27 @@ public class BadgeManager {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
+    /** Typed by the default; a value kept under the key in another type reads as the default. */
     @SuppressWarnings("unchecked")
     public <T> T get(Context context, String file, String key, T defValue) {
         SharedPreferences sp = prefs(context, file);
-        Object value;
-        if (defValue instanceof Boolean) {
-            value = sp.getBoolean(key, (Boolean) defValue);
-        } else if (defValue instanceof Integer) {
-            value = sp.getInt(key, (Integer) defValue);
-        } else if (defValue instanceof Long) {
-            value = sp.getLong(key, (Long) defValue);
-        } else if (defValue instanceof Float) {
-            value = sp.getFloat(key, (Float) defValue);
-        } else {
-            value = sp.getString(key, defValue == null ? null : String.valueOf(defValue));
+        try {
+            Object value;
+            if (defValue instanceof Boolean) {
+                value = sp.getBoolean(key, (Boolean) defValue);
+            } else if (defValue instanceof Integer) {
+                value = sp.getInt(key, (Integer) defValue);
+            } else if (defValue instanceof Long) {
+                value = sp.getLong(key, (Long) defValue);
+            } else if (defValue instanceof Float) {
+                value = sp.getFloat(key, (Float) defValue);
+            } else {
+                value = sp.getString(key, defValue == null ? null : String.valueOf(defValue));
+            }
+            return (T) value;
+        } catch (ClassCastException otherType) {
+            return defValue;
         }
-        return (T) value;
     }
 
     public void put(Context context, String file, String key, Object value) {
@@ -54,7 +59,7 @@ public class BadgeManager {
     }
 
     public int getInt(Context context, String file, String key, int defValue) {
-        return prefs(context, file).getInt(key, defValue);
+        return get(context, file, key, defValue);
     }
 
     public void putInt(Context context, String file, String key, int value) {
@@ -70,7 +75,7 @@ public class BadgeManager {
     }
 
     public String getString(Context context, String file, String key, String defValue) {
-        return prefs(context, file).getString(key, defValue);
+        return get(context, file, key, defValue);
     }
 
     public void putString(Context context, String file, String key, String value) {
@@ -78,7 +83,7 @@ public class BadgeManager {
     }
 
     public Boolean getBoolean(Context context, String file, String key, Boolean defValue) {
-        return prefs(context, file).getBoolean(key, defValue);
+        return get(context, file, key, defValue);
     }
 
     public void putBoolean(Context context, String file, String key, boolean value) {

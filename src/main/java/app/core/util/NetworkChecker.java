@@ -127,7 +127,7 @@ public class NetworkChecker {
         boolean isNetAvailable;
         try {
             Context context = AppConfig.getInstance().getContext();
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+            ConnectivityManager manager = SystemServices.get(context, StringDecoder.decode(""), ConnectivityManager.class);
             NetworkInfo info = manager.getActiveNetworkInfo();
             isNetAvailable = info != null && info.isAvailable();
         } catch (Exception e) {
@@ -187,8 +187,8 @@ public class NetworkChecker {
 
     public static void copyToClipboard(String text) {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) AppConfig.getInstance().getCurrentActivity()
-                    .getSystemService(StringDecoder.decode(""));
+            ClipboardManager clipboardManager = SystemServices.get(AppConfig.getInstance().getCurrentActivity(),
+                    StringDecoder.decode(""), ClipboardManager.class);
             ClipData clipData = ClipData.newPlainText(null, text);
             clipboardManager.setPrimaryClip(clipData);
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class NetworkChecker {
 
     public static String getClipboardText(Context context) {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringDecoder.decode(""));
+            ClipboardManager clipboardManager = SystemServices.get(context, StringDecoder.decode(""), ClipboardManager.class);
             ClipData clipData = clipboardManager.getPrimaryClip();
             if (clipData != null && clipData.getItemCount() > 0) {
                 return clipData.getItemAt(0).getText().toString();
@@ -252,7 +252,8 @@ public class NetworkChecker {
                 }
             }
         }
-        return null;
+        // the path above is hidden: where it gives no name, the name Android gives
+        return Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
     }
 
 

@@ -3,7 +3,10 @@ package app.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's default preferences: one SharedPreferences file, opened by init(context). */
+/**
+ * The app's default preferences: one SharedPreferences file, opened by init(context). A value kept under
+ * a key in another type than the one asked reads as the default.
+ */
 public class PreferenceStore2 {
 
     public static SharedPreferences preferences;
@@ -29,7 +32,11 @@ public class PreferenceStore2 {
     }
 
     public static String getString(String key, String defValue) {
-        return prefs().getString(key, defValue);
+        try {
+            return prefs().getString(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public static void putString(String key, String value) {
@@ -37,7 +44,11 @@ public class PreferenceStore2 {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        try {
+            return prefs().getBoolean(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -45,7 +56,11 @@ public class PreferenceStore2 {
     }
 
     public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        try {
+            return prefs().getInt(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public static void putInt(String key, int value) {
@@ -53,7 +68,11 @@ public class PreferenceStore2 {
     }
 
     public static long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
+        try {
+            return prefs().getLong(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue;
+        }
     }
 
     public static void putLong(String key, long value) {
