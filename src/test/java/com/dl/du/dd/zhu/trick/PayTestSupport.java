@@ -1,0 +1,97 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sdk.globals.payment.bean.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.core.util.AppContextHolder3;
+import app.core.util.UserStore;
+import app.core.util.WxLoginPresenter;
+import backend.BackendServer;
+
+/** Shared steps of the payment and login job tests: the app's start past privacy consent, the backend, waiting. */
+final class PayTestSupport {
+    private PayTestSupport() {
+    }
+
+    /** Starts the backend stand-in and the app's init chain as the splash runs it once privacy is agreed. */
+    static BackendServer start() throws Exception {
+        BackendServer backend = BackendServer.startLocal();
+        AppContextHolder3.getInstance().initAfterAgree();
+        UserStore.reset();
+        return backend;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A signed-in user, stored as every login path stores one (no VIP). */
+    static void signIn(String uid) {
+        WxLoginPresenter.saveUserVip(uid, new UserInfo.VipInfo(), "");
+    }
+
+    /** The Alipay app is present (the billing itself is the stand-in in stubs/). */
+    static void installAlipay() {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app().getPackageManager()).installPackage(alipay);
+    }
+
+    /** The activity the app started last, created and resumed. */
+    static <T extends Activity> T launchStarted(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
+        assertNotNull("not started: " + type.getSimpleName(), intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The payment server's status answer for an order (a test's own look at the backend). */
+    static String orderState(BackendServer backend, String orderNo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/pay/order/" + orderNo + "/status").openConnection();
+        c.setRequestProperty(BackendServer.EXPECT_HEADER, "String");
+        assertEquals(200, c.getResponseCode());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject status = JsonParser.parseReader(in).getAsJsonObject();
+            return status.get("state").getAsString();
+        }
+    }
+}
