@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.bean.UserInfo;
 
 import org.robolectric.Robolectric;
@@ -24,7 +26,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import app.core.util.ApiUrls;
 import app.core.util.AppContextHolder3;
+import app.core.util.JsonUtils;
+import app.core.util.PayloadCodec;
+import app.core.util.StringCodec2;
 import app.core.util.UserStore;
 import app.core.util.WxLoginPresenter;
 import backend.BackendServer;
@@ -82,6 +88,32 @@ final class PayTestSupport {
         }
         assertNotNull("not started: " + type.getSimpleName(), intent);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** An object the app stored in the backend's object store, decoded as the app reads it back ("" if absent). */
+    static String storedText(BackendServer backend, String key) {
+        byte[] stored = backend.object(key);
+        return stored == null ? "" : PayloadCodec.decodePayload(new String(stored, StandardCharsets.UTF_8));
+    }
+
+    /** An account record in the object store as the app writes one at registration (no VIP). */
+    static void storeVipRecord(BackendServer backend, String uid, String password) throws Exception {
+        UserInfo.VipInfo record = new UserInfo.VipInfo();
+        record.setVipPwd(password);
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "/" + String.format(ApiUrls.VIP_INFO_URL, uid)).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(StringCodec2.encodeIfNotEmpty(JsonUtils.toJson(record)).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The prices the backend stand-in serves (its data file). */
+    static PriceConfig servedPrices() throws Exception {
+        try (InputStreamReader in = new InputStreamReader(
+                PayTestSupport.class.getClassLoader().getResourceAsStream("backend/config.json"), StandardCharsets.UTF_8)) {
+            JsonObject config = JsonParser.parseReader(in).getAsJsonObject();
+            return new Gson().fromJson(config.getAsJsonObject("server_config").get("price_config"), PriceConfig.class);
+        }
     }
 
     /** The payment server's status answer for an order (a test's own look at the backend). */
