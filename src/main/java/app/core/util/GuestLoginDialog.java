@@ -28,7 +28,7 @@ public class GuestLoginDialog extends Dialog {
     }
 
     public final void initViews(final Context context) {
-        View root = ((LayoutInflater) context.getSystemService(StringDecoder.decode("")))
+        View root = SystemServices.get(context, StringDecoder.decode(""), LayoutInflater.class)
                 .inflate(R.layout.pay_dialog_layout_guest_login_tip, null);
 
         Window window = getWindow();

@@ -31,7 +31,7 @@ public class GuestLoginSuccessDialog extends Dialog {
     }
 
     public final void initView(Context context) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""));
+        LayoutInflater inflater = SystemServices.get(context, StringDecryptor.decrypt(""), LayoutInflater.class);
         View view = inflater.inflate(R.layout.pay_dialog_layout_guest_login_success_tip, null);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {

@@ -63,7 +63,7 @@ public class PriceGuideDialog extends Dialog {
 
     @SuppressLint("")
     public final void initView(Context contextHolder) {
-        View rootView = ((LayoutInflater) contextHolder.getSystemService(StringDecryptor.decrypt(""))).inflate(R.layout.paysdk_dialog_guide_price, null);
+        View rootView = SystemServices.get(contextHolder, StringDecryptor.decrypt(""), LayoutInflater.class).inflate(R.layout.paysdk_dialog_guide_price, null);
         Window window = getWindow();
         if (window != null)
             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(""))));

@@ -55,7 +55,7 @@ public class RegisterSuccessDialog extends Dialog {
 
     @SuppressLint("")
     public final void initView(Context context, String account, String password) {
-        View contentView = ((LayoutInflater) context.getSystemService(StringDecryptor.decrypt(""))).inflate(R.layout.pay_dialog_layout_register_success_tip, null);
+        View contentView = SystemServices.get(context, StringDecryptor.decrypt(""), LayoutInflater.class).inflate(R.layout.pay_dialog_layout_register_success_tip, null);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(""))));
