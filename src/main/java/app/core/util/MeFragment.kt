@@ -48,11 +48,11 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
                     return true
                 } else {
                     if (PaymentSdk.checkLogin()) {
-                        val flagOpen = PermissionGuideActivity.isPermissionGranted(activity!!)
+                        val flagOpen = PermissionGuideActivity.isReady(activity!!)
                         UserProfile.getInstance().saveFlag(flagOpen)
                         LogUtil.logTagged(StringCodec.decode("") + flagOpen)
                         if (!flagOpen) {
-                            PermissionGuideActivity.openPermissionGuide(activity!!)
+                            PermissionGuideActivity.start(activity!!)
                         } else {
                             FloatWindowManager.getInstance().showFloatWindow(context)
                             InputMethodHelper.showInputPicker(context)
@@ -297,7 +297,7 @@ class MeFragment : BaseFragment<ItemHolder>(), QuestionListener, View.OnClickLis
         frag_me_change_keyboard_tb
             ?: return
         val flagOpen = frag_me_change_keyboard_tb
-        val permissionGranted = PermissionGuideActivity.isPermissionGranted(context!!)
+        val permissionGranted = PermissionGuideActivity.isReady(context!!)
         flagOpen.setToggleState(permissionGranted && UserProfile.getInstance().isFlagSet())
         val adOpen = frag_me_ad_recommend_tb
         adOpen.setToggleState(UserProfile.getInstance().isFlagEnabledByDefault())

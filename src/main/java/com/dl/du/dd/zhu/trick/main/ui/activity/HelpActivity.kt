@@ -15,7 +15,7 @@ import com.dl.dd.zhu.lib.R
 
 import app.core.util.AppUtils
 import app.core.util.BaseMvpActivity
-import app.core.util.ConfigManager
+import app.core.util.ConfigManager2
 import app.core.util.FunContentListView
 import app.core.util.HelpPresenter
 import app.core.util.PayCallback
@@ -97,7 +97,7 @@ class HelpActivity: BaseMvpActivity<HelpPresenter>(), FunContentListView, View.O
 
         getCachedView<TextView>(R.id.view_common_title_bar_tv).setText(StringDecoder.decode(""))
 
-        if (ConfigManager.isKeyBoardCloseChannel()) {
+        if (ConfigManager2.isKeyBoardCloseChannel()) {
             getCachedView<TextView>(R.id.act_help_tab_keyboard).visibility = View.GONE
 
             getCachedView<LinearLayout>(R.id.act_help_keyboard_help).visibility = View.GONE

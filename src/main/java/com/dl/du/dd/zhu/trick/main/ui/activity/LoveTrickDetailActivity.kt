@@ -12,7 +12,7 @@ import com.dl.dd.zhu.lib.R
 import com.dl.du.dd.zhu.trick.main.bean.LoveTrickRootListBean
 
 import app.core.util.BaseMvpActivity
-import app.core.util.ConfigManager
+import app.core.util.ConfigManager2
 import app.core.util.CounterStore3
 import app.core.util.LoveTrickAdapter
 import app.core.util.LoveTrickListPresenter
@@ -63,7 +63,7 @@ class LoveTrickDetailActivity: BaseMvpActivity<LoveTrickListPresenter>(), LoveTr
 
         // Without login only the configured number of leading items gets the type
         if (!PaymentSdk.helper.isLoggedIn()) {
-            for (item in 0 until ConfigManager.getLoveTrickLimitCount()) {
+            for (item in 0 until ConfigManager2.getLoveTrickLimitCount()) {
                 listBean.list[item].itemType = 2
             }
         } else {

@@ -20,7 +20,7 @@ import com.dl.du.dd.zhu.trick.main.bean.BaseItemBean
 import com.dl.du.dd.zhu.trick.main.module.content.bean.FunContentInfoBean
 import com.dl.du.dd.zhu.trick.main.module.content.bean.FunDetailData
 import app.core.util.BaseMvpActivity
-import app.core.util.CallbackDispatcher
+import app.core.util.AnalyticsTracker
 import app.core.util.EventBus
 import app.core.util.CounterStore3
 import app.core.util.FunContentAdapter
@@ -29,7 +29,7 @@ import app.core.util.FunContentPresenter
 import app.core.util.ItemClickListener
 import app.core.util.LocalStringListStore
 import app.core.util.Logger
-import app.core.util.LoginRouter
+import app.core.util.PaymentSdk
 import app.core.util.BrowseCountUtils
 import app.core.util.QuestionListSource
 import app.core.util.EnterNew
@@ -46,7 +46,7 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
         val EXTRA_POSITION = StringDecoder.decode("")
 
         fun start(context: Context, data: FunDetailData, contentMore: FunContentInfoBean, position: Int) {
-            if (!LoginRouter.canOpen()) {
+            if (!PaymentSdk.helper.checkLogin()) {
                 return
             }
             val intent = Intent(context, FunContentDetailActivity::class.java)
@@ -102,7 +102,7 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
 
         presenter?.loadContent(detailData.recommendUrl)
 
-        CallbackDispatcher.recordEvent(
+        AnalyticsTracker.recordEvent(
             StringDecoder.decode(""),
             detailData.title
         )
@@ -133,7 +133,7 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
                 override fun onItemClick(adapter: QuestionListSource<*, *>, view: View, position: Int) {
                     val bean = dataList[position] as FunContentInfoBean.FunContentDetailBean
 
-                    CallbackDispatcher.recordEventWithLabel(
+                    AnalyticsTracker.recordEventKeyValue(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -236,7 +236,7 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
                 updateDetailViews()
             }
             R.id.act_fun_content_unlock_root -> {
-                LoginRouter.openRoute(StringDecoder.decode(""))
+                PaymentSdk.helper.tryOpenPage(StringDecoder.decode(""))
             }
         }
     }
@@ -319,7 +319,7 @@ class FunContentDetailActivity : BaseMvpActivity<FunContentPresenter>(), FunCont
      * 解锁页显示
      */
     private fun updateUnlockVisibility() {
-        if (LoginRouter.isUnlocked()) {
+        if (PaymentSdk.helper.needsRelogin()) {
             findViewById<RelativeLayout>(R.id.act_fun_content_unlock_root).visibility = View.GONE
             findViewById<View>(R.id.act_fun_content_unlock_view).visibility = View.GONE
             findViewById<View>(R.id.act_fun_content_unlock_view2).visibility = View.GONE
