@@ -25,7 +25,7 @@ public class CloudServiceManager {
     }
 
     public void init(Context context) {
-        String region =  AppSdkManager.getInstance().getConfig().getCosRegion();//获取配置region
+        String region =  BackendSettings.region(AppSdkManager.getInstance().getConfig().getCosRegion());//获取配置region
         RequestConfig.Builder builder =
                 new RequestConfig.Builder();
         builder.setPath(region);
