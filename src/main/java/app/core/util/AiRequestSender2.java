@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.dl.du.dd.zhu.trick.main.bean.AiRequestParams;
 
 public class AiRequestSender2 {
-    public static void requestAi(String inputText, final StringCallback callback) {
-        String promptTemplate = AccountState.getPromptTemplate();
+    public static void requestAi(String inputText, final AiCallback callback) {
+        String promptTemplate = ConfigManager2.getLoveTrickDesc2();
         if (TextUtils.isEmpty(promptTemplate)) {
             promptTemplate = StringDecoder.decode("");
         }

@@ -73,14 +73,14 @@ public class CopySearchDialog extends Dialog {
     }
 
     private void onSureClick(View view) {
-        boolean searchInitServiceReady = PaymentSdk.helper.isReady();
+        boolean searchInitServiceReady = PaymentSdk.helper.checkLogin();
         if (!searchInitServiceReady) {
             return;
         }
         Editable text = etSearch.getText();
         String rawQuery = text.toString();
         String query = rawQuery.trim();
-        SearchActivity.Companion.startSearch(query, context);
+        SearchActivity.Companion.start(query, context);
         dismiss();
     }
 

@@ -66,14 +66,14 @@ public class PeopleQuestionAdapter extends MultiItemAdapter<PeopleQuestionListBe
         iv_coyp.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                ClipboardHelper.copyTextAndNotify(item.getAnswer());
+                AppUtils.copyTextAndNotify(item.getAnswer());
             }
         });
         if (item.isAnswer()) {
             tv_answer.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    ClipboardHelper.copyTextAndNotify(item.getAnswer());
+                    AppUtils.copyTextAndNotify(item.getAnswer());
                 }
             });
         } else {

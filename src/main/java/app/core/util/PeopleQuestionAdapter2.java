@@ -154,7 +154,7 @@ public class PeopleQuestionAdapter2 extends MultiItemAdapter<PeopleQuestionListB
         }
     }
 
-    public PeopleQuestionAdapter2 setListener(OnQuestionClickListener listener) {
+    public PeopleQuestionAdapter2 setOnQuestionClickListener(OnQuestionClickListener listener) {
         this.listener = listener;
         return this;
     }

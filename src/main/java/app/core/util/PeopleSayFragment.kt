@@ -34,7 +34,7 @@ class PeopleSayFragment : BaseFragment<QuestionPresenter>(), PeopleSayListener, 
 
     private fun buildQuestionItem(answer: String, isNetworkImage: Boolean): PeopleQuestionListBean {
         val bean = PeopleQuestionListBean()
-        bean.itemType = 1
+        bean.setItemType(1)
         bean.answer = answer
         bean.questions = ArrayList()
         bean.isAnswer = isNetworkImage
@@ -46,7 +46,7 @@ class PeopleSayFragment : BaseFragment<QuestionPresenter>(), PeopleSayListener, 
 
     override fun onKeywordChanged(keyword: String) {
         val item = buildQuestionItem(keyword, true)
-        adapter?.items?.add(item)
+        adapter?.data?.add(item)
         adapter?.notifyDataSetChanged()
         scrollNearBottom()
     }
@@ -143,9 +143,9 @@ class PeopleSayFragment : BaseFragment<QuestionPresenter>(), PeopleSayListener, 
 
     private fun addUserQuestion(question: String) {
         val snd = PeopleQuestionListBean()
-        snd.itemType = 2
+        snd.setItemType(2)
         snd.userQuestion = question
-        adapter?.items?.add(snd)
+        adapter?.data?.add(snd)
         adapter?.notifyDataSetChanged()
         scrollToLastItem()
 
@@ -180,7 +180,7 @@ class PeopleSayFragment : BaseFragment<QuestionPresenter>(), PeopleSayListener, 
     }
 
     fun scrollNearBottom() {
-        val size = adapter?.items?.size
+        val size = adapter?.data?.size
         if (size != null) {
             if (size >= 3) {
                 findView<RecyclerView>(R.id.act_people_say_rlv).scrollToPosition(size - 2)
@@ -192,7 +192,7 @@ class PeopleSayFragment : BaseFragment<QuestionPresenter>(), PeopleSayListener, 
     }
 
     fun scrollToLastItem() {
-        val size = adapter?.items?.size
+        val size = adapter?.data?.size
         if (size != null) {
             findView<RecyclerView>(R.id.act_people_say_rlv).scrollToPosition(size - 1)
         }

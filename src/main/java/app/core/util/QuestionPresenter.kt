@@ -9,21 +9,21 @@ class QuestionPresenter(listener: PeopleSayListener?) :
     @JvmField
     var keyword: String? = null
 
-    fun refreshKeyword() {
+    fun onReply() {
         val keyword = keyword
         if (TextUtils.isEmpty(keyword)) return
-        sendAiRequest(keyword!!)
+        askQuestion(keyword!!)
     }
 
-    fun sendAiRequest(fin: String) {
+    fun askQuestion(fin: String) {
         if (!PaymentSdk.helper.checkLogin()) return
         if (checkLimitReached()) return
 
         view!!.showMessage(StringLookup.decode(""), true)
         this.keyword = fin
-        AiRequestSender2.requestAi(fin, object : StringCallback() {
+        AiRequestSender2.requestAi(fin, object : AiCallback {
             override fun onError(message: String?) {
-                view?.onKeywordError()
+                view?.onEmptyData()
                 view?.hideLoading()
             }
 
@@ -33,7 +33,7 @@ class QuestionPresenter(listener: PeopleSayListener?) :
                     BadgeCounter.updateBadgeCount()
                     view?.onKeywordChanged(result!!)
                 } else {
-                    view?.onKeywordError()
+                    view?.onEmptyData()
                 }
             }
 
@@ -63,7 +63,7 @@ class QuestionPresenter(listener: PeopleSayListener?) :
         }
     }
 
-    fun searchQuestions(keyword: String) {
+    fun loadQuestion(keyword: String) {
         view?.dismissLoading()
         ContentHttpClient.instance().fetch(StringLookup.decode("") + keyword,
             null,

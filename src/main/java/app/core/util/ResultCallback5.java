@@ -1,5 +1,5 @@
 package app.core.util;
 
 public interface ResultCallback5 {
-    void onResult(String result);
+    void onError(String result);
 }

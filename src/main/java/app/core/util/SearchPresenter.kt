@@ -28,10 +28,10 @@ class SearchPresenter(view: SearchView?) : BasePresenter2<SearchView>(view) {
             }
         },1500)
     }
-    fun updateReplyStyle(bean: ReplyStyleDetailBean) {
+    fun setReplyStyle(bean: ReplyStyleDetailBean) {
         replyStyle = bean
     }
-    fun updateSearchConfig(bean: SearchConfigBean) {
+    fun setSearchConfig(bean: SearchConfigBean) {
         searchConfig = bean
     }
     @SuppressLint("DefaultLocale")
@@ -40,9 +40,9 @@ class SearchPresenter(view: SearchView?) : BasePresenter2<SearchView>(view) {
         val style = if (replyStyle==null) getDefaultReplyStyleName() else replyStyle!!.name
         view!!.showMessage(StringLookup.decode(""),true)
         view?.onLoveTrickRoot(null)
-        AiReplyHelper.requestAiReply(style,content,AiChatClient.replyCount,object : OptionSetter(){
+        AiReplyHelper.requestAiReply(style,content,AiChatClient.replyCount,object : OptionSetter{
             @JvmField var resultReceived = false
-            override fun onFailure(tipMessage: String?) {
+            override fun onError(tipMessage: String?) {
                 this@SearchPresenter.onPause()
                 if (!resultReceived) {
                     ToastHelper.showWarningToast(StringLookup.decode(""))
@@ -77,15 +77,15 @@ class SearchPresenter(view: SearchView?) : BasePresenter2<SearchView>(view) {
                         result.list.add(SearchResultListBean.SearchResultBean(message))
                     }
                 }
-                (StringLookup.decode("") + messages).logTagged()
-                (StringLookup.decode("") + result.list).logTagged()
+                LogUtil.logTagged(StringLookup.decode("") + messages)
+                LogUtil.logTagged(StringLookup.decode("") + result.list)
                 if (result.list.size==0){
                     ToastHelper.showWarningToast(StringLookup.decode(""))
                 }
                 view?.onSearchResult(result)
             }
         },object :AiReplyListener{
-            override fun onRootLoaded(result: LoveTrickRootListBean?) {
+            override fun onTrickList(result: LoveTrickRootListBean?) {
                 view?.onLoveTrickRoot(result)
             }
         })
@@ -140,7 +140,7 @@ class SearchPresenter(view: SearchView?) : BasePresenter2<SearchView>(view) {
 
         },FunContentCategoryBean::class.java,true)
     }
-    fun currentSearchConfig(): SearchConfigBean? {
+    fun getSearchConfig(): SearchConfigBean? {
         return searchConfig
     }
     fun saveSearchHistory(content:String){
@@ -198,7 +198,7 @@ class SearchPresenter(view: SearchView?) : BasePresenter2<SearchView>(view) {
             override fun onError(err: CodedException?) {}
         })
     }
-    fun currentReplyStyle(): ReplyStyleDetailBean? {
+    fun getReplyStyle(): ReplyStyleDetailBean? {
         return replyStyle
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dl.dd.zhu.lib.R
 import com.dl.du.dd.zhu.trick.main.bean.KeyBoardLoveTrickRootBean
 import com.dl.du.dd.zhu.trick.main.bean.PeopleQuestionListBean
+import com.dl.du.dd.zhu.trick.main.bean.PeopleSayQuestionBean
 import com.zhy.view.flowlayout.TagFlowLayout
 
 /**
@@ -41,7 +42,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     }
 
-    protected override fun initData() {
+    override fun initData() {
         super.initData()
 
         val arguments = arguments
@@ -49,7 +50,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
             requireActivity().finish()
             return
         }
-        val tagArray = arguments.getSerializable(StringDecoder.decode("")) as ArrayList<*>?
+        val tagArray = arguments.getSerializable(StringDecoder.decode("")) as ArrayList<KeyBoardLoveTrickRootBean.LoveTrickListBean.LoveTrickDetailBean>?
         if (tagArray == null) {
             requireActivity().finish()
             return
@@ -78,9 +79,9 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
         addUserQuestion(requestText)
         if (checkLimitReached()) return
 
-        showLoading(StringDecoder.decode(""), true)
+        showMessage(StringDecoder.decode(""), true)
 
-        AiRequestSender.sendRequest(keyBoardLoveTrickDetailBean.name, object : AiCallback() {
+        AiRequestSender2.requestAi(keyBoardLoveTrickDetailBean.name, object : AiCallback {
             override fun onSuccess(content: String) {
                 hideLoading()
                 if (TextUtils.isEmpty(content)) {
@@ -102,7 +103,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     fun checkLimitReached(): Boolean {
 
-        val hasBuy = PurchaseState.isPurchased()
+        val hasBuy = PaymentSdk.needsRelogin()
         if (hasBuy) {
             return false
         }
@@ -127,7 +128,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     // 滚动到最后一条
     private fun scrollToBottom() {
-        val itemCount = chatAdapter?.getData()?.size ?: return
+        val itemCount = chatAdapter?.data?.size ?: return
 
         requireView().findViewById<RecyclerView>(R.id.act_people_say_rlv).scrollToPosition(itemCount - 1)
 
@@ -135,7 +136,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     private fun addAnswer(text: String) {
         val bean = createBean(text, true)
-        chatAdapter?.getData()?.add(bean)
+        chatAdapter?.data?.add(bean)
         chatAdapter?.notifyDataSetChanged()
         scrollToBottom()
     }
@@ -143,9 +144,9 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     fun createBean(text: String?, flagAnswer: Boolean): PeopleQuestionListBean {
         val listBean = PeopleQuestionListBean()
-        listBean.itemType = 1
+        listBean.setItemType(1)
         listBean.answer = text
-        listBean.questions = ArrayList<PeopleQuestionListBean.QuestionsBean>()
+        listBean.questions = ArrayList<PeopleSayQuestionBean.PeopleSayQuestionDetailBean>()
         listBean.setAnswer(flagAnswer)
         return listBean
     }
@@ -156,7 +157,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
     }
 
     // ===================== 点击事件 =====================
-    protected override fun initListeners() {
+    override fun initListeners() {
         super.initListeners()
         requireView().findViewById<TextView>(R.id.frag_trick_chat_reply_btn).setOnClickListener(object : DebouncedClickListener() {
             public override fun onSingleClick(v: View?) {
@@ -173,9 +174,9 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
 
     fun addUserQuestion(text: String?) {
         val bean = PeopleQuestionListBean()
-        bean.itemType = 2
+        bean.setItemType(2)
         bean.setUserQuestion(text)
-        chatAdapter?.getData()?.add(bean)
+        chatAdapter?.data?.add(bean)
         chatAdapter?.notifyDataSetChanged()
         scrollToBottom()
     }

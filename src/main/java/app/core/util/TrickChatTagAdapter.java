@@ -61,7 +61,7 @@ public class TrickChatTagAdapter extends BaseTagAdapter<LoveTrickDetailBean> {
     }
 
     @Override
-    public View createTagView(final FlowLayout parent, final int position, final LoveTrickDetailBean item) {
+    public View createView(final FlowLayout parent, final int position, final LoveTrickDetailBean item) {
         return inflateTagView(parent, position, item);
     }
 

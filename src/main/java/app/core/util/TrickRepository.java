@@ -82,7 +82,7 @@ public class TrickRepository {
         LogUtil.logTagged(StringLookup.decode("") + loveTrickDetailBeanList.size());
         LogUtil.logTagged(StringLookup.decode("") + answerTrickDetailBeans);
 
-        String md5Hex = Md5Hex.toMd5Hex(question);
+        String md5Hex = HashUtil.digest(question);
         AnswerTrickListBean bean = readAnswerTrickList(md5Hex, StringLookup.decode(""));
         ArrayList<AnswerTrickListBean.AnswerTrickDetailBean> listBeans = bean.getList();
         LoveTrickRootListBean pickedLoveTrickDetailBeanList = new LoveTrickRootListBean();
@@ -233,10 +233,10 @@ public class TrickRepository {
         }
 
         PayRequestService payRequestService = CloudServiceManager.getInstance().getService();
-        AppRequest appRequest = new AppRequest(StringLookup.decode(""));
+        AppRequestParam appRequest = new AppRequestParam(StringLookup.decode(""));
         appRequest.setAppId(StringLookup.decode(""));
 
-        payRequestService.startRequest(appRequest, new TaskCallback() {
+        payRequestService.startRequest(appRequest, new RequestHandler<ErrorCodeException, CodedException2, BaseResponseParser>() {
             @Override
             public void onError(BaseTask baseTask, BaseResponseParser baseResponseParser) {
                 List<ContentCatalog.Entry> entries = ((XmlReportParser) baseResponseParser).parser.entries;
@@ -267,7 +267,7 @@ public class TrickRepository {
 
         LogUtil.logTagged(StringLookup.decode("") + answerTrickDetailBeans.size());
 
-        String md5Hex = Md5Hex.toMd5Hex(question);
+        String md5Hex = HashUtil.digest(question);
         AnswerTrickListBean bean = readAnswerTrickList(md5Hex, StringLookup.decode(""));
         ArrayList<AnswerTrickListBean.AnswerTrickDetailBean> beans = bean.getList();
         LogUtil.logTagged(StringLookup.decode("") + beans);
@@ -387,7 +387,7 @@ public class TrickRepository {
         ArrayList<AnswerTrickListBean.AnswerTrickDetailBean> answerTrickDetailBeans = answerTrickListBean.getList();
 
         // 已命中答案 - 从本地拿出来
-        String md5Hex = Md5Hex.toMd5Hex(question);
+        String md5Hex = HashUtil.digest(question);
         LogUtil.logTagged(StringLookup.decode("") + md5Hex);
         AnswerTrickListBean bean = readAnswerTrickList(md5Hex, StringLookup.decode(""));
         ArrayList<AnswerTrickListBean.AnswerTrickDetailBean> beans = bean.getList();

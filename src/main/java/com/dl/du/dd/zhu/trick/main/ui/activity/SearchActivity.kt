@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dl.dd.zhu.lib.R
+import com.dl.du.dd.zhu.trick.main.bean.BaseItemBean
 import com.dl.du.dd.zhu.trick.main.bean.LoveTrickRootListBean
 import com.dl.du.dd.zhu.trick.main.bean.ReplyStyleDetailBean
 import com.dl.du.dd.zhu.trick.main.bean.SearchConfigBean
@@ -56,6 +57,7 @@ import app.core.util.ToastHelper
 import app.core.util.TypedHandler
 import app.core.util.UserProfile
 import app.core.util.isSdkReady
+import app.core.util.openPayPage
 
 class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnClickListener {
 
@@ -128,7 +130,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
 
     override fun initData() {
         super<BaseMvpActivity>.initData()
-        if (PaymentSdk.isVip()) {
+        if (isSdkReady()) {
             findViewById<ConstraintLayout>(R.id.act_search_count_root_view).visibility = View.GONE
         } else {
             findViewById<ConstraintLayout>(R.id.act_search_count_root_view).visibility = View.VISIBLE
@@ -285,12 +287,12 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
                 AnalyticsTracker.onEvent(StringLookup.decode(""))
                 AppState.getInstance().report(StringLookup.decode(""))
                 hideKeyboard()
-                PermissionGuideActivity.launch(this@SearchActivity)
+                PermissionGuideActivity.start(this@SearchActivity)
             }
 
             R.id.act_search_count_root_view -> {
                 // 去打开支付页面
-                PaymentSdk.openPayPage(StringLookup.decode(""))
+                openPayPage(StringLookup.decode(""))
             }
 
         }
@@ -462,7 +464,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
         if (infoBean.list != null) {
             // 加载信息流
             // 获取是否加载更多
-            var loadMoreUrl: String? = ""
+            var loadMoreUrl: String = ""
             lastContentId = contenBean.contentOneId
             if (!TextUtils.isEmpty(infoBean.loadMoreUrl)) {
                 loadMoreUrl = infoBean.loadMoreUrl.toString()
@@ -471,7 +473,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
             }
 
             val copyRootListBean = ArrayList<FunContentInfoBean.FunContentDetailBean>(infoBean.list)
-            val funContentAdapter = FunContentAdapter(copyRootListBean)
+            val funContentAdapter = FunContentAdapter(copyRootListBean as ArrayList<BaseItemBean>)
             hideKeyboard()
             val layoutManager: LinearLayoutManager = LinearLayoutManager(
                 this,
@@ -595,7 +597,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter>(), SearchView, View.OnCl
             //显示支付页
             ToastHelper.showDefaultToast(StringLookup.decode(""))
             val payGuideId = StringLookup.decode("")
-            PaymentSdk.openPayGuide(this, payGuideId)
+            PaymentSdk.openWebPage(this, payGuideId)
         } else {
             AppContextHolder3.getInstance().handler.postDelayed(object : Runnable {
                 override fun run() {

@@ -26,7 +26,7 @@ class TrickChatActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
             context: Context,
             title: String,
             loveTrickBeans: ArrayList<KeyBoardLoveTrickRootBean.LoveTrickListBean.LoveTrickDetailBean>) {
-            if (!PaymentSdk.helper.isLoggedIn) {
+            if (!PaymentSdk.helper.isLoggedIn()) {
                 return
             }
             val intent = Intent(context, TrickChatActivity::class.java)
