@@ -14,7 +14,7 @@ public class IdReporter {
             return;
         }
         try {
-            String cipherLabel = DataCodec.encryptToHexString(DataCodec.decode(), value);
+            String cipherLabel = CryptoUtil.encryptToHexString(CryptoUtil.decode(), value);
             Map<String, String> params = new HashMap<>();
             params.put(action, cipherLabel);
             EventSender.writeMap(context, category, params);
