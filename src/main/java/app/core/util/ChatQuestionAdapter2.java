@@ -85,7 +85,7 @@ public class ChatQuestionAdapter2 extends MultiItemAdapter<ChatQuestionDetailBea
     }
 
     public final void loadAnswer(final int i, final ChatQuestionDetailBean chatQuestionDetailBean) {
-        LoadingDialogManager2.getInstance().show(activity, true, StringLookup.decode(""));
+        LoadingDialogManager2.getInstance().showDelayed(activity, true, StringLookup.decode(""));
         String format = String.format(StringLookup.decode(""), chatQuestionDetailBean.getId());
         ContentHttpClient.getInstance().get(format, null, new ResultCallback3<ChatQuestionDetailBean.ChatQuestionInfoBean>() {
             @Override
@@ -108,7 +108,7 @@ public class ChatQuestionAdapter2 extends MultiItemAdapter<ChatQuestionDetailBea
             @Override
             public void onComplete() {
                 super.onComplete();
-                LoadingDialogManager2.getInstance().dismiss();
+                LoadingDialogManager2.getInstance().dismiss2();
             }
         }, ChatQuestionDetailBean.ChatQuestionInfoBean.class, true);
     }

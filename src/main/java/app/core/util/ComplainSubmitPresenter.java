@@ -212,7 +212,7 @@ public class ComplainSubmitPresenter extends BasePresenter2<ComplaintView> {
         reportList.getList().add(new ComplainReportListBean.ComplainReportDetailBean(StringLookup.decode("")));
         setSelectedComplain(reportList.getList().get(0));
 
-        view.saveComplainList(reportList);
+        view.onComplaintListLoaded(reportList);
     }
 
     
@@ -263,7 +263,7 @@ public class ComplainSubmitPresenter extends BasePresenter2<ComplaintView> {
                     break;
             }
 
-            view.saveImagePath(requestType, imagePath);
+            view.onError(requestType, imagePath);
         }
     }
 

@@ -50,7 +50,7 @@ public class LoveTrickAdapter extends MultiItemAdapter<LoveTrickRootListBean.Lov
             holder.getView(R.id.act_love_trick_detail_lock_root).setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    AppLogger.getInstance().report(StringCipher.decode(""));
+                    AppState.getInstance().report(StringCipher.decode(""));
                     PaymentSdk.helper.openWebPage(activity, StringCipher.decode(""));
                 }
             });
