@@ -21,7 +21,7 @@ public class FlowTagAdapter extends BaseTagAdapter<SearchContentDetailBean> {
 
     @Override
     public View createView(FlowLayout parent, int position, SearchContentDetailBean item) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_search_history, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_search_reply_style2, parent, false);
         TextView tv = v.findViewById(R.id.item_main_search_hot_tv);
         tv.setText(item.getContent());
 

@@ -459,7 +459,7 @@ public class PayOrderManager {
             return;
         }
         listenerRegistered = true;
-        ActivityTracker.getInstance((Application) AppSdkManager.getInstance().getContext()).addListener(new ActivityTracker.ForegroundListener() {
+        ActivityTracker.getInstance((Application) AppSdkManager.getInstance().getContext()).addForegroundListener(new ActivityTracker.ForegroundListener() {
             @Override
             public void onForeground(Activity currentActivity) {
                 Logger2.errorLog(StringDecryptor.decrypt(""));

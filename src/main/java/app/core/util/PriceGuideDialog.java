@@ -55,7 +55,7 @@ public class PriceGuideDialog extends Dialog {
         ArrayList<VipUserFunctionConfig.VipFunctionDetailBean> functions = configInfo.getUserFunctionConfig().getFunctions();
         GuideFunctionAdapter guideFunctionAdapter = new GuideFunctionAdapter(functions);
         if (recyclerView.getItemDecorationCount() < 1) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration());
+            //SCRATCH
         }
         recyclerView.setAdapter(guideFunctionAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.HORIZONTAL, false));

@@ -28,7 +28,7 @@ public class RePayBackDialog {
 
 
         long timerLong = PreferenceHelper.getLong(PermissionTag.decrypt(""), 10 * 60 * 1000L);
-        EventBus2.logDebug(PermissionTag.decrypt("") + timerLong);
+        Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + timerLong);
         if (!(timerLong > 1000)) {
             return false;
         }
@@ -77,7 +77,7 @@ public class RePayBackDialog {
 
                 //获取秒位置的数据
                 long secondL = seconds % 60;
-                EventBus2.logDebug(PermissionTag.decrypt("") + minuteL + PermissionTag.decrypt("") + secondL);
+                Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + minuteL + PermissionTag.decrypt("") + secondL);
                 String resultMinute = String.valueOf(minuteL);
 
                 String resultSecond = String.valueOf(secondL);

@@ -1,5 +1,6 @@
 package app.core.util;
 
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

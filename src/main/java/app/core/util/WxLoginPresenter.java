@@ -61,7 +61,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
     }
 
     public final void handleLoginFailure(String message) {
-        EventBus2.logDebug(PermissionTag.decrypt("") + message);
+        Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + message);
         ToastHelper.showShortToast(PermissionTag.decrypt(""));
         showDialog();
     }
@@ -81,7 +81,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
                     handleLoginFailure(PermissionTag.decrypt("") + response);
                     return;
                 }
-                EventBus2.logDebug(PermissionTag.decrypt("") + response);
+                Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + response);
                 fetchVipByOpenId(response);
             }
         }, WxLoginResponse.class, false);
@@ -131,7 +131,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
         @Override
         public void bindTo(ApiException error) {
-            LogUtil.getInstance().dismissDelayed();
+            LoadingDialogManager.getInstance().dismissDelayed();
             ToastHelper.showShortToast(PermissionTag.decrypt(""));
         }
 
@@ -146,26 +146,26 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         }
 
         private void handleUploadSuccess() {
-            LogUtil.getInstance().dismissDelayed();
-            EventBus2.logDebug(PermissionTag.decrypt("") + loading);
+            LoadingDialogManager.getInstance().dismissDelayed();
+            Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + loading);
             if (!presenter.isHostAlive()) {
                 return;
             }
             saveUserVip(this.userId, info, PermissionTag.decrypt(""));
-            EventBus2.logDebug(PermissionTag.decrypt("") + loading + PermissionTag.decrypt("") + presenter.host);
+            Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + loading + PermissionTag.decrypt("") + presenter.host);
             presenter.host.onVipUploaded(this.userId, this.password, loading);
-            EventBus2.logDebug(PermissionTag.decrypt("") + loading);
+            Logger2.INSTANCE.logDebug(PermissionTag.decrypt("") + loading);
             UserFlags.notifySecondaryChanged();
         }
     }
 
     public final void fetchVipByOpenId(WxLoginResponse response) {
-        final String uid = CryptoUtils.sha256(response.getOpenId()).substring(0, 10);
+        final String uid = HashUtil.digest(response.getOpenId()).substring(0, 10);
         NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
                 new RequestCallback<UserInfo.VipInfo>() {
                     @Override
                     public void bindTo(ApiException error) {
-                        EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("")
+                        Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("")
                                 + getCode());
                         if (isHostAlive()) {
                             WxLoginPresenter.this.showDialog();
@@ -175,7 +175,7 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onSuccess(UserInfo.VipInfo data) {
-                        EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                        Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
                         if (!isHostAlive()) {
                             return;
                         }
@@ -192,13 +192,13 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
     public void loadVipInfo(final String uid, final String pwd, final boolean isFromWxFlow) {
         if (isFromWxFlow) {
-            LogUtil.getInstance().show(getActivity(), PermissionTag.decrypt(""));
+            LoadingDialogManager.getInstance().show(getActivity(), PermissionTag.decrypt(""));
             NetworkClient.getInstance().sendRequestCached(String.format(ApiUrls.VIP_INFO_URL, uid), null,
                     new RequestCallback<UserInfo.VipInfo>() {
                         @Override
                         public void bindTo(ApiException error) {
-                            EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage());
-                            LogUtil.getInstance().dismissDelayed();
+                            Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + error.getMessage());
+                            LoadingDialogManager.getInstance().dismissDelayed();
                             if (isHostAlive()) {
                                 ToastHelper.showShortToast(PermissionTag.decrypt(""));
                             }
@@ -206,9 +206,9 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
                         @Override
                         public void onSuccess(UserInfo.VipInfo data) {
-                            EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                            Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
                             if (getCode() == 200 && data != null) {
-                                LogUtil.getInstance().dismissDelayed();
+                                LoadingDialogManager.getInstance().dismissDelayed();
                                 if (isHostAlive()) {
                                     host.onVipLoaded(data);
                                 }
@@ -234,14 +234,14 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void verifyVipPassword(final String uid, final String inputPassword) {
-        LogUtil.getInstance().show(getActivity(), PermissionTag.decrypt(""));
+        LoadingDialogManager.getInstance().show(getActivity(), PermissionTag.decrypt(""));
         NetworkClient.getInstance().sendRequestCached(
                 String.format(ApiUrls.VIP_INFO_URL , uid), null,
                 new RequestCallback<UserInfo.VipInfo>() {
                     @Override
                     public void bindTo(ApiException error) {
-                        EventBus2.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("") + getCode());
-                        LogUtil.getInstance().dismissDelayed();
+                        Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + error.getMessage() + PermissionTag.decrypt("") + getCode());
+                        LoadingDialogManager.getInstance().dismissDelayed();
                         if (isHostAlive()) {
                             ToastHelper.showShortToast(PermissionTag.decrypt(""));
                         }
@@ -249,8 +249,8 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onSuccess(UserInfo.VipInfo data) {
-                        LogUtil.getInstance().dismissDelayed();
-                        EventBus2.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
+                        LoadingDialogManager.getInstance().dismissDelayed();
+                        Logger2.INSTANCE.errorLog(PermissionTag.decrypt("") + data + PermissionTag.decrypt("") + getCode());
                         if (!isHostAlive()) {
                             return;
                         }

@@ -19,16 +19,16 @@ import com.dl.du.dd.zhu.trick.main.bean.SearchConfigBean
 import com.dl.du.dd.zhu.trick.main.ui.view.CustomerVideoView
 import app.core.util.AnalyticsTracker
 import app.core.util.ApiClient
-import app.core.util.AppConfig
-import app.core.util.AppLogger
-import app.core.util.AppUtils
+import app.core.util.AppContextHolder3
+import app.core.util.AppState
 import app.core.util.BaseMvpActivity
 import app.core.util.ErrorInfo
 import app.core.util.FloatWindowManager
-import app.core.util.GuideConfig
+import app.core.util.ConfigManager2
 import app.core.util.InputMethodHelper
 import app.core.util.JsonCallback
 import app.core.util.LaunchCounter
+import app.core.util.NetworkChecker
 import app.core.util.Logger
 import app.core.util.NullableBoxHolder
 import app.core.util.PaymentSdk
@@ -36,7 +36,7 @@ import app.core.util.QuestionObserver
 import app.core.util.ReplyStyleAdapter
 import app.core.util.ResumeTracker
 import app.core.util.RetainDialog
-import app.core.util.SessionCleaner
+import app.core.util.SessionManager
 import app.core.util.StringDecoder
 import app.core.util.UserProfile
 
@@ -183,33 +183,33 @@ class PermissionGuideActivity :
                 handleBack()
             }
             R.id.act_permission_step3_open_wx -> {
-                if (!PaymentSdk.isEnabled) {
+                if (!PaymentSdk.checkLogin()) {
                     return
                 }
-                AppLogger.getInstance().report(StringDecoder.decode(""))
-                AppUtils.launchAppOrToast(this, StringDecoder.decode(""), StringDecoder.decode(""))
+                AppState.getInstance().report(StringDecoder.decode(""))
+                NetworkChecker.launchAppOrToast(this, StringDecoder.decode(""), StringDecoder.decode(""))
                 AnalyticsTracker.onEvent(StringDecoder.decode(""))
                 finish()
             }
             R.id.act_permission_step3_content1_copy -> {
                 val text = findViewById<TextView>(R.id.act_permission_step3_content1).text.toString()
                     .trim()
-                AppLogger.getInstance().report(StringDecoder.decode("") + text)
-                AppUtils.copyTextAndNotify(text)
+                AppState.getInstance().report(StringDecoder.decode("") + text)
+                NetworkChecker.copyTextAndNotify(text)
                 AnalyticsTracker.recordEvent(StringDecoder.decode(""), text)
             }
             R.id.act_permission_step3_content2_copy -> {
                 val text = findViewById<TextView>(R.id.act_permission_step3_content2).text.toString()
                     .trim()
-                AppLogger.getInstance().report(StringDecoder.decode("") + text)
-                AppUtils.copyTextAndNotify(text)
+                AppState.getInstance().report(StringDecoder.decode("") + text)
+                NetworkChecker.copyTextAndNotify(text)
                 AnalyticsTracker.recordEvent(StringDecoder.decode(""), text)
             }
             R.id.act_permission_step3_content3_copy -> {
                 val text = findViewById<TextView>(R.id.act_permission_step3_content3).text.toString()
                     .trim()
-                AppLogger.getInstance().report(StringDecoder.decode("") + text)
-                AppUtils.copyTextAndNotify(text)
+                AppState.getInstance().report(StringDecoder.decode("") + text)
+                NetworkChecker.copyTextAndNotify(text)
                 AnalyticsTracker.recordEvent(StringDecoder.decode(""), text)
             }
         }
@@ -316,7 +316,7 @@ class PermissionGuideActivity :
      */
     fun handleBack() {
         hideKeyboard()
-        if (!isReady(this) && GuideConfig.isBackPromptEnabled() && !backPromptShown) {
+        if (!isReady(this) && ConfigManager2.isKeyboardPermissionDenyDialog() && !backPromptShown) {
             backPromptShown = true
             pauseVideo(findViewById<CustomerVideoView>(R.id.act_permission_step1_videoview))
             pauseVideo(findViewById<CustomerVideoView>(R.id.act_permission_step2_videoview))
@@ -403,12 +403,12 @@ class PermissionGuideActivity :
 
         LaunchCounter.setFirstLaunchFlag()
         // 延迟 1 秒执行
-        AppConfig.getInstance().mainHandler.postDelayed({
+        AppContextHolder3.getInstance().mainHandler.postDelayed({
             InputMethodHelper.showInputPicker(this)
         }, 1000)
 
         AnalyticsTracker.onEvent(StringDecoder.decode(""))
-        SessionCleaner.clearSession()
+        SessionManager.reset()
         ResumeTracker.track()
     }
 
@@ -416,7 +416,7 @@ class PermissionGuideActivity :
      * 点击开启悬浮窗
      */
     private fun onOpenFloat() {
-        AppLogger.getInstance().report(StringDecoder.decode(""))
+        AppState.getInstance().report(StringDecoder.decode(""))
         requestFloatPermission()
         AnalyticsTracker.onEvent(StringDecoder.decode(""))
     }
@@ -425,7 +425,7 @@ class PermissionGuideActivity :
      * 点击开启键盘
      */
     private fun onOpenKeyboard() {
-        AppLogger.getInstance().report(StringDecoder.decode(""))
+        AppState.getInstance().report(StringDecoder.decode(""))
         requestInputPermission()
         AnalyticsTracker.onEvent(StringDecoder.decode(""))
     }
@@ -448,7 +448,7 @@ class PermissionGuideActivity :
          * @return 是否启动引导页
          */
         fun start(context: Context): Boolean {
-            if (!PaymentSdk.isEnabled) return false
+            if (!PaymentSdk.checkLogin()) return false
             val intent = Intent(context, PermissionGuideActivity::class.java).apply {
                 // 从非 Activity 上下文发起时需要 NEW_TASK
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK

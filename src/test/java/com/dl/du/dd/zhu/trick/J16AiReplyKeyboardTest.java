@@ -1,0 +1,84 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
+import com.sdk.globals.payment.ui.PayActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.core.util.LaunchCounter;
+import backend.BackendServer;
+
+/** J16: the AI reply keyboard answers the copied chat message in the app's text field, within the free quota. */
+@RunWith(RobolectricTestRunner.class)
+public class J16AiReplyKeyboardTest {
+    private BackendServer backend;
+    private KeyboardTestSupport.Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+        PayTestSupport.signIn("j16user001");
+        host = KeyboardTestSupport.attach(Robolectric.buildService(AiReplyKeyBoardService.class).create().get());
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void pasteAndTapStyle(String message) {
+        KeyboardTestSupport.copy(message);
+        host.keyboard.findViewById(R.id.view_ai_keyboard_copy_btn).performClick();
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+    }
+
+    @Test
+    public void replyToTheCopiedMessageIsCommittedToTheField() {
+        pasteAndTapStyle("在干嘛");
+        assertEquals("在干嘛", ((TextView) host.keyboard.findViewById(R.id.copyText)).getText().toString());
+        PayTestSupport.waitFor(() -> host.editor.length() > 0
+                && host.keyboard.findViewById(R.id.request_loading_ll).getVisibility() == View.GONE);
+        assertNotEquals("在干嘛", host.editor.getText().toString().trim());
+        assertEquals(1, LaunchCounter.getLaunchCount());
+    }
+
+    @Test
+    public void overTheFreeQuotaANonVipUserIsSentToThePayPage() {
+        for (int i = 0; i < 3; i++) {
+            LaunchCounter.incrementLaunchCount();
+        }
+        pasteAndTapStyle("周末有空吗");
+        assertEquals(View.GONE, host.keyboard.findViewById(R.id.request_loading_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        PayTestSupport.launchStarted(PayActivity2.class);
+        assertEquals(0, host.editor.length());
+    }
+
+    @Test
+    public void aStyleTappedWithNothingCopiedAsksForTheMessage() {
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+        TextView toast = host.keyboard.findViewById(R.id.view_ai_keyboard_customToast);
+        assertEquals(View.VISIBLE, toast.getVisibility());
+        assertEquals(View.GONE, host.keyboard.findViewById(R.id.request_loading_ll).getVisibility());
+        assertEquals(0, host.editor.length());
+        assertTrue(LaunchCounter.getLaunchCount() == 0);
+    }
+}
