@@ -24,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.core.util.AppContextHolder3;
 import app.core.util.UserStore;
 import backend.BackendServer;
 
-/** Runs a content job against the backend stand-in, from the main screen as the splash opens it. */
+/** Runs a content job against the backend stand-in, past privacy consent, from the main screen as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ContentJobTest {
     protected BackendServer backend;
@@ -35,6 +36,7 @@ public abstract class ContentJobTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.startLocal();
+        AppContextHolder3.getInstance().initAfterAgree();
     }
 
     @After
