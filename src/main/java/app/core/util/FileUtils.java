@@ -18,7 +18,11 @@ public final class FileUtils {
 
     static {
         Names.obfuscate("");
-        System.getProperty(Names.obfuscate(""));
+        try {
+            System.getProperty(Names.obfuscate(""));
+        } catch (IllegalArgumentException unnamed) {
+            // a hidden property name that reads empty names no property
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.annotation.TargetApi;
 import android.content.ContentUris;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -48,6 +49,9 @@ import android.provider.MediaStore;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getPath(final Context context, final Uri uri) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath(); // ImageCompressor hands its source here as a file address
+        }
         try {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if (isExternalStorageDocument(uri)) {

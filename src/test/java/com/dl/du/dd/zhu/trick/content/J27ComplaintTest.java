@@ -1,0 +1,52 @@
+package com.dl.du.dd.zhu.trick.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.ComplainReportActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J27: a complaint of a chosen type with a screenshot: the picture goes to the object store; an empty text can't be
+ * sent. As in J26, the complaint's JSON file takes a hidden file name that reads "" here, so it is not written and
+ * the user is told.
+ */
+public class J27ComplaintTest extends MeTabJobTest {
+
+    @Test
+    public void complaintOfAChosenTypeIsStored() throws Exception {
+        logIn();
+        ComplainReportActivity complaint = openRow(meTab(), R.id.app_mime_tab_complain_report, ComplainReportActivity.class);
+        TagFlowLayout types = complaint.findViewById(R.id.act_complain_report_tfl);
+        assertEquals(12, types.getChildCount());
+        click(types.getChildAt(3));
+        assertSame(types.getAdapter().getItem(3), complaint.getPresenter().selectedComplain);
+
+        EditText advice = complaint.findViewById(R.id.voice_activity_feed_back_advice_et);
+        Button send = complaint.findViewById(R.id.voice_activity_feed_back_commit_btn);
+        advice.setText("x");
+        advice.setText("");
+        assertFalse(send.isEnabled());
+
+        String picture = picture(complaint, "proof.png", RED);
+        complaint.getPresenter().setImagePath(1, picture); // as the picker's answer leaves it (see J26)
+        complaint.onError(1, picture);
+        advice.setText("内容不当");
+        assertTrue(send.isEnabled());
+        int toasts = ShadowToast.shownToastCount();
+        click(send);
+
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(1, storedKeys().stream().filter(k -> k.startsWith("u1001") && stored(k).startsWith("PNG", 1)).count());
+        assertFalse(complaint.isFinishing());
+    }
+}

@@ -1,0 +1,88 @@
+package com.dl.du.dd.zhu.trick.content;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+
+import org.junit.Before;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.core.util.ConfigManager2;
+
+/** The me tab's jobs: the app's start past privacy consent and the splash's config fetch, then the me tab and its rows. */
+public abstract class MeTabJobTest extends ContentJobTest {
+
+    @Before
+    public void fetchConfig() {
+        ConfigManager2.refreshConfig(true); // as the splash does
+        await(() -> ConfigManager2.getWxQunImg().startsWith(backend.url()));
+    }
+
+    /** The main screen on the me tab (its third tab). */
+    protected static MainActivity meTab() {
+        return mainScreen(2);
+    }
+
+    /** Taps a row of the me tab and creates the page it starts. */
+    protected static <T extends Activity> T openRow(MainActivity main, int row, Class<T> page) {
+        while (nextStarted() != null) {
+            // what the tabs opened on their own (the keyboard reminder)
+        }
+        click(main.findViewById(row));
+        return launched(page);
+    }
+
+    /** Runs the main looper's clock forward (delayed steps: countdowns, toasts, closing after a send). */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A picture as the gallery leaves one on the device. */
+    protected static String picture(Activity activity, String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The keys the object store holds (its bucket listing). */
+    protected List<String> storedKeys() {
+        try (InputStream in = new URL(backend.url() + "/").openStream()) {
+            Matcher keys = Pattern.compile("<Key>([^<]*)</Key>").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            List<String> found = new ArrayList<>();
+            while (keys.find()) {
+                found.add(keys.group(1));
+            }
+            return found;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected String stored(String key) {
+        return new String(backend.object(key), StandardCharsets.UTF_8);
+    }
+
+    static final int RED = Color.RED;
+    static final int BLUE = Color.BLUE;
+    static final int SETTING = R.id.voice_mime_tab_setting;
+}
