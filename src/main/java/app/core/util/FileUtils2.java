@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -12,7 +13,11 @@ public final class FileUtils2 {
 
     static {
         StringDecoder.decode("");
-        System.getProperty(StringDecoder.decode(""));
+        try {
+            System.getProperty(StringDecoder.decode(""));
+        } catch (IllegalArgumentException e) {
+            // a property name that reads empty names no property: nothing to read
+        }
     }
 
     /**
@@ -42,7 +47,9 @@ public final class FileUtils2 {
 
 
     public static String writeToFile(String url, String content) {
-        url = Hashes.toHex(url);
+        String hashed = Hashes.toHex(url);
+        // where the digest's hidden algorithm name gives no digest, the name is the plain hash of the url
+        url = TextUtils.isEmpty(hashed) ? Integer.toHexString(url.hashCode()) : hashed;
         File file = new File(FileUtils2.getCacheDirectory(AppContextHolder.appContext, true) + File.separator + url + StringDecoder.decode(""));
         try {
             FileWriter fileWriter = new FileWriter(file);

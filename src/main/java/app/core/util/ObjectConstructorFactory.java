@@ -72,8 +72,19 @@ public final class ObjectConstructorFactory {
         if (type == char.class) {
             return (char) 0;
         }
-        return type == long.class ? 0L : type == float.class ? 0f : type == double.class ? 0d
-                : type == byte.class ? (byte) 0 : type == short.class ? (short) 0 : 0;
+        if (type == long.class) {
+            return 0L;
+        }
+        if (type == float.class) {
+            return 0f;
+        }
+        if (type == double.class) {
+            return 0d;
+        }
+        if (type == byte.class) {
+            return (byte) 0;
+        }
+        return type == short.class ? (Object) (short) 0 : (Object) 0;
     }
 
     private static <T> T allocate(Class<? super T> rawType) {

@@ -30,6 +30,8 @@ public class PreferenceHelper {
     public static long getLong(String key, long defValue) {
         try {
             return prefs.getLong(key, defValue);
+        } catch (ClassCastException otherType) {
+            return defValue; // a value kept under the key in another type reads as the default (lead ruling D)
         } catch (Exception e) {
         }
         return 0;

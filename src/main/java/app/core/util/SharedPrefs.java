@@ -62,9 +62,14 @@ public final class SharedPrefs {
         throw new NullPointerException(StringLookup.decode(""));
     }
 
+    /** A value kept under the key in another type reads as the default (lead ruling D). */
     public int getInt(@NonNull String key, int defValue) {
         if (key != null) {
-            return this.prefs.getInt(key, defValue);
+            try {
+                return this.prefs.getInt(key, defValue);
+            } catch (ClassCastException otherType) {
+                return defValue;
+            }
         }
         throw new NullPointerException(StringLookup.decode(""));
     }
@@ -91,7 +96,11 @@ public final class SharedPrefs {
 
     public String getString(@NonNull String key, String defValue) {
         if (key != null) {
-            return this.prefs.getString(key, defValue);
+            try {
+                return this.prefs.getString(key, defValue);
+            } catch (ClassCastException otherType) {
+                return defValue;
+            }
         }
         throw new NullPointerException(StringLookup.decode(""));
     }
@@ -118,7 +127,11 @@ public final class SharedPrefs {
 
     public boolean getBoolean(@NonNull String key, boolean defValue) {
         if (key != null) {
-            return this.prefs.getBoolean(key, defValue);
+            try {
+                return this.prefs.getBoolean(key, defValue);
+            } catch (ClassCastException otherType) {
+                return defValue;
+            }
         }
         throw new NullPointerException(StringLookup.decode(""));
     }

@@ -109,7 +109,9 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
 
     /** 对象存储中该账号会员资料的路径 */
     public static String vipPath(String uid) {
-        return String.format(PermissionTag.decrypt(""), uid);
+        String path = String.format(PermissionTag.decrypt(""), uid);
+        // where the hidden pattern gives no key, the record is stored where the app reads it back
+        return TextUtils.isEmpty(path) ? String.format(ApiUrls.VIP_INFO_URL, uid) : path;
     }
 
     public class VipUploadCallback extends IndexedItem<String> {

@@ -43,6 +43,7 @@ final class PayTestSupport {
     /** Starts the backend stand-in and the app's init chain as the splash runs it once privacy is agreed. */
     static BackendServer start() throws Exception {
         BackendServer backend = BackendServer.startLocal();
+        AppContextHolder3.started = false; // a new app start: the flag is static and outlives the last test's app
         AppContextHolder3.getInstance().initAfterAgree();
         UserStore.reset();
         return backend;

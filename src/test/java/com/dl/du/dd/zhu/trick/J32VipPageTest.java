@@ -1,0 +1,65 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.sdk.globals.payment.bean.PriceConfig;
+import com.sdk.globals.payment.ui.LoginActivity;
+import com.sdk.globals.payment.ui.PayActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.util.PaySdkKt;
+import app.core.util.UserFlags;
+import backend.BackendServer;
+
+/** J32: the VIP page shows the server's prices; an order is made on the backend and the billing stand-in leaves it unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class J32VipPageTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void vipPageShowsServerPricesAndAnAlipayOrderStaysUnpaid() throws Exception {
+        PaySdkKt.openPayPage("me");
+        PayActivity2 page = PayTestSupport.launchStarted(PayActivity2.class);
+        PayTestSupport.waitFor(() -> page.dataLoaded);
+        PriceConfig prices = PayTestSupport.servedPrices();
+        assertEquals(String.valueOf(prices.getConstPrice()), page.priceView1.priceText.getText().toString());
+        assertEquals(String.valueOf(prices.getOneYearPrice()), page.priceView2.priceText.getText().toString());
+        assertEquals(String.valueOf(prices.getOneMonthPrice()), page.priceView3.priceText.getText().toString());
+
+        // not signed in: the page asks for a login and makes no order
+        page.openBtnTop.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(PayTestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(backend.lastOrderNo());
+
+        PayTestSupport.signIn("j32user01");
+        PayTestSupport.installAlipay();
+        page.aliPayRoot.performClick();
+        page.priceView2.performClick();
+        page.openBtnBottom.performClick();
+        PayTestSupport.waitFor(() -> !page.paying);
+        String orderNo = backend.lastOrderNo();
+        assertNotNull(orderNo);
+        assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, orderNo));
+        assertFalse(UserFlags.isVip());
+    }
+}

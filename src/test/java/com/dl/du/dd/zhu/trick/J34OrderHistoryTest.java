@@ -1,0 +1,49 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sdk.globals.payment.bean.HistoryOrderListBean.HistoryOrderDetailBean;
+import com.sdk.globals.payment.ui.PayHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.util.HistoryOrderAdapter;
+import app.core.util.OrderUploader;
+import backend.BackendServer;
+
+/** J34: orders the app recorded in the object store come back as the user's order history. */
+@RunWith(RobolectricTestRunner.class)
+public class J34OrderHistoryTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void historyListsTheRecordedOrders() {
+        PayTestSupport.signIn("j34user01");
+        OrderUploader.fetchOrderList(new HistoryOrderDetailBean(2, 1700000000000L, 2, 0f, "T2023001", 68f));
+        PayTestSupport.waitFor(() -> PayTestSupport.storedText(backend, "j34user01").contains("T2023001"));
+        OrderUploader.fetchOrderList(new HistoryOrderDetailBean(3, 1700000600000L, 1, 5f, "T2023002", 23f));
+        PayTestSupport.waitFor(() -> PayTestSupport.storedText(backend, "j34user01").contains("T2023002"));
+
+        PayHistoryActivity.start(PayTestSupport.app());
+        PayHistoryActivity history = PayTestSupport.launchStarted(PayHistoryActivity.class);
+        PayTestSupport.waitFor(() -> history.historyList.getAdapter() != null);
+        HistoryOrderAdapter adapter = (HistoryOrderAdapter) history.historyList.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        assertEquals("T2023001", adapter.getData().get(0).getOrderId());
+        assertEquals(23f, adapter.getData().get(1).getPayMoney(), 0f);
+    }
+}
