@@ -55,7 +55,7 @@ public class PriceGuideDialog extends Dialog {
         ArrayList<VipUserFunctionConfig.VipFunctionDetailBean> functions = configInfo.getUserFunctionConfig().getFunctions();
         GuideFunctionAdapter guideFunctionAdapter = new GuideFunctionAdapter(functions);
         if (recyclerView.getItemDecorationCount() < 1) {
-            recyclerView.addItemDecoration(new GridSpacingDecoration());
+            //SCRATCH
         }
         recyclerView.setAdapter(guideFunctionAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.HORIZONTAL, false));
@@ -63,7 +63,7 @@ public class PriceGuideDialog extends Dialog {
 
     @SuppressLint("")
     public final void initView(Context contextHolder) {
-        View rootView = ((LayoutInflater) contextHolder.getSystemService(StringDecryptor.decrypt(""))).inflate(R.layout.paysdk_dialog_guide_price, null);
+        View rootView = SystemServices.get(contextHolder, StringDecryptor.decrypt(""), LayoutInflater.class).inflate(R.layout.paysdk_dialog_guide_price, null);
         Window window = getWindow();
         if (window != null)
             window.setBackgroundDrawable(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(""))));
