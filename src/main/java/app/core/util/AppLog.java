@@ -53,6 +53,10 @@ public class AppLog {
         emit(format2(tag, log));
     }
 
+    public static void logError(String tag, String log) {
+        emit(format2(tag, log));
+    }
+
     public static void logError(String tag, String log, Throwable throwable) {
         emit(format2(tag, log) + " " + stackTraceOf(throwable));
     }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 /**
  * 一个下载任务的记录
  */
-public class DownloadTask {
+public class DownloadTask implements java.io.Serializable {
     public static final String ID = "_id";
     public static final String URL = "url";
     public static final String PATH = "path";

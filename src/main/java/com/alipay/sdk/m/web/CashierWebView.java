@@ -517,7 +517,7 @@ public class CashierWebView extends BaseWebLayout implements PageView.ChromeProx
                     EventReporter.logMessage(logContext, StringLookup.decode(""), StringLookup.decode("") + desc);
                 }
             } catch (Throwable e) {
-                EventReporter.logExceptionDetail(logContext, StringLookup.decode(""), StringLookup.decode(""), e, method);
+                EventReporter.logException(logContext, StringLookup.decode(""), StringLookup.decode(""), e, method);
             }
 
         }
