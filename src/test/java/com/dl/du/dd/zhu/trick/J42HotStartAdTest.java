@@ -1,0 +1,79 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dl.du.dd.zhu.trick.main.ad.AdActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.util.AppStartupTracker;
+import app.core.util.PreferenceStore2;
+import app.core.util.StringLookup;
+import backend.BackendServer;
+
+/** J42: back after more than 30 s in the background, the app asks the ad stand-in, which has no ad, and goes on; a short absence asks nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class J42HotStartAdTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void longAbsenceAsksForAnAdAndCarriesOn() {
+        PreferenceStore2.putBoolean(StringLookup.decode(""), false); // as the splash leaves it when ads are on
+        ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+
+        toBackground(screen);
+        screen.start().resume();
+        assertNull("a short absence shows no ad", nextStarted(AdActivity.class));
+
+        toBackground(screen);
+        AppStartupTracker.lastActiveTime -= 31_000;
+        screen.start().resume();
+        Intent adIntent = nextStarted(AdActivity.class);
+        assertNotNull("a long absence asks for an ad", adIntent);
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup().get();
+        assertTrue("no ad: the ad screen closes", ad.isFinishing());
+        assertFalse(screen.get().isFinishing());
+    }
+
+    private static void toBackground(ActivityController<?> screen) {
+        screen.pause().stop();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    private static Intent nextStarted(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(PayTestSupport.app()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}
