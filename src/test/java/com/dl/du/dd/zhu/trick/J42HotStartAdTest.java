@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.core.util.ActivityTracker;
+import app.core.util.AppContextHolder3;
 import app.core.util.AppStartupTracker;
 import app.core.util.PreferenceStore2;
 import app.core.util.StringLookup;
@@ -34,6 +36,9 @@ public class J42HotStartAdTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new process: the once-per-process start hooks the foreground tracker onto this test's application
+        AppContextHolder3.started = false;
+        ActivityTracker.instance = null;
         backend = PayTestSupport.start();
     }
 
