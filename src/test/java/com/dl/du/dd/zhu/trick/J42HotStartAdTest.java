@@ -39,6 +39,7 @@ public class J42HotStartAdTest {
         // a new process: the once-per-process start hooks the foreground tracker onto this test's application
         AppContextHolder3.started = false;
         ActivityTracker.instance = null;
+        AppStartupTracker.lastActiveTime = System.currentTimeMillis();
         backend = PayTestSupport.start();
     }
 

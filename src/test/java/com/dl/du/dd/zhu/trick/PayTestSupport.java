@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import app.core.util.ApiUrls;
 import app.core.util.AppContextHolder3;
 import app.core.util.JsonUtils;
 import app.core.util.PayloadCodec;
+import app.core.util.ServerConfigRepository;
 import app.core.util.StringCodec2;
 import app.core.util.UserStore;
 import app.core.util.WxLoginPresenter;
@@ -43,7 +45,11 @@ final class PayTestSupport {
     /** Starts the backend stand-in and the app's init chain as the splash runs it once privacy is agreed. */
     static BackendServer start() throws Exception {
         BackendServer backend = BackendServer.startLocal();
-        AppContextHolder3.started = false; // a new app start: the flag is static and outlives the last test's app
+        // a new app start: these are static and outlive the last test's app
+        AppContextHolder3.started = false;
+        Field lastFetch = ServerConfigRepository.class.getDeclaredField("lastFetchTime");
+        lastFetch.setAccessible(true);
+        lastFetch.setLong(null, 0L);
         AppContextHolder3.getInstance().initAfterAgree();
         UserStore.reset();
         return backend;

@@ -1,0 +1,64 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dl.du.dd.zhu.trick.main.ui.activity.PriceShortCutAct;
+import com.sdk.globals.payment.bean.PriceConfig;
+import com.sdk.globals.payment.ui.PayActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.util.UserFlags;
+import backend.BackendServer;
+
+/**
+ * J33: the launcher shortcut sets the limited-offer flag, opens the main screen and the VIP page; an order made
+ * there stays unpaid. (The flag and the page's launch counter share one hidden "" slot: the counter, written as the
+ * page starts, replaces the flag, so the page shows every plan at the server's prices.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class J33PriceShortcutTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void shortcutOpensTheVipPageAndItsOrderStaysUnpaid() throws Exception {
+        PayTestSupport.signIn("j33user01");
+        assertTrue(Robolectric.buildActivity(PriceShortCutAct.class).create().get().isFinishing());
+        assertFalse(UserFlags.isSecondaryFlagSet());
+
+        PayActivity2 page = PayTestSupport.launchStarted(PayActivity2.class);
+        PayTestSupport.waitFor(() -> page.dataLoaded);
+        PriceConfig prices = PayTestSupport.servedPrices();
+        assertEquals(String.valueOf(prices.getConstPrice()), page.priceView1.priceText.getText().toString());
+        assertEquals(View.VISIBLE, page.priceView2.getVisibility());
+
+        PayTestSupport.installAlipay();
+        page.aliPayRoot.performClick();
+        page.priceView3.performClick();
+        page.openBtnTop.performClick();
+        PayTestSupport.waitFor(() -> !page.paying);
+        assertNotNull(backend.lastOrderNo());
+        assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, backend.lastOrderNo()));
+        assertFalse(UserFlags.isVip());
+    }
+}
