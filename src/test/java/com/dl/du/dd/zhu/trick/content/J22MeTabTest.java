@@ -35,10 +35,12 @@ public class J22MeTabTest extends MeTabJobTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("u1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // the sex switch swaps the two badges
+        // the sex switch swaps the two badges, and back
         int boy = main.findViewById(R.id.frag_met_sex_change_boy_root).getVisibility();
         click(main.findViewById(R.id.app_mime_tab_sex));
         assertEquals(boy, main.findViewById(R.id.frag_met_sex_change_girl_root).getVisibility());
+        click(main.findViewById(R.id.app_mime_tab_sex));
+        assertEquals(boy, main.findViewById(R.id.frag_met_sex_change_boy_root).getVisibility());
 
         Object[][] rows = {{SETTING, SettingActivity.class}, {R.id.app_mime_tab_complain_report, ComplainReportActivity.class},
                 {R.id.app_mime_tab_feed_back, FeedBackActivity.class}, {R.id.app_mime_tab_help, HelpActivity.class},

@@ -28,7 +28,7 @@ public class J24LogoutTest extends MeTabJobTest {
         SettingActivity setting = openRow(main, SETTING, SettingActivity.class);
 
         click(setting.findViewById(R.id.act_setting_exit_login));
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = shown(CommonTipsDialog2.class);
         click(confirm.findViewById(R.id.dialog_common_right_btn));
         assertNull(PaySdkKt.getUserInfo());
         advance(1000);

@@ -10,7 +10,6 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.ScoreGuideDialog;
 
@@ -23,7 +22,7 @@ public class J30RateAppTest extends MeTabJobTest {
         View row = main.findViewById(R.id.voice_mime_tab_score);
         assertEquals(View.VISIBLE, row.getVisibility());
         click(row);
-        ScoreGuideDialog rate = (ScoreGuideDialog) ShadowDialog.getLatestDialog();
+        ScoreGuideDialog rate = shown(ScoreGuideDialog.class);
 
         click(rate.submitButton);
         assertTrue(rate.isShowing());

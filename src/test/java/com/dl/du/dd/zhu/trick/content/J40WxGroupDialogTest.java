@@ -10,7 +10,6 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.util.AppConfig;
@@ -25,11 +24,11 @@ public class J40WxGroupDialogTest extends MeTabJobTest {
     @Test
     public void groupDialogFromTheHomeTab() {
         assertEquals(backend.url() + "/img/wx_group.png", AppConfig.getWxQunImg());
-        MainActivity main = mainScreen(0);
+        MainActivity main = mainTab(0);
         View join = main.findViewById(R.id.frag_main_wx_group);
         assertEquals(View.VISIBLE, join.getVisibility());
         click(join);
-        WxGroupDialog group = (WxGroupDialog) ShadowDialog.getLatestDialog();
+        WxGroupDialog group = shown(WxGroupDialog.class);
         assertTrue(group.isShowing());
 
         int toasts = ShadowToast.shownToastCount();

@@ -3,6 +3,7 @@ package com.dl.du.dd.zhu.trick.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,20 +26,48 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.core.util.ActivityStack;
+import app.core.util.CloudServiceManager;
 import app.core.util.ConfigManager2;
+import app.core.util.UpdateDialog;
+import app.core.util.UserStore;
 
 /** The me tab's jobs: the app's start past privacy consent and the splash's config fetch, then the me tab and its rows. */
 public abstract class MeTabJobTest extends ContentJobTest {
 
     @Before
     public void fetchConfig() {
+        // each test is a new process: what the app's start does once per process, and the clients it keeps
+        ActivityStack.getInstance().registerLifecycle(RuntimeEnvironment.getApplication());
+        CloudServiceManager.getInstance().service = null;
+        UserStore.reset();
         ConfigManager2.refreshConfig(true); // as the splash does
         await(() -> ConfigManager2.getWxQunImg().startsWith(backend.url()));
     }
 
+    /** The main screen on a tab, once the user has put off the update it offers on start (the server has a newer version). */
+    protected static MainActivity mainTab(int tab) {
+        MainActivity main = mainScreen(tab);
+        advance(1000);
+        await(() -> shown(UpdateDialog.class) != null);
+        click(shown(UpdateDialog.class).cancelText);
+        return main;
+    }
+
     /** The main screen on the me tab (its third tab). */
     protected static MainActivity meTab() {
-        return mainScreen(2);
+        return mainTab(2);
+    }
+
+    /** The last dialog of a type that the app showed. */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        T last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                last = type.cast(dialog);
+            }
+        }
+        return last;
     }
 
     /** Taps a row of the me tab and creates the page it starts. */
