@@ -1,6 +1,6 @@
 package com.dl.du.dd.zhu.trick.content;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +37,7 @@ public abstract class ContentJobTest {
     public void startBackend() throws Exception {
         backend = BackendServer.startLocal();
         AppContextHolder3.getInstance().initAfterAgree();
+        UserStore.reset();
     }
 
     @After
@@ -69,6 +70,14 @@ public abstract class ContentJobTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    /** The list's row at a position, laid out as the screen shows it. */
+    protected static View row(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,12 +87,28 @@ public abstract class ContentJobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next start of the given screen, past others the app started meanwhile (such as the keyboard guide). */
+    protected static Intent started(Class<? extends Activity> type) {
+        StringBuilder others = new StringBuilder();
+        Intent intent = nextStarted();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            others.append(' ').append(intent.getComponent().getShortClassName());
+            intent = nextStarted();
+        }
+        assertNotNull(type.getSimpleName() + " not started; started:" + others, intent);
+        return intent;
+    }
+
+    /** Asserts that nothing started the given screen (a gate held). */
+    protected static void notStarted(Class<? extends Activity> type) {
+        for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+            assertNotEquals(type.getName(), intent.getComponent().getClassName());
+        }
+    }
+
     /** The screen the last action started, created as the system would. */
     protected static <T extends Activity> T launched(Class<T> type) {
-        Intent intent = nextStarted();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     protected static MainActivity mainScreen(int tab) {

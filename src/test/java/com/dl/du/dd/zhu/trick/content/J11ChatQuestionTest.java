@@ -1,0 +1,38 @@
+package com.dl.du.dd.zhu.trick.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.ChatQuestionListActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J11: a home-tab question opens the Q&A library for a signed-in user only. The library loads its first page, then asks
+ * for the chosen question's answer at an address made from a hidden format (so without the question's id, lead ruling 3):
+ * the backend finds no answer, and the code's own check warns and leaves the list unshown (its lock gate sits behind it).
+ */
+public class J11ChatQuestionTest extends ContentJobTest {
+
+    @Test
+    public void libraryNeedsSignInAndWarnsWithoutAnAnswer() {
+        MainActivity main = mainScreen(0);
+        RecyclerView home = main.findViewById(R.id.frag_main_chat_question_rlv);
+        await(() -> count(home) > 1);
+        click(row(home, 1));
+        notStarted(ChatQuestionListActivity.class);
+
+        logIn();
+        click(row(home, 1));
+        ShadowToast.reset();
+        ChatQuestionListActivity library = launched(ChatQuestionListActivity.class);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(((RecyclerView) library.findViewById(R.id.act_chat_question_list_rlv)).getAdapter());
+    }
+}

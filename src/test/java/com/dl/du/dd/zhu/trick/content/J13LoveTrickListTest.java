@@ -1,0 +1,30 @@
+package com.dl.du.dd.zhu.trick.content;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.LoveTrickDetailActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.LoveTrickListActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+/** J13: "more" on the home tab lists the love-trick categories, each with its topics; a topic opens its tricks. */
+public class J13LoveTrickListTest extends ContentJobTest {
+
+    @Test
+    public void categoriesWithTopicsOpenTheTopic() {
+        MainActivity main = mainScreen(0);
+        click(main.findViewById(R.id.frag_main_love_trick_list_more));
+        LoveTrickListActivity list = launched(LoveTrickListActivity.class);
+        RecyclerView categories = list.findViewById(R.id.frag_love_trick_list_rlv);
+        await(() -> count(categories) > 1);
+
+        RecyclerView topics = row(categories, 1).findViewById(R.id.item_main_chat_trick_rlv);
+        assertTrue(count(topics) > 1);
+        click(row(topics, 1).findViewById(R.id.item_main_chat_trick_item_view));
+        started(LoveTrickDetailActivity.class);
+    }
+}
