@@ -13,17 +13,18 @@ import org.robolectric.util.reflector.Static;
 
 /**
  * The code takes many colours from hidden strings, which are "" here (nothing is decoded), and
- * {@code Color.parseColor("")} throws. For "" this gives a mid-grey; any other string goes to the real method.
+ * {@code Color.parseColor("")} throws. A string the real method refuses gives a mid-grey (lead's ruling).
  */
 @Implements(Color.class)
 public class HiddenColorShadow extends ShadowColor {
 
     @Implementation
     protected static int parseColor(String colorString) {
-        if (colorString != null && colorString.isEmpty()) {
+        try {
+            return reflector(ColorReflector.class).parseColor(colorString);
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException refused) {
             return 0xFF888888;
         }
-        return reflector(ColorReflector.class).parseColor(colorString);
     }
 
     @ForType(Color.class)
