@@ -95,8 +95,10 @@ public class PeopleQuestionAdapter2 extends MultiItemAdapter<PeopleQuestionListB
             SpannableString spannableString = new SpannableString(aiReplyText);
             int start = item.getAnswer().length() + 1;
             int end = aiReplyText.length();
-            spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (start <= end) { // the hidden suffix may read empty: nothing to style then
+                spannableString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new RelativeSizeSpan(0.8f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             teacherAnswer.setText(spannableString);
         }

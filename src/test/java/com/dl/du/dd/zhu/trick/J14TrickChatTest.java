@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore;
 import app.core.util.StringLookup;
+import app.core.util.UserStore;
 import app.core.util.VipOpenDialog;
 import backend.BackendServer;
 
@@ -45,6 +46,7 @@ public class J14TrickChatTest {
 
     @After
     public void tearDown() {
+        UserStore.reset();
         backend.stop();
     }
 
