@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore;
 import app.core.util.StringLookup;
@@ -41,6 +42,7 @@ public class J14TrickChatTest {
 
     @Before
     public void setUp() throws Exception {
+        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
         backend = PayTestSupport.start();
     }
 

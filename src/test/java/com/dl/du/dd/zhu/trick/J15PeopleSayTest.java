@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.core.util.BadgeCounter;
+import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.UserStore;
 import app.core.util.VipOpenDialog;
@@ -36,6 +37,7 @@ public class J15PeopleSayTest {
 
     @Before
     public void setUp() throws Exception {
+        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
         backend = PayTestSupport.start();
     }
 

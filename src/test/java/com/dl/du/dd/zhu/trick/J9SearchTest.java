@@ -1,0 +1,85 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.core.util.AiChatClient;
+import app.core.util.ConfigManager2;
+import app.core.util.CounterStore2;
+import app.core.util.VipOpenDialog;
+import backend.BackendServer;
+
+/** J9: typed and hot searches are kept in the history and reach the AI; an empty one and, past the free limit, any one are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class J9SearchTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * Lead ruling C: every answer goes to the presenter's OptionSetter, which cuts it at hidden separators ("" here)
+     * and throws on the first piece, so the reply display is out of reach; the test stops at the answer's arrival.
+     */
+    private static void answerArrives() {
+        try {
+            PayTestSupport.waitFor(() -> false);
+        } catch (StringIndexOutOfBoundsException answerCut) {
+            return;
+        }
+    }
+
+    @Test
+    public void searchesReachTheAiUntilTheFreeLimit() {
+        SearchActivity.Companion.start("", PayTestSupport.app()); // the home tab's search box
+        SearchActivity search = PayTestSupport.launchStarted(SearchActivity.class);
+        ViewGroup hot = search.findViewById(R.id.act_search_hot_tf);
+        ViewGroup styles = search.findViewById(R.id.act_search_style_tf);
+        ViewGroup history = search.findViewById(R.id.act_search_history_tf);
+        PayTestSupport.waitFor(() -> hot.getChildCount() > 1 && styles.getChildCount() > 1);
+
+        EditText input = search.findViewById(R.id.activity_search_input_et);
+        input.setText(" ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("an empty search is refused", 0, history.getChildCount());
+
+        input.setText("在干嘛呢");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, history.getChildCount());
+        answerArrives();
+        hot.getChildAt(1).findViewById(R.id.item_main_search_hot_tv).performClick();
+        assertEquals(2, history.getChildCount());
+        answerArrives();
+
+        // the free searches used up (the counter each shown result adds to): the pay guide instead of a search
+        while (CounterStore2.readCounter() < ConfigManager2.getSearchLimitCount()) {
+            CounterStore2.incrementCounter();
+        }
+        input.setText("周末有空吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
+        assertEquals(2, history.getChildCount());
+    }
+}
