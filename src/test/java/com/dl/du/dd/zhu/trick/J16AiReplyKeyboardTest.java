@@ -1,0 +1,90 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
+import com.sdk.globals.payment.ui.PayActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.core.util.AppContextHolder3;
+import app.core.util.ConfigManager2;
+import app.core.util.LaunchCounter;
+import backend.BackendServer;
+
+/** J16: the AI reply keyboard answers the copied chat message in the app's text field, within the free quota. */
+@RunWith(RobolectricTestRunner.class)
+public class J16AiReplyKeyboardTest {
+    private BackendServer backend;
+    private KeyboardTestSupport.Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder3.started = false; // a fresh process: the pay module starts again on this test's application
+        backend = PayTestSupport.start();
+        PayTestSupport.signIn("j16user001");
+        host = KeyboardTestSupport.attach(Robolectric.buildService(AiReplyKeyBoardService.class).create().get());
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void pasteAndTapStyle(String message) {
+        KeyboardTestSupport.copy(message);
+        host.keyboard.findViewById(R.id.view_ai_keyboard_copy_btn).performClick();
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+    }
+
+    // a message of the served trick catalogue would take the trick-list branch (its category is a hidden string):
+    // this one goes to the AI
+    @Test
+    public void replyToTheCopiedMessageIsCommittedToTheField() {
+        pasteAndTapStyle("明天去哪里玩");
+        assertEquals("明天去哪里玩", ((TextView) host.keyboard.findViewById(R.id.copyText)).getText().toString());
+        PayTestSupport.waitFor(() -> host.editor.length() > 0
+                && host.keyboard.findViewById(R.id.request_loading_ll).getVisibility() == View.GONE);
+        assertNotEquals("明天去哪里玩", host.editor.getText().toString().trim());
+        // the free-use counter counted the reply (its hidden key is shared with the keyboard's commit counter)
+        assertTrue(LaunchCounter.getLaunchCount() > 0);
+    }
+
+    @Test
+    public void overTheFreeQuotaANonVipUserIsSentToThePayPage() {
+        for (int i = 0; i < ConfigManager2.getKeyBoardLimitCount(); i++) {
+            LaunchCounter.incrementLaunchCount();
+        }
+        pasteAndTapStyle("周末有空吗");
+        assertEquals(View.GONE, host.keyboard.findViewById(R.id.request_loading_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        PayTestSupport.launchStarted(PayActivity2.class);
+        assertEquals(0, host.editor.length());
+    }
+
+    @Test
+    public void aStyleTappedWithNothingCopiedAsksForTheMessage() {
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+        TextView toast = host.keyboard.findViewById(R.id.view_ai_keyboard_customToast);
+        assertEquals(View.VISIBLE, toast.getVisibility());
+        assertEquals(View.GONE, host.keyboard.findViewById(R.id.request_loading_ll).getVisibility());
+        assertEquals(0, host.editor.length());
+        assertTrue(LaunchCounter.getLaunchCount() == 0);
+    }
+}

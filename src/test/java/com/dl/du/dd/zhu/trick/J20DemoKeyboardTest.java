@@ -1,0 +1,67 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import app.core.util.AiReplyActivity;
+import backend.BackendServer;
+
+/** J20: the demo keyboard types, piece by piece, the reply script its config page saved. */
+@RunWith(RobolectricTestRunner.class)
+public class J20DemoKeyboardTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+        // the keyboard's sounds are raw placeholders; the host's media player is told they can play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theSavedScriptIsTypedIntoTheField() {
+        AiReplyActivity page = Robolectric.buildActivity(AiReplyActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.act_ai_t_et)).setText("嗨你好");
+        page.findViewById(R.id.act_ai_t_btn).performClick();
+
+        KeyboardTestSupport.Host host = KeyboardTestSupport.attach(
+                Robolectric.buildService(AiReplyKeyBoardService2.class).create().get());
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
+
+        // a style tapped before a message was copied asks for one and types nothing
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+        assertEquals(View.VISIBLE, host.keyboard.findViewById(R.id.view_ai_keyboard_customToast).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", host.editor.getText().toString());
+
+        KeyboardTestSupport.copy("在吗");
+        host.keyboard.findViewById(R.id.view_ai_keyboard_copy_btn).performClick();
+        // the script's pieces are split with a hidden separator, which reads "" here: one piece per character.
+        // The use counter it then counts shares the script's hidden preference key, so only the first piece stays.
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("嗨", host.editor.getText().toString());
+    }
+}

@@ -1,0 +1,50 @@
+package com.dl.du.dd.zhu.trick;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.VideoView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.PermissionGuideActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.VideoShowActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** J5: the how-to video plays its raw video; "try it now" opens the permission guide (over the main screen). */
+@RunWith(RobolectricTestRunner.class)
+public class J5HowToVideoTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = PayTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void videoPlaysAndTryItOpensTheGuide() {
+        // its caller is the keyboard try-out, an activity
+        VideoShowActivity.Companion.start(Robolectric.buildActivity(Activity.class).setup().get(),
+                R.raw.ai_keyboard_open_dialog_video);
+        VideoShowActivity page = PayTestSupport.launchStarted(VideoShowActivity.class);
+        VideoView video = page.findViewById(R.id.act_video_pre_vv);
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/" + R.raw.ai_keyboard_open_dialog_video));
+
+        page.findViewById(R.id.act_video_try_over).performClick();
+        PayTestSupport.launchStarted(PermissionGuideActivity.class);
+        assertTrue(page.isFinishing());
+    }
+}
