@@ -62,6 +62,7 @@ public final class SharedPrefs {
         throw new NullPointerException(StringLookup.decode(""));
     }
 
+    /** A value kept under the key in another type reads as the default (lead ruling D). */
     public int getInt(@NonNull String key, int defValue) {
         if (key != null) {
             try {
