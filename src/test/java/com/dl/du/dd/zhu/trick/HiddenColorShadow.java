@@ -13,7 +13,7 @@ import org.robolectric.util.reflector.Static;
 
 /**
  * The code takes many colours from hidden strings, which are "" here (nothing is decoded), and
- * {@code Color.parseColor("")} throws. For a string the real method refuses this gives a mid-grey; any other gets its real colour.
+ * {@code Color.parseColor("")} throws. A string the real method refuses gives a mid-grey (lead's ruling).
  */
 @Implements(Color.class)
 public class HiddenColorShadow extends ShadowColor {
@@ -22,7 +22,7 @@ public class HiddenColorShadow extends ShadowColor {
     protected static int parseColor(String colorString) {
         try {
             return reflector(ColorReflector.class).parseColor(colorString);
-        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException refused) {
             return 0xFF888888;
         }
     }
