@@ -29,7 +29,7 @@ import app.core.util.PreferenceStore2;
 import app.core.util.StringLookup;
 import backend.BackendServer;
 
-/** J42: back after more than 30 s in the background, the app asks the ad stand-in, which has no ad, and goes on; a short absence asks nothing. */
+/** J42: back after more than 30 s in the background, the app asks the ad stand-in, which has no ad, and goes on; a short absence or a signed-in user asks nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class J42HotStartAdTest {
     private BackendServer backend;
@@ -65,6 +65,17 @@ public class J42HotStartAdTest {
         AdActivity ad = Robolectric.buildActivity(AdActivity.class, adIntent).setup().get();
         assertTrue("no ad: the ad screen closes", ad.isFinishing());
         assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserGetsNoAdOnReturn() {
+        PreferenceStore2.putBoolean(StringLookup.decode(""), false);
+        PayTestSupport.signIn("u42");
+        ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        toBackground(screen);
+        AppStartupTracker.lastActiveTime -= 31_000;
+        screen.start().resume();
+        assertNull(nextStarted(AdActivity.class));
     }
 
     private static void toBackground(ActivityController<?> screen) {
