@@ -27,6 +27,7 @@ import app.core.util.AppContextHolder3;
 import app.core.util.AppStartupTracker;
 import app.core.util.PreferenceStore2;
 import app.core.util.StringLookup;
+import app.core.util.UserStore;
 import backend.BackendServer;
 
 /** J42: back after more than 30 s in the background, the app asks the ad stand-in, which has no ad, and goes on; a short absence or a signed-in user asks nothing. */
@@ -45,6 +46,7 @@ public class J42HotStartAdTest {
 
     @After
     public void tearDown() {
+        UserStore.reset(); // the sign-in is static: it would outlive this test's application
         backend.stop();
     }
 
