@@ -66,6 +66,9 @@ public abstract class ContentJobTest {
     }
 
     protected static int count(View list) {
+        if (list == null) {
+            return 0; // not made yet (a page whose fragments come with the server's answer)
+        }
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
