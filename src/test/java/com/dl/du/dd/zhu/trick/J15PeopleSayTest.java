@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,5 +83,19 @@ public class J15PeopleSayTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(3 + 2 * limit, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreachableAiClosesTheChat() {
+        PayTestSupport.signIn("u15");
+        PeopleSayActivity chat = Robolectric.buildActivity(PeopleSayActivity.class).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.act_people_say_rlv);
+        PayTestSupport.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+
+        backend.stop();
+        ((EditText) chat.findViewById(R.id.act_people_say_et)).setText("在干嘛呢");
+        chat.findViewById(R.id.act_people_say_et_btn).performClick();
+        PayTestSupport.waitFor(chat::isFinishing);
+        assertEquals(0, BadgeCounter.getBadgeCount());
     }
 }
