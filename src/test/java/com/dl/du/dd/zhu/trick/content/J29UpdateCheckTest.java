@@ -1,8 +1,10 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.dl.dd.zhu.lib.R;
@@ -12,7 +14,11 @@ import org.junit.Test;
 
 import app.core.util.UpdateDialog;
 
-/** J29: "check for updates" asks the server, and the server's newer version is offered with its notes. */
+/**
+ * J29: "check for updates" asks the server, the server's newer version is offered with its notes, and taking it
+ * starts the download with its progress (the APK's file name is cut from the address at a hidden separator that
+ * reads "" here, so the download itself stops: see the README).
+ */
 public class J29UpdateCheckTest extends MeTabJobTest {
 
     @Test
@@ -25,5 +31,8 @@ public class J29UpdateCheckTest extends MeTabJobTest {
         assertEquals("修复了一些问题，体验更流畅。",
                 ((TextView) offer.findViewById(R.id.voice_dialog_update_app_content_tv)).getText().toString());
         assertEquals(2, ((UpdateDialog) offer).updateInfo.getVersionCode());
+
+        click(((UpdateDialog) offer).confirmText);
+        assertTrue(shown(ProgressDialog.class).isShowing());
     }
 }
