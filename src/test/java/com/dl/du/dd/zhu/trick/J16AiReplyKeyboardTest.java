@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
+import com.google.android.material.tabs.TabLayout;
 import com.sdk.globals.payment.ui.PayActivity2;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import app.core.util.ConfigManager2;
 import app.core.util.LaunchCounter;
 import backend.BackendServer;
 
-/** J16: the AI reply keyboard answers the copied chat message in the app's text field, within the free quota. */
+/** J16: the AI reply keyboard answers the copied chat message, or a served love trick, in the app's text field, within the free quota. */
 @RunWith(RobolectricTestRunner.class)
 public class J16AiReplyKeyboardTest {
     private BackendServer backend;
@@ -64,6 +65,17 @@ public class J16AiReplyKeyboardTest {
         assertNotEquals("明天去哪里玩", host.editor.getText().toString().trim());
         // the free-use counter counted the reply (its hidden key is shared with the keyboard's commit counter)
         assertTrue(LaunchCounter.getLaunchCount() > 0);
+    }
+
+    @Test
+    public void aLoveTrickFromTheServedListIsAnsweredIntoTheField() {
+        TabLayout tabs = host.keyboard.findViewById(R.id.view_ai_keyboard_trick_tabs);
+        PayTestSupport.waitFor(() -> tabs.getTabCount() > 1);
+        host.keyboard.findViewById(R.id.view_ai_keyboard_left_trick_root).performClick();
+        View tricks = host.keyboard.findViewById(R.id.view_ai_keyboard_list_love_trick);
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(tricks) > 0);
+        KeyboardTestSupport.tapFirstStyle(tricks);
+        PayTestSupport.waitFor(() -> host.editor.length() > 0);
     }
 
     @Test
