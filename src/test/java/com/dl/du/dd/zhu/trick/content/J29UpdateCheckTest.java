@@ -1,0 +1,29 @@
+package com.dl.du.dd.zhu.trick.content;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import app.core.util.UpdateDialog;
+
+/** J29: "check for updates" asks the server, and the server's newer version is offered with its notes. */
+public class J29UpdateCheckTest extends MeTabJobTest {
+
+    @Test
+    public void newerVersionIsOffered() {
+        MainActivity main = meTab(); // the start's own check offered the update once
+        UpdateDialog onStart = shown(UpdateDialog.class);
+        click(main.findViewById(R.id.voice_mime_tab_update));
+        await(() -> shown(UpdateDialog.class) != onStart);
+        Dialog offer = shown(UpdateDialog.class);
+        assertEquals("修复了一些问题，体验更流畅。",
+                ((TextView) offer.findViewById(R.id.voice_dialog_update_app_content_tv)).getText().toString());
+        assertEquals(2, ((UpdateDialog) offer).updateInfo.getVersionCode());
+    }
+}
