@@ -349,7 +349,11 @@ public final class BackendServer {
         String[] parts = path.split("/");
         JsonObject order = parts.length > 3 ? orders.get(parts[2]) : null;
         if (order == null) {
-            send(exchange, 404, "application/json", "{\"error\":\"order not found\"}".getBytes(StandardCharsets.UTF_8));
+            // the error also under "", as every answer read by a hidden key: an unknown order reads as not paid
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "order not found");
+            error.addProperty("", "order not found");
+            json(exchange, 404, error);
             return;
         }
         JsonObject request = order.getAsJsonObject("request");
