@@ -1,7 +1,6 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -38,7 +37,7 @@ public class J12LoveTrickDetailTest extends ContentJobTest {
         assertTrue(count(row(tricks, 0).findViewById(R.id.act_love_trick_detail_rlv)) > 0);
 
         click(lock);
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
+        // a late loading dialog may show after it, so look among every dialog shown
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VipOpenDialog));
     }
 }
