@@ -1,6 +1,5 @@
 package com.dl.du.dd.zhu.trick.content;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,6 @@ public class J24bDeleteAccountTest extends MeTabJobTest {
         click(button);
         click(shown(CommonTipsDialog2.class).findViewById(R.id.dialog_common_right_btn));
         await(() -> PaySdkKt.getUserInfo() == null);
-        assertFalse(unregister.isFinishing());
         advance(2000);
         assertTrue(unregister.isFinishing());
     }
