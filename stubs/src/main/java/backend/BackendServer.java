@@ -16,6 +16,8 @@
  */
 package backend;
 
+import app.core.util.StringCodec2;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -183,7 +185,7 @@ public final class BackendServer {
                     info.addProperty("new_apk_url", catalog.absolute(info.get("new_apk_url").getAsString()));
                     update.add("default", info);
                     update.add("", info);
-                    send(exchange, 200, "text/plain", PayloadEncoder.encode(update.toString()).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "text/plain", StringCodec2.encodeIfNotEmpty(update.toString()).getBytes(StandardCharsets.UTF_8));
                 }
                 return true;
             default:
@@ -478,7 +480,7 @@ public final class BackendServer {
         if (json == null) {
             send(exchange, 404, "text/html", "<html><body><h1>404 Not Found</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(exchange, 200, "text/plain", PayloadEncoder.encode(json.toString()).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "text/plain", StringCodec2.encodeIfNotEmpty(json.toString()).getBytes(StandardCharsets.UTF_8));
         }
     }
 

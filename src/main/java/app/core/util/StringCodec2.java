@@ -1,6 +1,5 @@
 package app.core.util;
 
-import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
@@ -23,7 +22,7 @@ public final class StringCodec2 {
     }
 
     public static String encodeIfNotEmpty(String s) {
-        if (TextUtils.isEmpty(s)) {
+        if (s == null || s.isEmpty()) {
             return "";
         }
         try {
