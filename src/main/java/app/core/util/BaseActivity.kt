@@ -77,8 +77,9 @@ abstract class BaseActivity<T : BasePresenter<*>?> : Activity(), MvpView {
         if (loading) showLoading(false) else dismissLoadingDialog()
     }
 
+    /** The presenters call it (BasePresenter.showDialog) once their answer has come: it closes the loading. */
     override fun showLoading() {
-        showLoading(false)
+        dismissLoadingDialog()
     }
 
     override fun getApplicationContext(): Context {

@@ -2,9 +2,14 @@ package com.dl.du.dd.zhu.trick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
 
 import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.ui.LoginActivity;
@@ -14,13 +19,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.PaySdkKt;
+import app.core.util.PaymentSdk;
 import app.core.util.UserFlags;
+import app.core.util.VipOpenDialog;
 import backend.BackendServer;
 
-/** J32: the VIP page shows the server's prices; an order is made on the backend and the billing stand-in leaves it unpaid. */
+/** J32: the VIP page and the VIP dialog show the server's prices; their orders are made on the backend and stay unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class J32VipPageTest {
     private BackendServer backend;
@@ -40,6 +49,8 @@ public class J32VipPageTest {
         PaySdkKt.openPayPage("me");
         PayActivity2 page = PayTestSupport.launchStarted(PayActivity2.class);
         PayTestSupport.waitFor(() -> page.dataLoaded);
+        PayTestSupport.idleFor(1000);   // the loading shown while the config came has closed
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         PriceConfig prices = PayTestSupport.servedPrices();
         assertEquals(String.valueOf(prices.getConstPrice()), page.priceView1.priceText.getText().toString());
         assertEquals(String.valueOf(prices.getOneYearPrice()), page.priceView2.priceText.getText().toString());
@@ -60,6 +71,19 @@ public class J32VipPageTest {
         String orderNo = backend.lastOrderNo();
         assertNotNull(orderNo);
         assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, orderNo));
+        assertFalse(UserFlags.isVip());
+
+        // the VIP dialog a locked screen opens: same prices, its own order, unpaid
+        PaymentSdk.helper.openWebPage(Robolectric.buildActivity(Activity.class).setup().get(), "chat");
+        VipOpenDialog dialog = (VipOpenDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof VipOpenDialog).findFirst().get();
+        PayTestSupport.waitFor(() -> dialog.configInfo != null);
+        assertEquals(String.valueOf(prices.getOneMonthPrice()), dialog.priceView3.priceText.getText().toString());
+        dialog.priceView3.performClick();
+        dialog.payButton.performClick();
+        PayTestSupport.waitFor(() -> !dialog.paying);
+        assertNotEquals(orderNo, backend.lastOrderNo());
+        assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, backend.lastOrderNo()));
         assertFalse(UserFlags.isVip());
     }
 }

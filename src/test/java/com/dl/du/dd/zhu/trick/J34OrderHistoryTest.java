@@ -1,8 +1,13 @@
 package com.dl.du.dd.zhu.trick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import com.sdk.globals.payment.bean.HistoryOrderListBean.HistoryOrderDetailBean;
+import com.sdk.globals.payment.ui.LoginActivity;
 import com.sdk.globals.payment.ui.PayHistoryActivity;
 
 import org.junit.After;
@@ -10,12 +15,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.HistoryOrderAdapter;
 import app.core.util.OrderUploader;
 import backend.BackendServer;
 
-/** J34: orders the app recorded in the object store come back as the user's order history. */
+/** J34: orders the app recorded in the object store come back as the signed-in user's order history. */
 @RunWith(RobolectricTestRunner.class)
 public class J34OrderHistoryTest {
     private BackendServer backend;
@@ -32,6 +38,10 @@ public class J34OrderHistoryTest {
 
     @Test
     public void historyListsTheRecordedOrders() {
+        PayHistoryActivity.start(PayTestSupport.app());   // not signed in: a login is asked for instead
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(PayTestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+
         PayTestSupport.signIn("j34user01");
         OrderUploader.fetchOrderList(new HistoryOrderDetailBean(2, 1700000000000L, 2, 0f, "T2023001", 68f));
         PayTestSupport.waitFor(() -> PayTestSupport.storedText(backend, "j34user01").contains("T2023001"));
@@ -45,5 +55,7 @@ public class J34OrderHistoryTest {
         assertEquals(2, adapter.getData().size());
         assertEquals("T2023001", adapter.getData().get(0).getOrderId());
         assertEquals(23f, adapter.getData().get(1).getPayMoney(), 0f);
+        PayTestSupport.idleFor(1000);   // the loading shown while the list came has closed
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

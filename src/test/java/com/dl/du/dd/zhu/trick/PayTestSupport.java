@@ -25,11 +25,13 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.core.util.ApiUrls;
 import app.core.util.AppContextHolder3;
 import app.core.util.JsonUtils;
+import app.core.util.LoadingDialogManager;
 import app.core.util.PayloadCodec;
 import app.core.util.ServerConfigRepository;
 import app.core.util.StringCodec2;
@@ -50,6 +52,7 @@ final class PayTestSupport {
         Field lastFetch = ServerConfigRepository.class.getDeclaredField("lastFetchTime");
         lastFetch.setAccessible(true);
         lastFetch.setLong(null, 0L);
+        LoadingDialogManager.getInstance().dialog = null;
         AppContextHolder3.getInstance().initAfterAgree();
         UserStore.reset();
         return backend;
@@ -73,6 +76,11 @@ final class PayTestSupport {
             }
         }
         fail("timed out");
+    }
+
+    /** Lets the given time pass on the main looper (delayed posts such as the loading dialog's run). */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** A signed-in user, stored as every login path stores one (no VIP). */
