@@ -6,47 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
 
-import com.sdk.globals.payment.bean.UserInfo;
+import com.sdk.globals.payment.ui.LoginActivity;
+import com.sdk.payment.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.core.util.LoginView;
+import app.core.util.GuestLoginDialog;
 import app.core.util.PaySdkKt;
+import app.core.util.PrivacyTipsDialog;
+import app.core.util.RegisterSuccessDialog;
 import app.core.util.ResultListener;
 import app.core.util.UserFlags;
-import app.core.util.WxLoginPresenter;
 import backend.BackendServer;
 
-/**
- * J35: register, password login, guest login, logout and the WeChat attempt, through the login presenter against the
- * backend's object store. (The login screens themselves open a dialog that inflates through a hidden service name,
- * which reads "" here and gives no inflater, so the screen's part is played by a plain host.)
- */
+/** J35: the login screen registers, logs in with account and password, logs in as a guest, tries WeChat; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class J35LoginTest {
     private BackendServer backend;
-
-    /** The screen side of the presenter: records what it is told. */
-    public static class Host extends Activity implements LoginView {
-        String uploadedUid;
-        UserInfo.VipInfo verified;
-        boolean refused;
-
-        @Override public Activity getActivity() { return this; }
-        @Override public void setLoading(boolean loading) { }
-        @Override public void showLoading() { }
-        @Override public void onVipUploaded(String uid, String pwd, boolean showCredentials) { uploadedUid = uid; }
-        @Override public void onVipVerified(UserInfo.VipInfo vipInfo) { verified = vipInfo; }
-        @Override public void onVipLoaded(UserInfo.VipInfo vipInfo) { refused = true; }
-        @Override public void onVipResult(UserInfo.VipInfo vipInfo) { refused = vipInfo == null; }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -60,34 +44,63 @@ public class J35LoginTest {
 
     @Test
     public void registerLoginGuestAndLogoutAgainstTheObjectStore() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        WxLoginPresenter presenter = new WxLoginPresenter(host);
-
-        presenter.loadVipInfo("j35user001", "secret0001", true);
-        PayTestSupport.waitFor(() -> host.uploadedUid != null);
+        LoginActivity login = openLogin();
+        login.accountInput.setText("j35user001");
+        login.agreementCheck.setChecked(true);
+        ShadowToast.reset();
+        login.registerButton.performClick();   // no password: refused before any request
+        assertNotNull(ShadowToast.getLatestToast());
+        login.pwdInput.setText("secret0001");
+        login.registerButton.performClick();
+        PayTestSupport.waitFor(() -> PaySdkKt.getUserInfo() != null);
         assertEquals("j35user001", PaySdkKt.getUserInfo().getUserId());
+        assertTrue(PayTestSupport.storedText(backend, "vip/j35user001.json").contains("secret0001"));
+        assertTrue(latest(RegisterSuccessDialog.class).isShowing());
         assertFalse(UserFlags.isVip());
         logout();
 
         PayTestSupport.storeVipRecord(backend, "j35user002", "secret0002");
-        presenter.verifyVipPassword("j35user002", "wrongpass1");
-        PayTestSupport.waitFor(() -> host.refused);
+        login = openLogin();
+        login.accountLoginWay.performClick();
+        login.accountInput.setText("j35user002");
+        login.pwdInput.setText("wrongpass1");
+        login.agreementCheck.setChecked(true);
+        ShadowToast.reset();
+        login.loginButton.performClick();
+        PayTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNull(PaySdkKt.getUserInfo());
-        presenter.verifyVipPassword("j35user002", "secret0002");
-        PayTestSupport.waitFor(() -> host.verified != null);
+        login.pwdInput.setText("secret0002");
+        login.loginButton.performClick();
+        PayTestSupport.waitFor(() -> PaySdkKt.getUserInfo() != null);
         assertEquals("j35user002", PaySdkKt.getUserInfo().getUserId());
-        assertFalse(UserFlags.isVip());
+        assertTrue(login.isFinishing());
         logout();
 
-        host.uploadedUid = null;
-        presenter.refreshVip();
-        PayTestSupport.waitFor(() -> host.uploadedUid != null);
+        login = openLogin();   // the guest offer the screen opens, then the terms
+        latest(GuestLoginDialog.class).findViewById(R.id.pay_dialog_tip_guest_login_sure).performClick();
+        latest(PrivacyTipsDialog.class).findViewById(R.id.voice_dialog_voice_privacy_tips_sure_tv).performClick();
+        PayTestSupport.waitFor(() -> PaySdkKt.getUserInfo() != null);
         assertEquals(10, PaySdkKt.getUserInfo().getUserId().length());
         logout();
 
-        presenter.startWxLogin();   // no WeChat app here: nothing answers, nobody is signed in
-        PayTestSupport.waitFor(() -> true);
+        login.thirdAgreementCheck.setChecked(true);
+        login.thirdLoginLayout.performClick();   // WeChat: no WeChat app here, nothing answers
+        PayTestSupport.idleFor(1000);
         assertNull(PaySdkKt.getUserInfo());
+    }
+
+    private static LoginActivity openLogin() {
+        PaySdkKt.showLogin();
+        return PayTestSupport.launchStarted(LoginActivity.class);
+    }
+
+    private static <T extends Dialog> T latest(Class<T> type) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            found = type.isInstance(dialog) ? dialog : found;
+        }
+        assertNotNull(type.getSimpleName(), found);
+        return type.cast(found);
     }
 
     private static void logout() {
