@@ -11,7 +11,12 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
 
 import org.junit.Test;
 
-/** J25: about shows the app's version; the policy rows open pages only for an address (the hidden ones read ""). */
+import app.core.util.AiReplyActivity;
+
+/**
+ * J25: about shows the app's version; the policy rows open pages only for an address (the hidden ones read ""); the
+ * app's icon opens the demo keyboard's page.
+ */
 public class J25AboutTest extends MeTabJobTest {
 
     @Test
@@ -25,6 +30,10 @@ public class J25AboutTest extends MeTabJobTest {
         click(about.findViewById(R.id.act_about_us_app_privacy));
         click(about.findViewById(R.id.act_about_us_user_privacy));
         assertNull(nextStarted());
+
+        // the app's icon opens the demo keyboard's page (J20)
+        click(about.findViewById(R.id.act_about_us_launcher));
+        started(AiReplyActivity.class);
 
         click(about.findViewById(R.id.view_common_title_bar_iv));
         assertTrue(about.isFinishing());

@@ -54,6 +54,7 @@ class AboutUsActivity : BaseMvpActivity<ItemHolder>(), QuestionListener, View.On
         contact.setOnClickListener(this)
         val contactContent = findViewById<LinearLayout>(R.id.act_about_us_contact_content)
         contactContent.setOnClickListener(this)
+        findViewById<View>(R.id.act_about_us_launcher).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
