@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +14,17 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.ComplainReportActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.FeedBackActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.HelpActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+import com.dl.du.dd.zhu.trick.main.ui.activity.PermissionGuideActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J22: the me tab shows the signed-in account and the VIP banner the server's config opens, and its rows open the pages. */
+/**
+ * J22: the me tab shows the signed-in account and the VIP banner the server's config opens; its rows open the pages and
+ * its keyboard switch the permission guide.
+ */
 public class J22MeTabTest extends MeTabJobTest {
 
     @Test
@@ -49,5 +54,10 @@ public class J22MeTabTest extends MeTabJobTest {
             click(main.findViewById((Integer) row[0]));
             assertEquals(((Class<?>) row[1]).getName(), nextStarted().getComponent().getClassName());
         }
+
+        // the keyboard switch, with the keyboard not yet set up, opens the permission guide
+        View keyboardSwitch = main.findViewById(R.id.frag_me_change_keyboard_tb);
+        keyboardSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        started(PermissionGuideActivity.class);
     }
 }

@@ -12,18 +12,23 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.UnRegisterAccountActivity;
 import org.junit.Test;
 
 import app.core.util.CommonTipsDialog2;
+import app.core.util.CosFileHelper;
 import app.core.util.PaySdkKt;
+import app.core.util.WxLoginPresenter;
 
 /**
  * J24b: settings → delete account; the button counts down ten seconds before it takes a tap, then the confirmed
- * request to the object store deletes the account's record (its key is hidden and reads "" here), signs out and
- * closes the page.
+ * request to the object store deletes the account's record (stored as the login leaves it), signs out and closes the
+ * page.
  */
 public class J24bDeleteAccountTest extends MeTabJobTest {
 
     @Test
     public void deleteAccountAfterTheCountdown() {
         logIn();
+        String record = WxLoginPresenter.vipPath("u1001");
+        CosFileHelper.uploadFile(record, "{}", null);
+        await(() -> backend.object(record) != null);
         SettingActivity setting = openRow(meTab(), SETTING, SettingActivity.class);
         click(setting.findViewById(R.id.act_setting_unregister_account));
         UnRegisterAccountActivity unregister = launched(UnRegisterAccountActivity.class);
@@ -36,6 +41,7 @@ public class J24bDeleteAccountTest extends MeTabJobTest {
         click(button);
         click(shown(CommonTipsDialog2.class).findViewById(R.id.dialog_common_right_btn));
         await(() -> PaySdkKt.getUserInfo() == null);
+        assertNull(backend.object(record));
         advance(2000);
         assertTrue(unregister.isFinishing());
     }

@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * J26: feedback with two screenshots: each picture goes to the object store under the user's id and its slot; an
- * empty text leaves the send button off. The gallery's answer is a content address that the app resolves through
- * hidden provider names, and the feedback's own JSON file takes a hidden file name (both read "" here): the test puts
- * the pictures in their slots as the picker's answer does, and the JSON file, which names the cache directory itself,
- * is not written, so the user is told the send failed and the page stays.
+ * J26: feedback with two screenshots picked from the gallery: each picture goes to the object store under the user's
+ * id and its slot; an empty text leaves the send button off. The gallery answers with the picture's file address (a
+ * document address is matched against hidden provider names that read "" here and gives no path). The feedback's own
+ * JSON file takes a hidden file name (it reads "" and names the cache directory itself), so it is not written, the
+ * user is told the send failed and the page stays.
  */
 public class J26FeedbackTest extends MeTabJobTest {
 
@@ -35,11 +35,8 @@ public class J26FeedbackTest extends MeTabJobTest {
         advice.setText("");
         assertFalse(send.isEnabled());
 
-        for (int slot = 1; slot <= 2; slot++) {
-            String picture = picture(feedback, "shot" + slot + ".png", slot == 1 ? RED : BLUE);
-            feedback.getPresenter().setImagePath(slot, picture);
-            feedback.onLog(slot, picture);
-        }
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_first, "shot1.png", RED);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_second, "shot2.png", BLUE);
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_second_rl).getVisibility());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_third).getVisibility());
 

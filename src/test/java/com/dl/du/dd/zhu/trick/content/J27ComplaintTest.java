@@ -16,9 +16,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27: a complaint of a chosen type with a screenshot: the picture goes to the object store; an empty text can't be
- * sent. As in J26, the complaint's JSON file takes a hidden file name that reads "" here, so it is not written and
- * the user is told.
+ * J27: a complaint of a chosen type with a screenshot from the gallery: the picture goes to the object store; an empty
+ * text can't be sent. As in J26, the complaint's JSON file takes a hidden file name that reads "" here, so it is not
+ * written and the user is told.
  */
 public class J27ComplaintTest extends MeTabJobTest {
 
@@ -37,9 +37,7 @@ public class J27ComplaintTest extends MeTabJobTest {
         advice.setText("");
         assertFalse(send.isEnabled());
 
-        String picture = picture(complaint, "proof.png", RED);
-        complaint.getPresenter().setImagePath(1, picture); // as the picker's answer leaves it (see J26)
-        complaint.onError(1, picture);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_first, "proof.png", RED);
         advice.setText("内容不当");
         assertTrue(send.isEnabled());
         int toasts = ShadowToast.shownToastCount();

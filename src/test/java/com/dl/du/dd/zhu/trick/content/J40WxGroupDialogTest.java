@@ -30,6 +30,7 @@ public class J40WxGroupDialogTest extends MeTabJobTest {
         click(join);
         WxGroupDialog group = shown(WxGroupDialog.class);
         assertTrue(group.isShowing());
+        await(() -> group.imageView.getDrawable() != null); // the QR image from the server
 
         int toasts = ShadowToast.shownToastCount();
         for (int tap = 0; tap < 2; tap++) {

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dl.dd.zhu.lib.R;
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 import app.core.util.ActivityStack;
 import app.core.util.CloudServiceManager;
 import app.core.util.ConfigManager2;
+import app.core.util.StringLookup;
 import app.core.util.UpdateDialog;
 import app.core.util.UserStore;
 
@@ -84,15 +87,21 @@ public abstract class MeTabJobTest extends ContentJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A picture as the gallery leaves one on the device. */
-    protected static String picture(Activity activity, String name, int color) throws Exception {
+    /**
+     * Picks a picture for a form's slot as a user does: taps the slot (the media permission, whose hidden name reads
+     * "", granted) and the gallery answers with the picture's file address.
+     */
+    protected static void pick(Activity form, int slot, String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        File file = new File(activity.getCacheDir(), name);
+        File file = new File(form.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringLookup.decode(""));
+        click(form.findViewById(slot));
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** The keys the object store holds (its bucket listing). */
