@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore;
+import app.core.util.PeopleQuestionAdapter;
 import app.core.util.StringLookup;
 import app.core.util.UserStore;
 import app.core.util.VipOpenDialog;
@@ -95,6 +96,7 @@ public class J14TrickChatTest {
             PayTestSupport.waitFor(() -> messages.getAdapter().getItemCount() == expected && CounterStore.getCount() == expected / 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        assertEquals("the chosen tag is asked", "ask for a date", ((PeopleQuestionAdapter) messages.getAdapter()).getData().get(1).getUserQuestion());
         // past the limit: the question stands, no answer comes, the VIP dialog opens instead
         reply.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
