@@ -33,6 +33,7 @@ public class J11ChatQuestionTest extends ContentJobTest {
         ChatQuestionListActivity library = launched(ChatQuestionListActivity.class);
         await(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, library.getPresenter().getPage()); // the first page came; its question's answer did not
         assertNull(((RecyclerView) library.findViewById(R.id.act_chat_question_list_rlv)).getAdapter());
     }
 }

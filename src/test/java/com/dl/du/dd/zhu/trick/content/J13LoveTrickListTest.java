@@ -1,6 +1,9 @@
 package com.dl.du.dd.zhu.trick.content;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,8 +13,12 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.LoveTrickListActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** J13: "more" on the home tab lists the love-trick categories, each with its topics; a topic opens its tricks. */
+/**
+ * J13: "more" on the home tab lists the love-trick categories, each with its topics; a topic opens its tricks.
+ * Without an answer from the server the list warns and stays hidden.
+ */
 public class J13LoveTrickListTest extends ContentJobTest {
 
     @Test
@@ -26,5 +33,12 @@ public class J13LoveTrickListTest extends ContentJobTest {
         assertTrue(count(topics) > 1);
         click(row(topics, 1).findViewById(R.id.item_main_chat_trick_item_view));
         started(LoveTrickDetailActivity.class);
+
+        backend.stop();
+        ShadowToast.reset();
+        click(main.findViewById(R.id.frag_main_love_trick_list_more));
+        LoveTrickListActivity offline = launched(LoveTrickListActivity.class);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(View.GONE, offline.findViewById(R.id.frag_love_trick_list_rlv).getVisibility());
     }
 }

@@ -35,15 +35,17 @@ public class J7HomeTabTest extends ContentJobTest {
         click(main.findViewById(R.id.frag_main_chat_question_title));
         assertEquals(ChatQuestionListActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // each refresh shows the next category's articles, until none is left
+        // each refresh shows the next category's articles (3 categories), until none is left
         MainFrag home = (MainFrag) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainFrag).findFirst().get();
         View empty = main.findViewById(R.id.main_frag_fun_list_empty_message_tv);
-        for (int i = 0; i < 10 && empty.getVisibility() != View.VISIBLE; i++) {
+        int refreshes = 0;
+        for (; refreshes < 10 && empty.getVisibility() != View.VISIBLE; refreshes++) {
             sleep(1100);
             home.presenter.onRefreshRequested();
             await(() -> !((SwipeRefreshLayout) main.findViewById(R.id.main_frag_refreshLayout)).isRefreshing());
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(3, refreshes);
     }
 }

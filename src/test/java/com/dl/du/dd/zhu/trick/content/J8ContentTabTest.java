@@ -9,11 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.module.content.ui.view.activity.FunContentDetailActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
+import com.dl.du.dd.zhu.trick.main.ui.view.DefineLoadMoreView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 
-/** J8: the content tab shows one tab per article category and the articles of each; an article opens the reader. */
+/**
+ * J8: the content tab shows one tab per article category and the articles of each; dragging to the end loads the next
+ * page until one comes empty, and then the list says there is no more; an article opens the reader.
+ */
 public class J8ContentTabTest extends ContentJobTest {
 
     @Test
@@ -27,7 +31,20 @@ public class J8ContentTabTest extends ContentJobTest {
         RecyclerView articles = main.findViewById(R.id.voice_fragment_fun_list_content_rl);
         await(() -> count(articles) > 1);
 
+        int firstPage = count(articles);
+        dragToEnd(articles);
+        await(() -> count(articles) > firstPage);
+        dragToEnd(articles);
+        DefineLoadMoreView footer = (DefineLoadMoreView) row(articles, count(articles) - 1);
+        await(() -> main.getString(R.string.content_no_more).contentEquals(footer.messageView.getText()));
+
         click(row(articles, 1));
         started(FunContentDetailActivity.class);
+    }
+
+    private static void dragToEnd(RecyclerView list) {
+        row(list, count(list) - 1);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 1);
     }
 }
