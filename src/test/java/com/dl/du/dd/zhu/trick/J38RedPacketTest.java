@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.AppSdkManager;
@@ -39,6 +40,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class J38RedPacketTest {
     private BackendServer backend;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +49,9 @@ public class J38RedPacketTest {
 
     @After
     public void tearDown() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();   // MainActivity keeps "active" in a static
+        }
         backend.stop();
     }
 
@@ -55,7 +60,8 @@ public class J38RedPacketTest {
         PayTestSupport.signIn("j38user01");
         PaymentConfig config = AppSdkManager.getInstance().getConfig();
         PayTestSupport.waitFor(() -> config.getRedPackageConfig() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = mainScreen.get();
         RedPacketTracker tracker = RedPacketTracker.getInstance();
         assertSame(main, tracker.getActivity());
         assertEquals(302, tracker.checkEligibility(main));
