@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -79,7 +80,12 @@ public class J38RedPacketTest {
                 coupon.couponText.getText().toString());
         coupon.findViewById(R.id.voice_dialog_acuqire_red_package_use_tv).performClick();
         assertFalse(coupon.isShowing());
-        PayTestSupport.launchStarted(PayActivity2.class);
+        boolean vipPage = false;
+        for (Intent i = shadowOf(PayTestSupport.app()).getNextStartedActivity(); i != null;
+                i = shadowOf(PayTestSupport.app()).getNextStartedActivity()) {
+            vipPage |= PayActivity2.class.getName().equals(i.getComponent().getClassName());
+        }
+        assertTrue(vipPage);
 
         config.setRedPackageConfig(null);   // no red-packet config: the packet is off
         assertEquals(305, tracker.checkEligibility(main));
