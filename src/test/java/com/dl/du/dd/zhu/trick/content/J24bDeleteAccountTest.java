@@ -1,7 +1,6 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -42,7 +41,10 @@ public class J24bDeleteAccountTest extends MeTabJobTest {
         click(shown(CommonTipsDialog2.class).findViewById(R.id.dialog_common_right_btn));
         await(() -> PaySdkKt.getUserInfo() == null);
         assertNull(backend.object(record));
-        advance(2000);
-        assertTrue(unregister.isFinishing());
+        // the page closes 2 s after the answer, which comes on the request's thread
+        await(() -> {
+            advance(500);
+            return unregister.isFinishing();
+        });
     }
 }
