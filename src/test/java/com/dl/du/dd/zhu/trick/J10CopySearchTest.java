@@ -18,12 +18,8 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.SearchActivity;
 import com.sdk.globals.payment.ui.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,29 +27,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import app.core.util.ActivityTracker;
-import app.core.util.AppContextHolder3;
 import app.core.util.CopySearchDialog;
 import app.core.util.StringLookup;
-import app.core.util.UserStore;
-import backend.BackendServer;
 
 /** J10: text copied while away is offered as a search on return, which opens J9 with it; nothing copied, or a second text within 30 minutes, offers none. */
-@RunWith(RobolectricTestRunner.class)
-public class J10CopySearchTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
+public class J10CopySearchTest extends BackendJobTest {
+    @Override
+    public void startBackend() throws Exception {
         // a new process: the once-per-process start hooks the foreground tracker onto this test's application (as J42)
-        AppContextHolder3.started = false;
         ActivityTracker.instance = null;
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        UserStore.reset();
-        backend.stop();
+        super.startBackend();
     }
 
     private static void copyAndReturn(ActivityController<?> screen, String text) {

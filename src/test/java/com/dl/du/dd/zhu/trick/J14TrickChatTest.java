@@ -16,43 +16,21 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.bean.KeyBoardLoveTrickRootBean.LoveTrickListBean.LoveTrickDetailBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.TrickChatActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore;
 import app.core.util.PeopleQuestionAdapter;
 import app.core.util.StringLookup;
-import app.core.util.UserStore;
 import app.core.util.VipOpenDialog;
-import backend.BackendServer;
 
 /** J14: a chosen trick tag gets AI replies from the backend until the AI-trick limit sends a user without VIP to the VIP page. */
-@RunWith(RobolectricTestRunner.class)
-public class J14TrickChatTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        UserStore.reset();
-        backend.stop();
-    }
-
+public class J14TrickChatTest extends BackendJobTest {
     private static LoveTrickDetailBean tag(String name, String desc) {
         LoveTrickDetailBean bean = new LoveTrickDetailBean();
         bean.setName(name);

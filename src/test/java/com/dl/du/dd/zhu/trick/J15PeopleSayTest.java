@@ -14,40 +14,18 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.PeopleSayActivity;
 import com.sdk.globals.payment.ui.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import app.core.util.BadgeCounter;
-import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
-import app.core.util.UserStore;
 import app.core.util.VipOpenDialog;
-import backend.BackendServer;
 
 /** J15: the coach chat loads suggested questions and answers asked ones; login, an empty question and the teacher-question limit are refused. */
-@RunWith(RobolectricTestRunner.class)
-public class J15PeopleSayTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        UserStore.reset();
-        backend.stop();
-    }
-
+public class J15PeopleSayTest extends BackendJobTest {
     @Test
     public void questionsGetCoachAnswersUntilTheLimit() {
         // the home tab's coach entry: no preset, so the suggestions come for a random preset

@@ -14,38 +14,24 @@ import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
 import com.google.android.material.tabs.TabLayout;
 import com.sdk.globals.payment.ui.PayActivity2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.core.util.AppContextHolder3;
 import app.core.util.ConfigManager2;
 import app.core.util.LaunchCounter;
-import backend.BackendServer;
 
 /** J16: the AI reply keyboard answers the copied chat message, or a served love trick, in the app's text field, within the free quota. */
-@RunWith(RobolectricTestRunner.class)
-public class J16AiReplyKeyboardTest {
-    private BackendServer backend;
+public class J16AiReplyKeyboardTest extends BackendJobTest {
     private KeyboardTestSupport.Host host;
 
     @Before
     public void setUp() throws Exception {
-        AppContextHolder3.started = false; // a fresh process: the pay module starts again on this test's application
-        backend = PayTestSupport.start();
         PayTestSupport.signIn("j16user001");
         host = KeyboardTestSupport.attach(Robolectric.buildService(AiReplyKeyBoardService.class).create().get());
         PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private void pasteAndTapStyle(String message) {

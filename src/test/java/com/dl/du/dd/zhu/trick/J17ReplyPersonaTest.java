@@ -12,32 +12,14 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.UserRelationSettingAct;
 import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.core.util.StringLookup;
 import app.core.util.UserProfile;
-import backend.BackendServer;
 
 /** J17: the keyboard's settings key opens the reply persona page; the chosen relation, attitude and style are kept. */
-@RunWith(RobolectricTestRunner.class)
-public class J17ReplyPersonaTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J17ReplyPersonaTest extends BackendJobTest {
     @Test
     public void settingsKeyOpensThePersonaPageAndTheChoiceIsSaved() {
         KeyboardTestSupport.Host host = KeyboardTestSupport.attach(

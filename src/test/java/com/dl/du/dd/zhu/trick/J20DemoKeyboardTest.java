@@ -10,34 +10,21 @@ import android.widget.EditText;
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
 import app.core.util.AiReplyActivity;
-import backend.BackendServer;
 
 /** J20: the demo keyboard types, piece by piece, the reply script its config page saved. */
-@RunWith(RobolectricTestRunner.class)
-public class J20DemoKeyboardTest {
-    private BackendServer backend;
-
+public class J20DemoKeyboardTest extends BackendJobTest {
     @Before
     public void setUp() throws Exception {
-        backend = PayTestSupport.start();
         // the keyboard's sounds are raw placeholders; the host's media player is told they can play
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

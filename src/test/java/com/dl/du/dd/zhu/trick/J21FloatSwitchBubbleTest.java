@@ -11,31 +11,18 @@ import android.view.WindowManager;
 import com.dl.du.dd.zhu.trick.main.ui.view.MinFloatWindowDelegate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
 import app.core.util.FloatWindowManager;
-import backend.BackendServer;
 
 /** J21: the floating keyboard-switch bubble is shown over other apps once, and goes again when turned off. */
-@RunWith(RobolectricTestRunner.class)
-public class J21FloatSwitchBubbleTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
+public class J21FloatSwitchBubbleTest extends BackendJobTest {
     @After
     public void tearDown() {
         FloatWindowManager.getInstance().hideFloatWindow();
-        backend.stop();
     }
 
     private List<View> windows() {

@@ -14,35 +14,17 @@ import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.ui.PayGuideActivity;
 import com.sdk.payment.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.core.util.AppSdkManager;
 import app.core.util.UserFlags;
-import backend.BackendServer;
 
 /**
  * J31: the splash opens the pay guide once the app has been launched often enough; the guide shows the served
  * plans, and its retention offer on leaving pays by WeChat only (absent here), so no order is made.
  */
-@RunWith(RobolectricTestRunner.class)
-public class J31PayGuideTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J31PayGuideTest extends BackendJobTest {
     @Test
     public void guideOpensAfterEnoughLaunchesAndItsWeChatPaymentIsRefused() throws Exception {
         PayTestSupport.signIn("j31user01");

@@ -15,35 +15,17 @@ import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.ui.LoginActivity;
 import com.sdk.globals.payment.ui.PayActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.PaySdkKt;
 import app.core.util.PaymentSdk;
 import app.core.util.UserFlags;
 import app.core.util.VipOpenDialog;
-import backend.BackendServer;
 
 /** J32: the VIP page and the VIP dialog show the server's prices; their orders are made on the backend and stay unpaid. */
-@RunWith(RobolectricTestRunner.class)
-public class J32VipPageTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J32VipPageTest extends BackendJobTest {
     @Test
     public void vipPageShowsServerPricesAndAnAlipayOrderStaysUnpaid() throws Exception {
         PaySdkKt.openPayPage("me");

@@ -14,15 +14,10 @@ import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.ui.LoginActivity;
 import com.sdk.globals.payment.ui.PayActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.core.util.UserFlags;
-import backend.BackendServer;
 
 /**
  * J33: the launcher shortcut sets the limited-offer flag, opens the main screen and, for a signed-in user, the VIP
@@ -31,20 +26,7 @@ import backend.BackendServer;
  * shortcut itself is never published: nothing calls ShortcutHelper.publishShortcuts, and its hidden id reads "",
  * which Android refuses; the test starts the screen as the launcher would.)
  */
-@RunWith(RobolectricTestRunner.class)
-public class J33PriceShortcutTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J33PriceShortcutTest extends BackendJobTest {
     @Test
     public void shortcutOpensTheVipPageAndItsOrderStaysUnpaid() throws Exception {
         Robolectric.buildActivity(PriceShortCutAct.class).create();   // not signed in: a login is asked for, no VIP page

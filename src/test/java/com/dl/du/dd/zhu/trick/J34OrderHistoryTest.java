@@ -10,32 +10,14 @@ import com.sdk.globals.payment.bean.HistoryOrderListBean.HistoryOrderDetailBean;
 import com.sdk.globals.payment.ui.LoginActivity;
 import com.sdk.globals.payment.ui.PayHistoryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.HistoryOrderAdapter;
 import app.core.util.OrderUploader;
-import backend.BackendServer;
 
 /** J34: orders the app recorded in the object store come back as the signed-in user's order history. */
-@RunWith(RobolectricTestRunner.class)
-public class J34OrderHistoryTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J34OrderHistoryTest extends BackendJobTest {
     @Test
     public void historyListsTheRecordedOrders() {
         PayHistoryActivity.start(PayTestSupport.app());   // not signed in: a login is asked for instead

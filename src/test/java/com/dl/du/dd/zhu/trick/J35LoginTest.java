@@ -11,11 +11,7 @@ import android.app.Dialog;
 import com.sdk.globals.payment.ui.LoginActivity;
 import com.sdk.payment.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,23 +21,9 @@ import app.core.util.PrivacyTipsDialog;
 import app.core.util.RegisterSuccessDialog;
 import app.core.util.ResultListener;
 import app.core.util.UserFlags;
-import backend.BackendServer;
 
 /** J35: the login screen registers, logs in with account and password, logs in as a guest, tries WeChat; logout. */
-@RunWith(RobolectricTestRunner.class)
-public class J35LoginTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J35LoginTest extends BackendJobTest {
     @Test
     public void registerLoginGuestAndLogoutAgainstTheObjectStore() throws Exception {
         LoginActivity login = openLogin();

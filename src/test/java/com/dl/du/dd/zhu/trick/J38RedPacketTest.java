@@ -18,11 +18,8 @@ import com.sdk.globals.payment.ui.ve.RedPackageView;
 import com.sdk.payment.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,29 +28,20 @@ import app.core.util.RedPackageDialog;
 import app.core.util.RedPackageDialog2;
 import app.core.util.RedPacketTracker;
 import app.core.util.ServerTime;
-import backend.BackendServer;
 
 /**
  * J38: the main screen's red packet shows the count-down tip until its count-down has run, then the served coupon,
  * whose button opens the VIP page. (The tracker that the app's start registers follows each resumed screen, but its
  * list of pages that never get a packet offered on their own is hidden and reads "" here: every screen counts as one.)
  */
-@RunWith(RobolectricTestRunner.class)
-public class J38RedPacketTest {
-    private BackendServer backend;
+public class J38RedPacketTest extends BackendJobTest {
     private ActivityController<MainActivity> mainScreen;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
 
     @After
     public void tearDown() {
         if (mainScreen != null) {
             mainScreen.pause().stop().destroy();   // MainActivity keeps "active" in a static
         }
-        backend.stop();
     }
 
     @Test

@@ -10,32 +10,14 @@ import android.widget.TextView;
 
 import com.sdk.globals.payment.ui.PayActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.PaySdkKt;
 import app.core.util.UserFlags;
-import backend.BackendServer;
 
 /** J39: leaving the VIP page without buying brings the retention offer (served texts); taking it pays again, unpaid. */
-@RunWith(RobolectricTestRunner.class)
-public class J39RetentionTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J39RetentionTest extends BackendJobTest {
     @Test
     public void leavingTheVipPageOffersToStayAndPayingFromItStaysUnpaid() throws Exception {
         PayTestSupport.signIn("j39user01");

@@ -13,32 +13,14 @@ import com.dl.du.dd.zhu.trick.main.bean.PeopleQuestionListBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.KeyBoardTryActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.VideoShowActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.KeyboardTryAdapter;
-import backend.BackendServer;
 
 /** J3: the keyboard try-out plays the served chat script, opens its mock keyboard, and ends in the how-to video. */
-@RunWith(RobolectricTestRunner.class)
-public class J3KeyboardTryTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J3KeyboardTryTest extends BackendJobTest {
     @Test
     public void scriptedChatThenMockKeyboardThenVideo() {
         KeyBoardTryActivity page = Robolectric.buildActivity(KeyBoardTryActivity.class).setup().get();

@@ -11,43 +11,26 @@ import android.content.Intent;
 import com.dl.du.dd.zhu.trick.main.ad.AdActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import app.core.util.ActivityTracker;
-import app.core.util.AppContextHolder3;
 import app.core.util.AppStartupTracker;
 import app.core.util.PreferenceStore2;
 import app.core.util.StringLookup;
-import app.core.util.UserStore;
-import backend.BackendServer;
 
 /** J42: back after more than 30 s in the background, the app asks the ad stand-in, which has no ad, and goes on; a short absence or a signed-in user asks nothing. */
-@RunWith(RobolectricTestRunner.class)
-public class J42HotStartAdTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
+public class J42HotStartAdTest extends BackendJobTest {
+    @Override
+    public void startBackend() throws Exception {
         // a new process: the once-per-process start hooks the foreground tracker onto this test's application
-        AppContextHolder3.started = false;
         ActivityTracker.instance = null;
         AppStartupTracker.lastActiveTime = System.currentTimeMillis();
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        UserStore.reset(); // the sign-in is static: it would outlive this test's application
-        backend.stop();
+        super.startBackend();
     }
 
     @Test

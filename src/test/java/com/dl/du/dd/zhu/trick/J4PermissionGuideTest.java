@@ -15,32 +15,13 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.PermissionGuideActivity;
 import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /** J4: the permission guide walks from "enable the keyboard" to the next step, and holds back a user who leaves early. */
-@RunWith(RobolectricTestRunner.class)
-public class J4PermissionGuideTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J4PermissionGuideTest extends BackendJobTest {
     private PermissionGuideActivity openGuide() {
         PermissionGuideActivity.Companion.launchWithText(PayTestSupport.app(), "");
         return PayTestSupport.launchStarted(PermissionGuideActivity.class);

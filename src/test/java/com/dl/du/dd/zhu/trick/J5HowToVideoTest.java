@@ -10,30 +10,11 @@ import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.PermissionGuideActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.VideoShowActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import backend.BackendServer;
 
 /** J5: the how-to video plays its raw video; "try it now" opens the permission guide (over the main screen). */
-@RunWith(RobolectricTestRunner.class)
-public class J5HowToVideoTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J5HowToVideoTest extends BackendJobTest {
     @Test
     public void videoPlaysAndTryItOpensTheGuide() {
         // its caller is the keyboard try-out, an activity

@@ -10,35 +10,15 @@ import android.widget.EditText;
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore2;
 import app.core.util.VipOpenDialog;
-import backend.BackendServer;
 
 /** J9: typed and hot searches are kept in the history and reach the AI; an empty one and, past the free limit, any one are refused. */
-@RunWith(RobolectricTestRunner.class)
-public class J9SearchTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        AiChatClient.accessToken = null; // a new process: no AI token of an earlier test's backend
-        backend = PayTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class J9SearchTest extends BackendJobTest {
     /**
      * Lead ruling C: every answer goes to the presenter's OptionSetter, which cuts it at hidden separators ("" here)
      * and throws on the first piece, so the reply display is out of reach; the test stops at the answer's arrival.
