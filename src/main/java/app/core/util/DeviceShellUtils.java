@@ -84,7 +84,7 @@ public class DeviceShellUtils {
      * execCommand
      *
      * @param command argument appended to the command prefix
-     * @return first output line, or null on I/O failure
+     * @return first output line, or null when the command line can't be started or read
      */
     public static String execCommand(String command) {
         BufferedReader bufferedReader = null;
@@ -96,7 +96,7 @@ public class DeviceShellUtils {
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             result = bufferedReader.readLine();
             bufferedReader.close();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             LogUtil.logLongDebugTagged(TAG,
                     StringLookup.decode("") + command + StringLookup.decode("") + e);
             result = null;

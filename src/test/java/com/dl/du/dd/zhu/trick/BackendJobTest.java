@@ -6,6 +6,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.util.AiChatClient;
+import app.core.util.FloatWindowManager;
 import app.core.util.UserStore;
 import backend.BackendServer;
 
@@ -23,6 +24,7 @@ public abstract class BackendJobTest {
     @After
     public void stopBackend() {
         UserStore.reset(); // the sign-in is static: it would outlive this test's application
+        FloatWindowManager.getInstance().hideFloatWindow(); // so is the bubble
         backend.stop();
     }
 }

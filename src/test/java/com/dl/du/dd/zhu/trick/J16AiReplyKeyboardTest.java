@@ -30,6 +30,7 @@ public class J16AiReplyKeyboardTest extends BackendJobTest {
     @Before
     public void setUp() throws Exception {
         PayTestSupport.signIn("j16user001");
+        KeyboardTestSupport.enableKeyboardAndOverlay(); // as the system binds it: enabled, with the permission guide done
         host = KeyboardTestSupport.attach(Robolectric.buildService(AiReplyKeyBoardService.class).create().get());
         PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
     }

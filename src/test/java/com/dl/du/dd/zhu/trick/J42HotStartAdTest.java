@@ -35,7 +35,9 @@ public class J42HotStartAdTest extends BackendJobTest {
 
     @Test
     public void longAbsenceAsksForAnAdAndCarriesOn() {
-        PreferenceStore2.putBoolean(StringLookup.decode(""), false); // as the splash leaves it when ads are on
+        // the splash's ad step writes false here, but its first-run step then writes true to the same "" slot,
+        // which keeps the hot-start ad from being asked for; the test writes false itself
+        PreferenceStore2.putBoolean(StringLookup.decode(""), false);
         ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
         ShadowLooper.idleMainLooper();
 

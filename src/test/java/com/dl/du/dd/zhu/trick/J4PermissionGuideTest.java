@@ -2,25 +2,19 @@ package com.dl.du.dd.zhu.trick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.PermissionGuideActivity;
-import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
-import java.util.Collections;
-
-/** J4: the permission guide walks from "enable the keyboard" to the next step, and holds back a user who leaves early. */
+/** J4: the permission guide walks from "enable the keyboard" through "allow the floating window" to the last step, and holds back a user who leaves early. */
 public class J4PermissionGuideTest extends BackendJobTest {
     private PermissionGuideActivity openGuide() {
         PermissionGuideActivity.Companion.launchWithText(PayTestSupport.app(), "");
@@ -28,16 +22,23 @@ public class J4PermissionGuideTest extends BackendJobTest {
     }
 
     @Test
-    public void enabledKeyboardLeadsToTheNextStep() {
-        InputMethodManager imm = (InputMethodManager) PayTestSupport.app().getSystemService(Context.INPUT_METHOD_SERVICE);
-        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(new InputMethodInfo(
-                PayTestSupport.app().getPackageName(), AiReplyKeyBoardService.class.getName(), "AI", null)));
+    public void enabledKeyboardThenAllowedOverlayLeadToTheLastStep() {
+        KeyboardTestSupport.enableKeyboard();
         PermissionGuideActivity guide = openGuide();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.act_permission_step1).getVisibility());
 
         guide.findViewById(R.id.act_permission_step1_open_keyboard).performClick();
         assertEquals(View.GONE, guide.findViewById(R.id.act_permission_step1).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.act_permission_step2).getVisibility());
+
+        // drawing over other apps not allowed yet: the step stays
+        guide.findViewById(R.id.act_permission_step2_open_float).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.act_permission_step2).getVisibility());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        guide.findViewById(R.id.act_permission_step2_open_float).performClick();
+        assertEquals(View.GONE, guide.findViewById(R.id.act_permission_step2).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.act_permission_step3).getVisibility());
     }
 
     @Test

@@ -11,14 +11,20 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Collections;
 
 /** The keyboard jobs' host: an app's text field with the keyboard's view below it, as the system shows an IME. */
 final class KeyboardTestSupport {
@@ -28,6 +34,19 @@ final class KeyboardTestSupport {
     static final class Host {
         EditText editor;
         View keyboard;
+    }
+
+    /** The AI keyboard in the system's list of enabled input methods, as the user's step in Settings leaves it. */
+    static void enableKeyboard() {
+        InputMethodManager imm = (InputMethodManager) PayTestSupport.app().getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(new InputMethodInfo(
+                PayTestSupport.app().getPackageName(), AiReplyKeyBoardService.class.getName(), "AI", null)));
+    }
+
+    /** The keyboard enabled and drawing over other apps allowed: what the permission guide asks for. */
+    static void enableKeyboardAndOverlay() {
+        enableKeyboard();
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** Creates the input method service, attaches a text field to it as the system would, and shows its keyboard. */
