@@ -131,8 +131,8 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
                  */
                 private fun updateAddLike(data: String) {
                     var i = 0
-                    while (i < bean.list.size) {
-                        val detail = bean.list[i]
+                    while (i < adapter.data.size) {
+                        val detail = adapter.data[i] as FunContentInfoBean.FunContentDetailBean
                         if (detail.articleId == data) {
                             detail.addLike = LocalStringListStore.contains(data)
                             break
