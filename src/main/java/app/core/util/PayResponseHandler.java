@@ -20,7 +20,10 @@ public class PayResponseHandler {
             req.nonceStr = obj.getString("noncestr");
             req.timeStamp = obj.getString("timestamp");
             req.sign = obj.getString("sign");
-            AppSdkManager.getInstance().getWxApi().sendReq(req);
+            if (!AppSdkManager.getInstance().getWxApi().sendReq(req)) {
+                PayOrderManager.payCallback = null;
+                callback.onFail(303, "sendReq failed");
+            }
         } catch (Exception e) {
             PayOrderManager.payCallback = null;
             callback.onFail(303, e.getMessage());

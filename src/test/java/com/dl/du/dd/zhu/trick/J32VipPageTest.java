@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.util.PayCallback;
+import app.core.util.PayOrderManager;
 import app.core.util.PaySdkKt;
 import app.core.util.PaymentSdk;
 import app.core.util.UserFlags;
@@ -54,6 +56,21 @@ public class J32VipPageTest extends BackendJobTest {
         assertNotNull(orderNo);
         assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, orderNo));
         assertFalse(UserFlags.isVip());
+
+        // paying that order by WeChat: WeChat refuses the request (absent here), so the payment fails and is not waited for
+        int[] failCode = {0};
+        PayOrderManager.startWxPay(orderNo, new PayCallback() {
+            @Override
+            public void onSuccess(String msg, String orderId) {
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                failCode[0] = code;
+            }
+        });
+        PayTestSupport.waitFor(() -> failCode[0] != 0);
+        assertNull(PayOrderManager.payCallback);
 
         // the VIP dialog a locked screen opens: same prices, its own order, unpaid
         PaymentSdk.helper.openWebPage(Robolectric.buildActivity(Activity.class).setup().get(), "chat");
