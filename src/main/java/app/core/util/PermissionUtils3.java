@@ -72,7 +72,7 @@ public final class PermissionUtils3 {
         String pkg = context.getPackageName();
         try {
             return manager.unsafeCheckOpNoThrow(opName, uid, pkg) == AppOpsManager.MODE_ALLOWED;
-        } catch (Exception byName) {
+        } catch (Exception | NoSuchMethodError byName) {
             try {
                 Method checkOp = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class);
                 return (Integer) checkOp.invoke(manager, opCode, uid, pkg) == AppOpsManager.MODE_ALLOWED;
