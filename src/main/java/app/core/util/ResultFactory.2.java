@@ -1,5 +1,0 @@
-package app.core.util;
-
-public interface ResultFactory {
-    ValueSource create() throws BaseException;
-}
