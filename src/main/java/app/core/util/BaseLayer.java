@@ -98,9 +98,9 @@ public abstract class BaseLayer implements DrawingContent, BaseKeyframeAnimation
             parents.add(0, p);
         }
         for (BaseLayer p : parents) {
-            matrix.preConcat(p.transform.getInverseMatrix());
+            matrix.preConcat(p.transform.getMatrix());
         }
-        matrix.preConcat(transform.getInverseMatrix());
+        matrix.preConcat(transform.getMatrix());
         return matrix;
     }
 

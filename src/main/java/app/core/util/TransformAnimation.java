@@ -114,7 +114,7 @@ public class TransformAnimation {
      * Return the matrix that, when concatenated, will transform the content on
      * this layer into the content on the parent layer.
      */
-    public Matrix getInverseMatrix() {
+    public Matrix getMatrix() {
         matrix.reset();
         PointF pos = position.getValue();
         if (pos.x != 0f || pos.y != 0f) {
