@@ -53,16 +53,16 @@ public class TransformAnimation {
         }
     }
 
-    public Matrix getMatrix(float parentAlpha) {
+    public Matrix getMatrix(float amount) {
         final PointF tempPointF = position.getValue();
         final PointF tempAnchorPoint = anchorPoint.getValue();
         final ScaleXY scaleXY = scale.getValue();
         final float tempRotationValue = rotation.getValue();
 
         matrix.reset();
-        matrix.preTranslate(tempPointF.x * parentAlpha, tempPointF.y * parentAlpha);
-        matrix.preScale((float) Math.pow(scaleXY.getScaleX(), parentAlpha), (float) Math.pow(scaleXY.getScaleY(), parentAlpha));
-        matrix.preRotate(tempRotationValue * parentAlpha, tempAnchorPoint.x, tempAnchorPoint.y);
+        matrix.preTranslate(tempPointF.x * amount, tempPointF.y * amount);
+        matrix.preScale((float) Math.pow(scaleXY.getScaleX(), amount), (float) Math.pow(scaleXY.getScaleY(), amount));
+        matrix.preRotate(tempRotationValue * amount, tempAnchorPoint.x, tempAnchorPoint.y);
         return matrix;
     }
 
