@@ -11,7 +11,7 @@ interface TrickContentView : BaseView {
 
     fun showConfig(bean: MainPageConfig?)
 
-    fun showLoading(show: Boolean)
+    fun showLoading(done: Boolean)
 
     fun showContent(detailBean: FunContentInfoBean, tabBean: FunContentCategoryBean.FunContentListBean)
 

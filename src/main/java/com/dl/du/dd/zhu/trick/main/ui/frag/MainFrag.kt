@@ -112,8 +112,8 @@ class MainFrag : BaseFragment<FunContentPresenter2>(), TrickContentView {
         list.adapter = adapter
     }
 
-    override fun showLoading(show: Boolean) {
-        find<SwipeRefreshLayout>(R.id.main_frag_refreshLayout).isRefreshing = !show
+    override fun showLoading(done: Boolean) {
+        find<SwipeRefreshLayout>(R.id.main_frag_refreshLayout).isRefreshing = !done
     }
 
     override fun showDetail(detailBean: FunContentInfoBean, tab: FunContentCategoryBean.FunContentListBean) {
