@@ -23,19 +23,19 @@ public class DownloadManager {
     }
 
     /** 没有下载中的任务 */
-    public boolean isIndexEmpty() {
+    public boolean isIdle() {
         return running.isEmpty();
     }
 
     /** 暂停全部任务 */
-    public void clearTasks() {
+    public void pauseAll() {
         for (Runner runner : running.values()) {
             runner.paused = true;
         }
     }
 
     /** 暂停一个任务 */
-    public boolean removeTask(int id) {
+    public boolean pause(int id) {
         Runner runner = running.get(id);
         if (runner == null) {
             return false;
@@ -49,7 +49,7 @@ public class DownloadManager {
     }
 
     /** 删除一个不在下载的任务的记录 */
-    public boolean deleteTask(int id) {
+    public boolean clearTaskData(int id) {
         if (hasTask(id)) {
             return false;
         }
@@ -58,7 +58,7 @@ public class DownloadManager {
     }
 
     /** 该地址与路径的任务是否在下载 */
-    public boolean deleteByKey(String url, String path) {
+    public boolean isDownloading(String url, String path) {
         return hasTask(FileTaskManager.getInstance().getQueue().checkPath(url, path, false));
     }
 
@@ -78,7 +78,7 @@ public class DownloadManager {
     }
 
     /** 清除全部任务记录 */
-    public void restoreTasks() {
+    public void clearAllTaskData() {
         store().clear();
     }
 

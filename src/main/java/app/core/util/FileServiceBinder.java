@@ -48,7 +48,7 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
 
     @Override
     public boolean isConnected() throws RemoteException {
-        return taskManager.isIndexEmpty();
+        return taskManager.isIdle();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
 
     @Override
     public void resetState() throws RemoteException {
-        taskManager.clearTasks();
+        taskManager.pauseAll();
     }
 
     @Override
     public boolean isGranted(int downloadId) throws RemoteException {
-        return taskManager.removeTask(downloadId);
+        return taskManager.pause(downloadId);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
 
     @Override
     public boolean isSilenced(int downloadId) throws RemoteException {
-        return taskManager.deleteTask(downloadId);
+        return taskManager.clearTaskData(downloadId);
     }
 
     @Override
-    public boolean isPackageAllowed(String packageName, String key) throws RemoteException {
-        return taskManager.deleteByKey(packageName, key);
+    public boolean isPackageAllowed(String url, String path) throws RemoteException {
+        return taskManager.isDownloading(url, path);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
 
     @Override
     public void clearAll() throws RemoteException {
-        taskManager.restoreTasks();
+        taskManager.clearAllTaskData();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class FileServiceBinder extends IRemoteNotifier.Stub implements EventDisp
     }
 
     @Override
-    public void updateConfig(String taskName, String workDir, boolean fetchOnly, int id, int downloadCount, int maxTasks, boolean parallel, ParcelableStringListMap tasks, boolean sequentialDownload) throws RemoteException {
-        taskManager.addTask(taskName, workDir, fetchOnly, id, downloadCount, maxTasks, parallel, tasks, sequentialDownload);
+    public void updateConfig(String url, String path, boolean pathAsDirectory, int callbackProgressTimes, int callbackProgressMinInterval, int autoRetryTimes, boolean forceReDownload, ParcelableStringListMap header, boolean wifiRequired) throws RemoteException {
+        taskManager.addTask(url, path, pathAsDirectory, callbackProgressTimes, callbackProgressMinInterval, autoRetryTimes, forceReDownload, header, wifiRequired);
     }
 
     @Override
