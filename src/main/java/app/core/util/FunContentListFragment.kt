@@ -14,21 +14,21 @@ import kotlinx.android.synthetic.main.voice_fragment_layout_fun_list_content.*
 class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoView {
 
 
-    private var page = 1
+    private var categoryId = 1
     private lateinit var url : String
     private lateinit var loadMoreUrl: String
     private lateinit var adapter : FunContentAdapter
 
     companion object {
 
-        private val POSITION_KEY = StringLookup.decode("")
+        private val CATEGORY_ID_KEY = StringLookup.decode("")
         private val URL_KEY = StringLookup.decode("")
 
-        fun newInstance(position: Int, url: String): FunContentListFragment {
+        fun newInstance(categoryId: Int, url: String): FunContentListFragment {
             val fragment = FunContentListFragment()
 
             val bundle = Bundle()
-            bundle.putInt(POSITION_KEY, position)
+            bundle.putInt(CATEGORY_ID_KEY, categoryId)
             bundle.putString(URL_KEY, url)
 
             fragment.arguments = bundle
@@ -52,11 +52,11 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
 
         arguments?.let {
             url = it.getString(URL_KEY, "")
-            page = it.getInt(POSITION_KEY)
+            categoryId = it.getInt(CATEGORY_ID_KEY)
 
             //加载数据
             if (!TextUtils.isEmpty(url)) {
-                presenter.loadFunContent(page, url)
+                presenter.loadFunContent(categoryId, url)
             }
 
             loadMoreUrl = url
@@ -105,7 +105,7 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
             it.adapter = adapter
 
             //加载更多
-            LoadMoreHelper.attachLoadMore(it) { presenter.loadFunContent(page, url) }
+            LoadMoreHelper.attachLoadMore(it) { presenter.loadFunContent(categoryId, url) }
 
 
             //重置加载更多状态
@@ -113,7 +113,7 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
 
 
             //点赞后处理
-            EventBus.getInstance().register(object : TypedHandler<String>(StringLookup.decode("") + page) {
+            EventBus.getInstance().register(object : TypedHandler<String>(StringLookup.decode("") + categoryId) {
                 override fun handle(data: String?) {
                     LogUtil.logDebugDefault(StringLookup.decode("") + data)
                     
@@ -166,7 +166,7 @@ class FunContentListFragment : BaseFragment<FunContentLoader>(), FunContentInfoV
     override fun onDestroyView() {
         super.onDestroyView()
 
-        EventBus.getInstance().clearTopic(StringLookup.decode("") + page)
+        EventBus.getInstance().clearTopic(StringLookup.decode("") + categoryId)
     }
 
 }

@@ -8,8 +8,8 @@ class FunContentLoader(view: FunContentInfoView?) :
 
     var page = 0
 
-    fun loadFunContent(pageIndex: Int, channelName: String) {
-        var tag = "${channelName}_${page}"
+    fun loadFunContent(categoryId: Int, url: String) {
+        var tag = "${url}_${page}"
         ContentHttpClient.getInstance().request(tag, null,
             object : ResultCallback3<FunContentInfoBean>() {
                 public override fun onError(error: CodedException?) {
