@@ -135,7 +135,7 @@ public final class HttpClient {
         public boolean verify(String hostname, SSLSession session) {
             if (hostWhitelist.size() > 0) {
                 for (String host : hostWhitelist) {
-                    if (HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+                    if (host.equalsIgnoreCase(hostname) && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
                         return true;
                     }
                 }
