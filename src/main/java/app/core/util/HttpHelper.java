@@ -79,8 +79,8 @@ public final class HttpHelper {
         HttpsURLConnection httpsConn = (HttpsURLConnection)conn;
       }
       sCookie = null;
-      if (cookieManager.getCookieStore().getCookies().size() > 0) {
-        sCookie = TextUtils.join(StringLookup.decode(""), cookieManager.getCookieStore().getCookies());
+      if (cookieManager.getCookieStore().get(url_conn.toURI()).size() > 0) {
+        sCookie = TextUtils.join(StringLookup.decode(""), cookieManager.getCookieStore().get(url_conn.toURI()));
         conn.setRequestProperty(StringLookup.decode(""), sCookie);
       }
       conn.setConnectTimeout(20000);
