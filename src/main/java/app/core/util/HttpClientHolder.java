@@ -54,12 +54,12 @@ public class HttpClientHolder {
             try {
             if (AppInfoUtils.isNetworkAvailable(AppContextHolder.appContext)) {
                 //有网 去服务器拿
-                response.newBuilder().header(
+                response = response.newBuilder().header(
                         StringCrypto.decodeString(""),StringCrypto.decodeString("") + "14400")
                     .removeHeader(StringCrypto.decodeString("")).build();
             } else {
                 // 无网络
-                response.newBuilder().header(
+                response = response.newBuilder().header(
                             StringCrypto.decodeString(""),StringCrypto.decodeString("") + "0")
                     .removeHeader(StringCrypto.decodeString("")).build();
             }
