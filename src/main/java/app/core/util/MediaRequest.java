@@ -76,7 +76,7 @@ public class MediaRequest extends AbstractRequest {
    @Override
    public void prepare() throws ErrorCodeException {
       super.prepare();
-      if (this.filePath == null && this.data == null && this.stream == null && this.text == null && this.uri == null) {
+      if (this.filePath == null && this.data == null && this.stream == null && this.text == null && this.url == null && this.uri == null) {
          throw new ErrorCodeException(ErrorCode.MISSING_SOURCE.getCode(), StringLookup.decode(""));
       } else if (this.filePath != null && !new File(this.filePath).exists()) {
          throw new ErrorCodeException(ErrorCode.MISSING_SOURCE.getCode(), StringLookup.decode(""));

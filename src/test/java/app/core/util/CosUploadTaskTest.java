@@ -54,4 +54,12 @@ public class CosUploadTaskTest {
         assertEquals(ErrorCode.INVALID_PARAMETER.getCode(), ((ErrorCodeException) got[0]).errorCode);
         assertEquals(AiResponse.ERROR, task.state);
     }
+
+    @Test
+    public void aRequestWhoseOnlySourceIsAnAddressPassesItsCheck() throws Exception {
+        MediaRequest request = new MediaRequest("bucket", "photo.jpg");
+        request.url = new java.net.URL("http://localhost/photo.jpg");
+        request.prepare();
+        assertEquals(request.url, request.execute().url);
+    }
 }
