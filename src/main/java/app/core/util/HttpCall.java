@@ -36,7 +36,7 @@ public class HttpCall {
 
         applyUserAgent(connection);
 
-        responseHeaders = connection.getResponseHeaderFields();
+        responseHeaders = connection.getRequestHeaderFields();
 
         if (Logger.debugEnabled) {
             Logger.debug(this, StringLookup.decode(""), requestType, responseHeaders);
