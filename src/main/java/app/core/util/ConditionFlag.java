@@ -13,7 +13,7 @@ public class ConditionFlag {
         boolean old = this.flag;
         this.flag = true;
         if (!old) {
-            notify();
+            notifyAll();
         }
     }
 
