@@ -76,7 +76,9 @@ public class LaneScheduler {
                 @Override
                 public void run() {
                     callback.onEvent(result);
-                    ids.remove((Integer) result.getCode());
+                    synchronized (lanes) {
+                        ids.remove((Integer) result.getCode());
+                    }
                 }
             });
         }
