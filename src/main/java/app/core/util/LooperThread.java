@@ -169,6 +169,10 @@ public final class LooperThread implements Runnable {
                 looper.quit();
             }
         }
+        // a thread keeps its quit looper: the next start runs on a new thread
+        executor.shutdown();
+        executor = Executors.newSingleThreadExecutor();
+        handler = null;
         started = false;
     }
 

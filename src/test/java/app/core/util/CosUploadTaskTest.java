@@ -23,6 +23,20 @@ public class CosUploadTaskTest {
 
     @Test
     public void failureReachedBeforeTheListenerAttachesIsDelivered() throws Exception {
+        assertFailureDelivered();
+    }
+
+    @Test
+    public void dispatcherStoppedAndStartedAgainStillDelivers() throws Exception {
+        BaseTask2.dispatcher.postMessage(null, null, null, null, 3);
+        while (BaseTask2.dispatcher.started) {
+            Thread.sleep(10);
+        }
+        LooperThread.getInstance();
+        assertFailureDelivered();
+    }
+
+    private void assertFailureDelivered() throws Exception {
         File image = File.createTempFile("img", ".jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[]{1, 2, 3});
