@@ -130,7 +130,7 @@ public class AudioPlayer {
   }
 
   public void resume() {
-    if (!isPlaying()) {
+    if (mediaPlayer != null && !isPlaying()) {
       mediaPlayer.start();
     }
   }

@@ -1,0 +1,36 @@
+package app.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.ContextThemeWrapper;
+
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.google.android.material.card.MaterialCardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** Helpers that need an Android looper, theme or system service, used as their callers use them. */
+@RunWith(RobolectricTestRunner.class)
+public class HelperEdgeCasesTest {
+
+    @Test
+    public void resumeBeforeAnyPlayLeavesThePlayerIdle() {
+        AudioPlayer player = new AudioPlayer();
+        player.resume();
+        assertEquals(false, player.isPlaying());
+    }
+}
