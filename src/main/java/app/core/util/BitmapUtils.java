@@ -229,7 +229,7 @@ public class BitmapUtils {
             if (decodedBitmap == null) {
                 try {
                     InputStream imageStream = new FileInputStream(imagePath);
-                    BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+                    decodedBitmap = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
                     imageStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
