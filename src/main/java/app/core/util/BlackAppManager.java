@@ -1,6 +1,5 @@
 package app.core.util;
 
-import com.galbenex.bean.APIF;
 import com.galbenex.bean.XAPMO;
 
 import java.lang.reflect.Type;
@@ -28,7 +27,7 @@ public class BlackAppManager {
      */
     public static List<String> loadBlackApps() {
         if (blackAppList == null || blackAppList.isEmpty()) {
-            Type type = new TypeHolder<List<APIF>>() {
+            Type type = new TypeHolder<List<String>>() {
             }.getType();
             return (List<String>) KvStore.getObject(blackAppCacheKey, type);
         }

@@ -45,4 +45,13 @@ public class ValueStoresTest {
         assertEquals("script", PrefsStore.get(""));
         assertEquals(false, PreferenceStore2.getBoolean("", false));
     }
+
+    @Test
+    public void theSavedBlackAppListReadsBackFromTheStore() {
+        KvStore.init(RuntimeEnvironment.getApplication());
+        BlackAppManager.saveBlackApps(java.util.Arrays.asList("com.a", "com.b"));
+        BlackAppManager.blackAppList = null;
+
+        assertEquals(java.util.Arrays.asList("com.a", "com.b"), BlackAppManager.loadBlackApps());
+    }
 }
