@@ -92,7 +92,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
 
     if (ended) {
       if (getRepeatCount() != ValueAnimator.INFINITE && currentRepeat >= getRepeatCount()) {
-        frame = getMaxFrame();
+        frame = isReversing() ? getMinFrame() : getMaxFrame();
         endAnimation();
         notifyEnd(isReversing());
       } else {

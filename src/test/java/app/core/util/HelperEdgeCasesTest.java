@@ -33,4 +33,18 @@ public class HelperEdgeCasesTest {
         player.resume();
         assertEquals(false, player.isPlaying());
     }
+
+    @Test
+    public void aReversedAnimationEndsOnItsMinFrame() {
+        Composition composition = new Composition();
+        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
+                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
+        FrameAnimator animator = new FrameAnimator();
+        animator.setComposition(composition);
+        animator.setSpeed(-1f);
+        animator.playAnimation();                        // starts on frame 10
+        animator.lastFrameTime -= 1_000_000_000L;        // a second on: past frame 0
+        animator.doFrame(0);
+        assertEquals(0f, animator.getFrame(), 0f);
+    }
 }
