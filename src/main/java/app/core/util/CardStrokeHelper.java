@@ -36,6 +36,8 @@ public class CardStrokeHelper {
     }
 
     public void setStrokeWidth(@Dimension int strokeWidth) {
+        cardView.setContentPadding(cardView.getContentPaddingLeft() - this.strokeWidth, cardView.getContentPaddingTop() - this.strokeWidth,
+                cardView.getContentPaddingRight() - this.strokeWidth, cardView.getContentPaddingBottom() - this.strokeWidth);
         this.strokeWidth = strokeWidth;
         updateForeground();
         updateContentPadding();

@@ -47,4 +47,14 @@ public class HelperEdgeCasesTest {
         animator.doFrame(0);
         assertEquals(0f, animator.getFrame(), 0f);
     }
+
+    @Test
+    public void settingTheStrokeWidthAgainPadsTheContentOnce() {
+        MaterialCardView card = new MaterialCardView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                com.google.android.material.R.style.Theme_MaterialComponents_Light));
+        CardStrokeHelper stroke = new CardStrokeHelper(card);
+        stroke.setStrokeWidth(4);
+        stroke.setStrokeWidth(4);
+        assertEquals(4, card.getContentPaddingLeft());
+    }
 }
