@@ -218,7 +218,12 @@ public class NetworkChecker {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             if (tm != null) {
-                String DEVICE_ID = tm.getDeviceId();
+                String DEVICE_ID = null;
+                try {
+                    DEVICE_ID = tm.getDeviceId();
+                } catch (SecurityException ignored) {
+                    // refused from Android 10 on: the secure id below is used
+                }
                 if (DEVICE_ID != null) {
                     return DEVICE_ID;
                 }

@@ -57,4 +57,19 @@ public class HelperEdgeCasesTest {
         stroke.setStrokeWidth(4);
         assertEquals(4, card.getContentPaddingLeft());
     }
+
+    @Test
+    public void aRefusedDeviceIdFallsBackToTheSecureId() {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setReadPhoneStatePermission(false);      // as Android 10 and later answer an app
+        Settings.Secure.putString(app.getContentResolver(), "", "secure-id");
+        Context context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return telephony;
+            }
+        };
+        assertEquals("secure-id", NetworkChecker.getDeviceIdentifier(context));
+    }
 }
