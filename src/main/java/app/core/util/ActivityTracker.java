@@ -39,7 +39,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
       if (instance == null) {
          Context ctx = context.getApplicationContext();
          if (ctx instanceof Application) {
-            register((Application)ctx);
+            return register((Application)ctx);
          }
 
          throw new IllegalStateException(StringLookup.decode(""));

@@ -2,6 +2,7 @@ package com.dl.du.dd.zhu.trick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import app.core.util.ActivityTracker;
 import app.core.util.ConfigManager2;
 import app.core.util.LaunchCounter;
 
@@ -85,5 +87,12 @@ public class J16AiReplyKeyboardTest extends BackendJobTest {
         assertEquals(View.GONE, host.keyboard.findViewById(R.id.request_loading_ll).getVisibility());
         assertEquals(0, host.editor.length());
         assertTrue(LaunchCounter.getLaunchCount() == 0);
+    }
+
+    @Test
+    public void changeInputWorksBeforeTheForegroundTrackerIsUp() {
+        ActivityTracker.instance = null; // the keyboard's process, where no start has hooked the tracker yet
+        host.keyboard.findViewById(R.id.view_ai_keyboard_change_input).performClick();
+        assertNotNull(ActivityTracker.instance);
     }
 }
