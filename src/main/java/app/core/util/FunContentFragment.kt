@@ -31,7 +31,7 @@ class FunContentFragment : BaseFragment<FunContentCategoryPresenter>(),
     }
 
     private fun setupViewPager(contentList: ArrayList<FunContentCategoryBean.FunContentListBean>) {
-        pagerAdapter = object : FragmentStatePagerAdapter(activity!!.supportFragmentManager) {
+        pagerAdapter = object : FragmentStatePagerAdapter(childFragmentManager) {
 
             override fun getItem(position: Int): Fragment {
                 return fragments[position]
