@@ -35,7 +35,7 @@ public class ActivityStack {
         }
         String[] split = activity.getClass().getSimpleName().split(StringDecoder.decode(""));
         Activity activity1 = activities.get(split[split.length - 1]);
-        if (activity1 != null) {
+        if (activity1 == activity) {
             activities.remove(split[split.length - 1]);
         }
     }

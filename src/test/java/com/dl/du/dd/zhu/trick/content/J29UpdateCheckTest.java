@@ -8,10 +8,14 @@ import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import app.core.util.ActivityStack;
 import app.core.util.UpdateDialog;
 
 /**
@@ -34,5 +38,14 @@ public class J29UpdateCheckTest extends MeTabJobTest {
 
         click(((UpdateDialog) offer).confirmText);
         assertTrue(shown(ProgressDialog.class).isShowing());
+    }
+
+    @Test
+    public void closingAllReachesTheNewerOfTwoSamePages() {
+        ActivityController<AboutUsActivity> older = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        AboutUsActivity newer = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        older.pause().stop().destroy();
+        ActivityStack.getInstance().finishAll(); // as a forced update's cancel does
+        assertTrue(newer.isFinishing());
     }
 }
