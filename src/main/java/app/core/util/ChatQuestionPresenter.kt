@@ -5,7 +5,7 @@ import com.dl.du.dd.zhu.trick.main.bean.ChatQuestionDetailBean
 import com.dl.du.dd.zhu.trick.main.bean.ChatQuestionListBean
 
 class ChatQuestionPresenter(view: ChatQuestionView?) : BasePresenter2<ChatQuestionView>(view) {
-    // Next page to request; advanced after every non-empty result.
+    // Next page to request; 1 after a refresh's first page, advanced after every further non-empty result.
     var page = 0
 
      fun loadNextPage() {
@@ -29,7 +29,7 @@ class ChatQuestionPresenter(view: ChatQuestionView?) : BasePresenter2<ChatQuesti
     fun refresh(load: Boolean) {
         onResume()
 
-            ApiClient.request(page, object : ResultCallback3<ChatQuestionListBean?>() {
+            ApiClient.request(0, object : ResultCallback3<ChatQuestionListBean?>() {
                 override fun onError(e: CodedException?) {
                     ToastHelper.showWarningToast(TrickReducer.encode(""))
                     onPause()
@@ -38,7 +38,7 @@ class ChatQuestionPresenter(view: ChatQuestionView?) : BasePresenter2<ChatQuesti
                 override fun onSuccess(data: ChatQuestionListBean?) {
                     if (data != null && data.getData() != null && !data.getData().isEmpty()) {
                         view?.showQuestions(data)
-                        page += 1
+                        page = 1
                     } else {
                         ToastHelper.showWarningToast(TrickReducer.encode(""))
                         onPause()

@@ -10,7 +10,10 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.ChatQuestionListActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import app.core.util.ChatQuestionPresenter;
 
 /**
  * J11: a home-tab question opens the Q&A library for a signed-in user only. The library loads its first page, then asks
@@ -35,5 +38,18 @@ public class J11ChatQuestionTest extends ContentJobTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1, library.getPresenter().getPage()); // the first page came; its question's answer did not
         assertNull(((RecyclerView) library.findViewById(R.id.act_chat_question_list_rlv)).getAdapter());
+    }
+
+    @Test
+    public void refreshAfterAFurtherPageAsksTheFirstAgain() {
+        logIn();
+        ChatQuestionListActivity library = Robolectric.buildActivity(ChatQuestionListActivity.class).setup().get();
+        ChatQuestionPresenter questions = library.getPresenter();
+        await(() -> questions.getPage() == 1);
+        questions.loadNextPage(); // as the list's load-more does
+        await(() -> questions.getPage() == 2);
+        questions.refresh(true);
+        await(() -> questions.getPage() != 2);
+        assertEquals(1, questions.getPage()); // the first page again, not the third
     }
 }
