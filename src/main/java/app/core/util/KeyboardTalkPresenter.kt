@@ -31,11 +31,13 @@ class KeyboardTalkPresenter(view: SearchListener?) :
                     }
                 }
 
-                for (key_info in bean.list) {
-                    if (TextUtils.equals(key_info.matchName, "" + sex)) {
-                        currentInfo = key_info
-                        view?.onKeyboardDetailLoaded(key_info)
-                        break
+                if (currentInfo == null) {
+                    for (key_info in bean.list) {
+                        if (TextUtils.equals(key_info.matchName, "" + sex)) {
+                            currentInfo = key_info
+                            view?.onKeyboardDetailLoaded(key_info)
+                            break
+                        }
                     }
                 }
 

@@ -39,4 +39,13 @@ public class J3KeyboardTryTest extends BackendJobTest {
         PayTestSupport.launchStarted(VideoShowActivity.class);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void scriptOpensWithItsFirstLine() {
+        KeyBoardTryActivity page = Robolectric.buildActivity(KeyBoardTryActivity.class).setup().get();
+        RecyclerView chat = page.findViewById(R.id.act_people_say_rlv);
+        PayTestSupport.waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() > 0);
+        // the served entry "1" is both the exact and the sex-only match (the separator and state names are hidden)
+        assertEquals("在干嘛呢？", ((KeyboardTryAdapter) chat.getAdapter()).getData().get(0).getUserQuestion());
+    }
 }
