@@ -63,6 +63,9 @@ public class PrivacyRemindDialog extends Dialog {
     }
 
     private void onCancelClick(View view) {
+        if (!agreed) {
+            return;
+        }
         dismiss();
         if (listener != null) {
             listener.onCancel();
