@@ -2,7 +2,7 @@ package app.core.util;
 
 import java.nio.ByteBuffer;
 
-public class Prototype {
+public class Prototype implements Cloneable {
     @Override
     public Prototype clone() {
         try {
