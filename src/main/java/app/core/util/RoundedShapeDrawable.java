@@ -316,9 +316,9 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
             case 1:
                 return shapeAppearance.getTopRightCorner();
             case 2:
-                return shapeAppearance.getBottomLeftCorner();
-            case 3:
                 return shapeAppearance.getBottomRightCorner();
+            case 3:
+                return shapeAppearance.getBottomLeftCorner();
             default:
                 return shapeAppearance.getTopLeftCorner();
         }
@@ -327,13 +327,13 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
     public final ShapeAnimator getEdgeTreatment(int index) {
         switch (index) {
             case 1:
-                return shapeAppearance.getTopEdge();
-            case 2:
                 return shapeAppearance.getRightEdge();
-            case 3:
+            case 2:
                 return shapeAppearance.getBottomEdge();
-            default:
+            case 3:
                 return shapeAppearance.getLeftEdge();
+            default:
+                return shapeAppearance.getTopEdge();
         }
     }
 
