@@ -60,6 +60,9 @@ public class ServerTimeSync {
                                 Logger2.errorLog(StringDecryptor.decrypt("") + e.getMessage());
                             }
                         }
+                        if (callback != null) {
+                            callback.onSuccess(data);
+                        }
                     }
 
                     @Override
