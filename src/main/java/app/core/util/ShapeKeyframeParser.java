@@ -29,7 +29,7 @@ public class ShapeKeyframeParser implements JsonValueAdapter<ShapeData2> {
 
         while (reader.hasNext()) {
             String name = reader.nextName();
-            // Keys are matched by hash first, then by the decoded name; unknown keys are not consumed.
+            // Keys are matched by hash first, then by the decoded name; unknown keys' values are skipped.
             int hash = name.hashCode();
             if (hash == 99 && name.equals(StringLookup.decode(""))) {
                 closed = reader.nextBoolean();
@@ -39,6 +39,8 @@ public class ShapeKeyframeParser implements JsonValueAdapter<ShapeData2> {
                 inTangents = JsonUtils4.parsePointList(reader, scale);
             } else if (hash == 111 && name.equals(StringLookup.decode(""))) {
                 outTangents = JsonUtils4.parsePointList(reader, scale);
+            } else {
+                reader.skipValue();
             }
         }
 
