@@ -190,8 +190,7 @@ public class TextLayerRenderer extends BaseLayer {
         String text = documentData.text;
         TextDelegate textDelegate = drawable.getTextDelegate();
         if (textDelegate != null) {
-            textDelegate.getText(text);
-            throw null;
+            text = textDelegate.getText(text);
         }
         fillPaint.setTypeface(typeface);
         fillPaint.setTextSize((float) (documentData.size * DensityUtils2.dpScale()));
