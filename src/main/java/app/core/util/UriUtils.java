@@ -56,8 +56,8 @@ public class UriUtils {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) return uri.getPath(); // fallback
 
-        cursor.moveToFirst();
-        String name = cursor.getString(cursor.getColumnIndex(StringLookup.decode("")));
+        int column = cursor.getColumnIndex(StringLookup.decode(""));
+        String name = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : uri.getPath();
         cursor.close();
         return name;
     }
