@@ -317,6 +317,7 @@ public class ComplainReportActivity extends BaseMvpActivity<ComplainSubmitPresen
 	}
 
 	public final void removePic(int type) {
+		getPresenter().clearImagePath(type);
 		switch (type) {
 			case 1: {
 				final String secondPicPath = getPresenter().getImagePathByType(2);
@@ -329,8 +330,8 @@ public class ComplainReportActivity extends BaseMvpActivity<ComplainSubmitPresen
 						setPicBitmap(2, getPresenter().getImagePathByType(2));
 						thirdPicLayout.setVisibility(View.GONE);
 						thirdPicContainer.setVisibility(View.VISIBLE);
-						thirdPicLayout.setVisibility(View.GONE);
-						thirdPicContainer.setVisibility(View.GONE);
+						secondPicLayout.setVisibility(View.VISIBLE);
+						secondPicContainer.setVisibility(View.GONE);
 					} else {
 						getPresenter().moveImagePath(1, 2);
 						setPicBitmap(1, getPresenter().getImagePathByType(1));
@@ -363,8 +364,8 @@ public class ComplainReportActivity extends BaseMvpActivity<ComplainSubmitPresen
 					firstPicContainer.setVisibility(View.GONE);
 					secondPicLayout.setVisibility(View.GONE);
 					secondPicContainer.setVisibility(View.VISIBLE);
-					secondPicLayout.setVisibility(View.GONE);
-					secondPicContainer.setVisibility(View.GONE);
+					thirdPicLayout.setVisibility(View.GONE);
+					thirdPicContainer.setVisibility(View.GONE);
 				}
 				break;
 			}
@@ -374,6 +375,5 @@ public class ComplainReportActivity extends BaseMvpActivity<ComplainSubmitPresen
 				break;
 			}
 		}
-		getPresenter().clearImagePath(type);
 	}
 }
