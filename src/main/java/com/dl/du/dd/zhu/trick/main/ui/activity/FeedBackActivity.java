@@ -212,6 +212,7 @@ public class FeedBackActivity extends BaseMvpActivity<FeedbackPresenter>
 
   // Shifts the following pictures forward and updates which slots are shown.
   public final void removePicture(int pos) {
+    getPresenter().clearImagePath(pos);
     if (pos == 1) {
       if (!TextUtils.isEmpty(getPresenter().getImagePath(2))) {
         if (!TextUtils.isEmpty(getPresenter().getImagePath(3))) {
@@ -224,8 +225,8 @@ public class FeedBackActivity extends BaseMvpActivity<FeedbackPresenter>
           picThirdRl.setVisibility(View.GONE);
           addPicPlaceThird.setVisibility(View.VISIBLE);
 
-          picThirdRl.setVisibility(View.GONE);
-          addPicPlaceThird.setVisibility(View.GONE);
+          picSecondRl.setVisibility(View.VISIBLE);
+          addPicPlaceSecond.setVisibility(View.GONE);
         } else {
           getPresenter().moveImagePath(1, 2);
           showPicture(1, getPresenter().getImagePath(1));
@@ -263,15 +264,13 @@ public class FeedBackActivity extends BaseMvpActivity<FeedbackPresenter>
         picSecondRl.setVisibility(View.GONE);
         addPicPlaceSecond.setVisibility(View.VISIBLE);
 
-        picSecondRl.setVisibility(View.GONE);
-        addPicPlaceSecond.setVisibility(View.GONE);
+        picThirdRl.setVisibility(View.GONE);
+        addPicPlaceThird.setVisibility(View.GONE);
       }
     } else if (pos == 3) {
       picThirdRl.setVisibility(View.GONE);
       addPicPlaceThird.setVisibility(View.VISIBLE);
     }
-
-    getPresenter().clearImagePath(pos);
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
