@@ -12,6 +12,7 @@ import com.dl.dd.zhu.lib.R;
 
 import app.core.util.BasePresenter2;
 import app.core.util.BaseMvpActivity;
+import app.core.util.BitmapUtils;
 import app.core.util.ImageLoader;
 import app.core.util.StringLookup;
 
@@ -52,6 +53,11 @@ public class ImagePreviewActivity extends BaseMvpActivity {
       ImageLoader.loadImage(this, localPath, previewIv);
     } else {
       BitmapFactory.Options options = new BitmapFactory.Options();
+      options.inJustDecodeBounds = true;
+      BitmapFactory.decodeFile(localPath, options);
+      options.inSampleSize = BitmapUtils.calculateInSampleSize(options,
+          getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+      options.inJustDecodeBounds = false;
       Bitmap bitmap = BitmapFactory.decodeFile(localPath, options);
       if (bitmap == null) {
         finish();
