@@ -79,6 +79,7 @@ class SettingActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
                         }
 
                         override fun onError(message: String?) {
+                            this@SettingActivity.hideMessage()
                             ToastHelper.showWarningToast(decode(""))
                         }
                     })
