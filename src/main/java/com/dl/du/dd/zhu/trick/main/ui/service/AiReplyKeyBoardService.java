@@ -359,6 +359,11 @@ public class AiReplyKeyBoardService extends InputMethodService implements View.O
                         longPressed = false;
                         pressing = false;
                         return true;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        longPressed = false;
+                        pressing = false;
+                        return true;
                 }
                 return false;
             }
