@@ -459,6 +459,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                 if (split.length <= splitIndex) {
                     showToast(StringDecoder.decode("") + split.length + StringDecoder.decode(""));
                 } else {
+                    final int replyIndex = splitIndex++;
                     Logger.logTagged(StringDecoder.decode(""));
                     loadingView.setVisibility(View.VISIBLE);
                     AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
@@ -486,11 +487,10 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                     AppConfig.getInstance().getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String replyContent = split[splitIndex];
+                            String replyContent = split[replyIndex];
                             loadingView.setVisibility(View.GONE);
                             clearInput();
                             sendText(replyContent);
-                            splitIndex++;
                         }
                     }, 1000L);
 
