@@ -190,10 +190,10 @@ public class ToggleButton extends View {
                 case MotionEvent.ACTION_DOWN:
                     this.toggleOn = !this.toggleOn;
                     boolean isValid = true;
+                    if (this.onToggleClickListener != null)
+                        this.onToggleClickListener.onToggled(this.toggleOn);
                     if (onStateChangedListener != null) {
                         isValid = onStateChangedListener.onStateChanged(toggleOn);
-                        if (this.onToggleClickListener != null)
-                            this.onToggleClickListener.onToggled(this.toggleOn);
                         if (!isValid) {
                             this.toggleOn = !this.toggleOn;
                             return true;
