@@ -230,7 +230,7 @@ public class LoginActivityV2 extends BaseActivity<WxLoginPresenter> implements L
         btn_login.setVisibility(View.GONE);
         account_login_tab.setVisibility(View.VISIBLE);
         if (isRegisterOpen()) {
-            b_loginOrRegister.setVisibility(View.GONE);
+            b_loginOrRegister.setVisibility(View.VISIBLE);
             account_register_tab.setVisibility(View.VISIBLE);
         } else {
             b_loginOrRegister.setVisibility(View.GONE);
