@@ -474,6 +474,7 @@ public class PayGuideActivity extends BaseActivity<ServerConfigPresenter> implem
     int videoId = AppSdkManager.getInstance().getConfig().getGuidePageVideoResourceId();
     Uri videoPath = Uri.parse(StringDecryptor.decrypt("") + getPackageName() + StringDecryptor.decrypt("") + videoId);
     videoView.setVideoURI(videoPath);
+    musicId = AppSdkManager.getInstance().getConfig().getGuidePageMusicResourceId();
     videoView.setOnCompletionListener(mp -> {
       mp.setLooping(true);
       mp.start();
