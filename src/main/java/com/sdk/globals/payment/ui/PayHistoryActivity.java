@@ -49,7 +49,7 @@ public class PayHistoryActivity extends BaseActivity<OrderHistoryPresenter> impl
             return;
         }
         Intent intent =new Intent(c, PayHistoryActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         c.startActivity(intent);
     }
 
