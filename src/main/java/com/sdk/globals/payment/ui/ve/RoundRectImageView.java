@@ -58,6 +58,9 @@ public class RoundRectImageView extends ImageView {
 
     @Override
     public void draw(Canvas canvas) {
+        if (getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
         // 创建位图
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas1 = new Canvas(bitmap);
