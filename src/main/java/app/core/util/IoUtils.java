@@ -60,7 +60,9 @@ public class IoUtils {
         try {
             File file = new File(path);
             bytes = new byte[(int) file.length()];
-            new FileInputStream(file).read(bytes);
+            try (FileInputStream in = new FileInputStream(file)) {
+                in.read(bytes);
+            }
             return bytes;
         } catch (IOException e) {
             e.printStackTrace();
