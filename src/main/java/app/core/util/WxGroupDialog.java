@@ -113,6 +113,10 @@ public class WxGroupDialog extends Dialog {
                         triggered = false;
                         isPressed = false;
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
+                        triggered = false;
+                        isPressed = false;
+                        return true;
                 }
 
                 return false;
