@@ -122,6 +122,7 @@ public class FileDownloader2 {
 
                 } catch (Exception e) {
                     LogUtil.logDebugWithTag(StringLookup.decode(""), e.getMessage());
+                    handler.sendEmptyMessage(MSG_FAILED);
                 } finally {
                     try {
                         if (is != null) {
