@@ -36,7 +36,7 @@ class AiReplyActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
             val et2 = findViewById<EditText>(R.id.act_ai_t_frequency)
             val countStr = et2.getText().toString()
             val cleanStr = countStr.trim()
-            if (!TextUtils.isEmpty(cleanStr)) {
+            if (!TextUtils.isEmpty(cleanStr) && cleanStr.toIntOrNull() != null) {
                 PrefsStore.putInt(
                     StringDecoder.decode(""),
                     cleanStr.toInt()
