@@ -2,6 +2,7 @@ package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,8 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.FeedBackActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import app.core.util.FeedbackPresenter;
 
 
 /**
@@ -51,5 +54,29 @@ public class J26FeedbackTest extends MeTabJobTest {
             assertEquals("PNG", stored(slot).substring(1, 4));
         }
         assertFalse(feedback.isFinishing());
+    }
+
+    @Test
+    public void deletingAPictureMovesTheLaterOnesUpAndFreesTheLastSlot() throws Exception {
+        logIn();
+        FeedBackActivity feedback = openRow(meTab(), R.id.app_mime_tab_feed_back, FeedBackActivity.class);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_first, "shot1.png", RED);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_second, "shot2.png", BLUE);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_third, "shot3.png", RED);
+        FeedbackPresenter presenter = feedback.getPresenter();
+        String second = presenter.getImagePath(2);
+        String third = presenter.getImagePath(3);
+
+        click(feedback.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
+        assertEquals(second, presenter.getImagePath(1));
+        assertEquals(third, presenter.getImagePath(2));
+        assertNull(presenter.getImagePath(3));
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_second_rl).getVisibility());
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_third).getVisibility());
+
+        click(feedback.findViewById(R.id.voice_activity_feed_back_add_pic_delete_second));
+        assertEquals(second, presenter.getImagePath(1));
+        assertNull(presenter.getImagePath(2));
+        assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
     }
 }
