@@ -2,9 +2,11 @@ package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,6 +16,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import app.core.util.ComplainSubmitPresenter;
 
 /**
  * J27: a complaint of a chosen type with a screenshot from the gallery: the picture goes to the object store; an empty
@@ -46,5 +50,29 @@ public class J27ComplaintTest extends MeTabJobTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals(1, storedKeys().stream().filter(k -> k.startsWith("u1001") && stored(k).startsWith("PNG", 1)).count());
         assertFalse(complaint.isFinishing());
+    }
+
+    @Test
+    public void deletingAPictureMovesTheLaterOnesUpAndFreesTheLastSlot() throws Exception {
+        logIn();
+        ComplainReportActivity complaint = openRow(meTab(), R.id.app_mime_tab_complain_report, ComplainReportActivity.class);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_first, "proof1.png", RED);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_second, "proof2.png", BLUE);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_third, "proof3.png", RED);
+        ComplainSubmitPresenter presenter = complaint.getPresenter();
+        String second = presenter.getImagePathByType(2);
+        String third = presenter.getImagePathByType(3);
+
+        click(complaint.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
+        assertEquals(second, presenter.getImagePathByType(1));
+        assertEquals(third, presenter.getImagePathByType(2));
+        assertNull(presenter.getImagePathByType(3));
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_second_rl).getVisibility());
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_place_third).getVisibility());
+
+        click(complaint.findViewById(R.id.voice_activity_feed_back_add_pic_delete_second));
+        assertEquals(second, presenter.getImagePathByType(1));
+        assertNull(presenter.getImagePathByType(2));
+        assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
     }
 }
