@@ -1,11 +1,15 @@
 package app.core.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -15,6 +19,7 @@ import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
 
 import com.google.android.material.card.MaterialCardView;
+import com.sdk.globals.payment.ui.ve.RoundRectImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +76,37 @@ public class HelperEdgeCasesTest {
             }
         };
         assertEquals("secure-id", NetworkChecker.getDeviceIdentifier(context));
+    }
+
+    @Test
+    public void eachCornerAndEdgeOfAShapeTakesItsOwnTreatment() {
+        ShapeSet shape = new ShapeSet();
+        shape.bottomLeftCorner = new ShapeDelegate();
+        shape.bottomRightCorner = new ShapeDelegate();
+        shape.topEdge = new ShapeAnimator();
+        shape.rightEdge = new ShapeAnimator();
+        shape.bottomEdge = new ShapeAnimator();
+        shape.leftEdge = new ShapeAnimator();
+        RoundedShapeDrawable drawable = new RoundedShapeDrawable(shape);
+        PointF corner = new PointF();
+        drawable.getCornerPosition(2, 10, 20, corner);   // corner 2 is drawn at the bottom right
+        assertEquals(new PointF(10, 20), corner);
+        assertSame(shape.bottomRightCorner, drawable.getCornerTreatment(2));
+        assertSame(shape.bottomLeftCorner, drawable.getCornerTreatment(3));
+        assertSame(shape.topEdge, drawable.getEdgeTreatment(0));          // edge i runs from corner i to corner i + 1
+        assertSame(shape.rightEdge, drawable.getEdgeTreatment(1));
+        assertSame(shape.bottomEdge, drawable.getEdgeTreatment(2));
+        assertSame(shape.leftEdge, drawable.getEdgeTreatment(3));
+    }
+
+    @Test
+    public void aPrototypeClones() {
+        Prototype prototype = new Prototype.NoOpPrototype();
+        assertNotSame(prototype, prototype.clone());
+    }
+
+    @Test
+    public void aRoundedImageOfNoSizeDrawsNothing() {
+        new RoundRectImageView(RuntimeEnvironment.getApplication()).draw(new Canvas());
     }
 }
