@@ -60,6 +60,7 @@ public class AppStart {
             show("SplashActivity", splash.getWindow().getDecorView());
             Dialog terms = ShadowDialog.getLatestDialog();
             show("privacy terms (dialog)", terms.getWindow().getDecorView());
+            tap("tick the terms", terms.findViewById(R.id.voice_dialog_privacy_remind_user_iv));
             tap("agree", terms.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv));
             settle(() -> ConfigManager2.fetched);
             out.println("config fetched from the backend: " + ConfigManager2.fetched

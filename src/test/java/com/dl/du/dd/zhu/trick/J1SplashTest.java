@@ -66,8 +66,16 @@ public class J1SplashTest {
     @Test
     public void agreeingStartsTheAppAndRoutesToTheGuideALaterRunSkipsTheTerms() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).performClick();
+        Dialog consent = ShadowDialog.getLatestDialog();
 
+        // agreeing needs the agreement box ticked first; it starts unticked
+        consent.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).performClick();
+        assertFalse(AppContextHolder3.privacyAgreed);
+        assertTrue(consent.isShowing());
+
+        consent.findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
+        consent.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).performClick();
+        assertFalse(consent.isShowing());
         assertTrue(AppContextHolder3.privacyAgreed);
         assertTrue(AppContextHolder3.started);
         for (int i = 0; i < 100 && !ConfigManager2.fetched; i++) {
