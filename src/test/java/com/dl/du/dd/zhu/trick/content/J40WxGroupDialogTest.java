@@ -1,6 +1,7 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -44,5 +45,17 @@ public class J40WxGroupDialogTest extends MeTabJobTest {
 
         click(group.closeView);
         assertTrue(!group.isShowing());
+    }
+
+    @Test
+    public void aCancelledTouchOnTheImageDoesNotJoinTheGroup() {
+        MainActivity main = mainTab(0);
+        click(main.findViewById(R.id.frag_main_wx_group));
+        WxGroupDialog group = shown(WxGroupDialog.class);
+
+        group.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        group.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        advance(1000); // past the long press's 200 ms
+        assertFalse(group.joinRequested);
     }
 }
