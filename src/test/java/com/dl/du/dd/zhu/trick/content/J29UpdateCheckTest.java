@@ -21,7 +21,7 @@ import app.core.util.UpdateDialog;
 /**
  * J29: "check for updates" asks the server, the server's newer version is offered with its notes, and taking it
  * starts the download with its progress (the APK's file name is cut from the address at a hidden separator that
- * reads "" here, so the download itself stops: see the README).
+ * reads "" here, so the download itself breaks and its progress closes).
  */
 public class J29UpdateCheckTest extends MeTabJobTest {
 
@@ -36,8 +36,10 @@ public class J29UpdateCheckTest extends MeTabJobTest {
                 ((TextView) offer.findViewById(R.id.voice_dialog_update_app_content_tv)).getText().toString());
         assertEquals(2, ((UpdateDialog) offer).updateInfo.getVersionCode());
 
-        click(((UpdateDialog) offer).confirmText);
-        assertTrue(shown(ProgressDialog.class).isShowing());
+        ((UpdateDialog) offer).confirmText.performClick(); // not idled yet: the download's outcome arrives on the main looper
+        ProgressDialog progress = shown(ProgressDialog.class);
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing()); // the download broke, and the progress closes
     }
 
     @Test
