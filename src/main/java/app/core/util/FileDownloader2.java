@@ -99,6 +99,9 @@ public class FileDownloader2 {
                 String filePath = ensureDirectory(itemPath);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.message());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(filePath, extractFileName(url));
                     fos = new FileOutputStream(file);
