@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,5 +96,17 @@ public class J16AiReplyKeyboardTest extends BackendJobTest {
         ActivityTracker.instance = null; // the keyboard's process, where no start has hooked the tracker yet
         host.keyboard.findViewById(R.id.view_ai_keyboard_change_input).performClick();
         assertNotNull(ActivityTracker.instance);
+    }
+
+    @Test
+    public void aCancelledTouchOnTheDeleteKeyDeletesNothing() {
+        host.editor.setText("你好呀");
+        host.editor.setSelection(host.editor.length());
+        View delete = host.keyboard.findViewById(R.id.view_ai_keyboard_back);
+        long down = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("你好呀", host.editor.getText().toString());
     }
 }
