@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 import app.core.util.AiReplyActivity;
+import app.core.util.LaunchCounter;
 
 /** J20: the demo keyboard types, piece by piece, the reply script its config page saved. */
 public class J20DemoKeyboardTest extends BackendJobTest {
@@ -51,4 +52,24 @@ public class J20DemoKeyboardTest extends BackendJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("嗨", host.editor.getText().toString());
     }
+
+    @Test
+    public void aSecondTapWhileTheLastPieceIsPendingTypesItOnlyOnce() {
+        AiReplyActivity page = Robolectric.buildActivity(AiReplyActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.act_ai_t_et)).setText("嗨"); // a one-character script: one piece
+        page.findViewById(R.id.act_ai_t_btn).performClick();
+
+        KeyboardTestSupport.Host host = KeyboardTestSupport.attach(
+                Robolectric.buildService(AiReplyKeyBoardService2.class).create().get());
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(host.keyboard) > 0);
+        KeyboardTestSupport.copy("在吗");
+        host.keyboard.findViewById(R.id.view_ai_keyboard_copy_btn).performClick();
+
+        KeyboardTestSupport.tapFirstStyle(host.keyboard);
+        KeyboardTestSupport.tapFirstStyle(host.keyboard); // within the first tap's one-second delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("嗨", host.editor.getText().toString());
+        assertEquals(1, LaunchCounter.getLaunchCount());
+    }
+
 }
