@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.service.AiReplyKeyBoardService2;
@@ -72,4 +73,16 @@ public class J20DemoKeyboardTest extends BackendJobTest {
         assertEquals(1, LaunchCounter.getLaunchCount());
     }
 
+    @Test
+    public void aCountTooLargeForAnIntIsNotStored() {
+        AiReplyActivity page = Robolectric.buildActivity(AiReplyActivity.class).setup().get();
+        TextView count = page.findViewById(R.id.act_ai_t_frequency_tv);
+        String shown = count.getText().toString();
+        ((EditText) page.findViewById(R.id.act_ai_t_et)).setText("嗨你好");
+        ((EditText) page.findViewById(R.id.act_ai_t_frequency)).setText("99999999999");
+        page.findViewById(R.id.act_ai_t_btn).performClick();
+        assertEquals(shown, count.getText().toString());
+        assertEquals(shown, ((TextView) Robolectric.buildActivity(AiReplyActivity.class).setup().get()
+                .findViewById(R.id.act_ai_t_frequency_tv)).getText().toString());
+    }
 }
