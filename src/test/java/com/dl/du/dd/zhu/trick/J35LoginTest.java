@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.sdk.globals.payment.ui.LoginActivity;
+import com.sdk.globals.payment.ui.LoginActivityV2;
 import com.sdk.payment.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,25 @@ public class J35LoginTest extends BackendJobTest {
         login.thirdLoginLayout.performClick();   // WeChat: no WeChat app here, nothing answers
         PayTestSupport.idleFor(1000);
         assertNull(PaySdkKt.getUserInfo());
+    }
+
+    @Test
+    public void secondLoginScreenShowsTheRegisterButtonOnTheRegisterTabAndRegisters() {
+        // LoginActivity.start opens this screen only with third login on, which PaymentSdk.init sets together with
+        // registration closed; built directly here, with the config the app builds (third login off, registration open)
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+        assertTrue(login.isRegisterOpen());
+        login.findViewById(R.id.login_page_way_register_account).performClick();
+        View submit = login.findViewById(R.id.login_btn_register);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+
+        login.et_account.setText("j35user003");
+        login.et_pwd.setText("secret0003");
+        login.cb_select.setChecked(true);
+        submit.performClick();
+        PayTestSupport.waitFor(() -> PaySdkKt.getUserInfo() != null);
+        assertEquals("j35user003", PaySdkKt.getUserInfo().getUserId());
+        assertTrue(PayTestSupport.storedText(backend, "vip/j35user003.json").contains("secret0003"));
     }
 
     private static LoginActivity openLogin() {
