@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dl.du.dd.zhu.trick.main.ui.activity.SplashActivity;
@@ -16,8 +18,11 @@ import com.sdk.payment.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.core.util.AppSdkManager;
+import app.core.util.AudioPlayer;
+import app.core.util.PaySdkKt;
 import app.core.util.UserFlags;
 
 /**
@@ -51,6 +56,22 @@ public class J31PayGuideTest extends BackendJobTest {
         PayTestSupport.waitFor(() -> !guide.payInProgress);
         assertNull(backend.lastOrderNo());
         assertFalse(UserFlags.isVip());
+    }
+
+    @Test
+    public void guideOpensWithItsMusicPlayingAndTheMusicIconPausesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));   // Robolectric's player plays only media it is told of
+        PayTestSupport.signIn("j31user02");
+        PayTestSupport.waitFor(() -> AppSdkManager.getInstance().getConfig().getGuideConfig() != null);
+        int needed = AppSdkManager.getInstance().getConfig().getGuideConfig().getPageShowCount();
+        assertTrue(PaySdkKt.openPayGuide(needed, "splash"));   // as the splash asks once the launch count is reached
+        PayGuideActivity guide = PayTestSupport.launchStarted(PayGuideActivity.class);
+        PayTestSupport.idleFor(100);
+        assertEquals(View.VISIBLE, guide.musicIcon.getVisibility());
+        assertTrue(AudioPlayer.getInstance().isPlaying());
+        guide.musicIcon.performClick();
+        assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals(R.drawable.pay_guide_music_open_state, shadowOf(guide.musicIcon.getDrawable()).getCreatedFromResId());
     }
 
     /** A later run of the app: the splash (no ad here) hands on to the main screen. */
