@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.sdk.globals.payment.bean.HistoryOrderListBean.HistoryOrderDetailBean;
 import com.sdk.globals.payment.ui.LoginActivity;
+import com.sdk.globals.payment.ui.PayActivity2;
 import com.sdk.globals.payment.ui.PayHistoryActivity;
+import com.sdk.payment.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.util.HistoryOrderAdapter;
 import app.core.util.OrderUploader;
+import app.core.util.PaySdkKt;
 
 /** J34: orders the app recorded in the object store come back as the signed-in user's order history. */
 public class J34OrderHistoryTest extends BackendJobTest {
@@ -39,5 +43,16 @@ public class J34OrderHistoryTest extends BackendJobTest {
         assertEquals(23f, adapter.getData().get(1).getPayMoney(), 0f);
         PayTestSupport.idleFor(1000);   // the loading shown while the list came has closed
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void historyOpenedFromTheVipPageDoesNotClearTheTaskBelowIt() {
+        PayTestSupport.signIn("j34user02");
+        PaySdkKt.openPayPage("me");
+        PayActivity2 page = PayTestSupport.launchStarted(PayActivity2.class);
+        page.findViewById(R.id.pay_activity_history_tv).performClick();
+        Intent started = shadowOf(PayTestSupport.app()).getNextStartedActivity();
+        assertEquals(PayHistoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }
