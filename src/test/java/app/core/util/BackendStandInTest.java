@@ -66,6 +66,19 @@ public class BackendStandInTest {
         assertTrue(Math.abs(time.get().getData().getCurrentTime() - Instant.now().toEpochMilli()) < 60_000);
     }
 
+    @Test
+    public void serverTimeSyncTellsItsCallbackWhatTheServerAnswered() {
+        AtomicReference<ServerTimeDataBean> time = new AtomicReference<>();
+        ServerTimeSync.syncServerTime(new RequestCallback<ServerTimeDataBean>() {
+            @Override
+            public void onSuccess(ServerTimeDataBean data) {
+                time.set(data);
+            }
+        });
+        await(time);
+        assertTrue(Math.abs(time.get().getData().getCurrentTime() - Instant.now().toEpochMilli()) < 60_000);
+    }
+
     private static void await(AtomicReference<?> result) {
         for (int i = 0; i < 200 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
