@@ -16,6 +16,7 @@ import com.sdk.globals.payment.bean.PriceConfig;
 import com.sdk.globals.payment.ui.PayGuideActivity;
 import com.sdk.payment.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -30,6 +31,11 @@ import app.core.util.UserFlags;
  * plans, and its retention offer on leaving pays by WeChat only (absent here), so no order is made.
  */
 public class J31PayGuideTest extends BackendJobTest {
+    @Before
+    public void describeTheGuideMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));   // Robolectric's player plays only media it is told of
+    }
+
     @Test
     public void guideOpensAfterEnoughLaunchesAndItsWeChatPaymentIsRefused() throws Exception {
         PayTestSupport.signIn("j31user01");
@@ -60,7 +66,6 @@ public class J31PayGuideTest extends BackendJobTest {
 
     @Test
     public void guideOpensWithItsMusicPlayingAndTheMusicIconPausesIt() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));   // Robolectric's player plays only media it is told of
         PayTestSupport.signIn("j31user02");
         PayTestSupport.waitFor(() -> AppSdkManager.getInstance().getConfig().getGuideConfig() != null);
         int needed = AppSdkManager.getInstance().getConfig().getGuideConfig().getPageShowCount();
