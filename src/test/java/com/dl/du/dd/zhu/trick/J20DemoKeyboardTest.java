@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,5 +86,23 @@ public class J20DemoKeyboardTest extends BackendJobTest {
         assertEquals(shown, count.getText().toString());
         assertEquals(shown, ((TextView) Robolectric.buildActivity(AiReplyActivity.class).setup().get()
                 .findViewById(R.id.act_ai_t_frequency_tv)).getText().toString());
+    }
+
+    @Test
+    public void aHeldDeleteKeyStopsOnReleaseAndACancelledTouchDeletesNothing() {
+        KeyboardTestSupport.Host host = KeyboardTestSupport.attach(
+                Robolectric.buildService(AiReplyKeyBoardService2.class).create().get());
+        host.editor.setText("你好呀啊");
+        host.editor.setSelection(host.editor.length());
+        View delete = host.keyboard.findViewById(R.id.view_ai_keyboard_back);
+        long down = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // held past 200 ms: one repeat
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down + 250, MotionEvent.ACTION_UP, 0, 0, 0));
+        down = SystemClock.uptimeMillis();
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        delete.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("你好呀", host.editor.getText().toString());
     }
 }

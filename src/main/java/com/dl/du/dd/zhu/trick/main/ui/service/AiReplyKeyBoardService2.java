@@ -153,6 +153,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
             private final Runnable repeatRunnable = new Runnable() {
                 public void run() {
                     if (touching) {
+                        longPressFired = true;
                         deleteRepeat();
                         handler.postDelayed(this, 100L);
                     } else {
@@ -181,6 +182,10 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
                         } else {
                             deleteRepeat();
                         }
+                        longPressFired = false;
+                        touching = false;
+                        return true;
+                    case MotionEvent.ACTION_CANCEL:
                         longPressFired = false;
                         touching = false;
                         return true;
