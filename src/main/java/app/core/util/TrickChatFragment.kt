@@ -130,7 +130,7 @@ class TrickChatFragment : BaseFragment<ItemHolder>(),
     private fun scrollToBottom() {
         val itemCount = chatAdapter?.data?.size ?: return
 
-        requireView().findViewById<RecyclerView>(R.id.act_people_say_rlv).scrollToPosition(itemCount - 1)
+        view?.findViewById<RecyclerView>(R.id.act_people_say_rlv)?.scrollToPosition(itemCount - 1)
 
     }
 

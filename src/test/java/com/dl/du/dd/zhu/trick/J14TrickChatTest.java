@@ -18,6 +18,7 @@ import com.dl.du.dd.zhu.trick.main.ui.activity.TrickChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -80,5 +81,18 @@ public class J14TrickChatTest extends BackendJobTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2 * limit + 2, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenIsLeftIsTakenQuietly() {
+        ArrayList<LoveTrickDetailBean> tags = new ArrayList<>();
+        tags.add(tag("morning", "say good morning"));
+        Intent intent = new Intent(PayTestSupport.app(), TrickChatActivity.class).putExtra(StringLookup.decode(""), tags);
+        ActivityController<TrickChatActivity> chat = Robolectric.buildActivity(TrickChatActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.get().findViewById(R.id.frag_trick_chat_reply_btn).performClick();
+        chat.pause().stop().destroy(); // left while the answer is pending
+        PayTestSupport.waitFor(() -> CounterStore.getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
