@@ -122,6 +122,8 @@ public class TrickRepository {
             if (size > loveTrickDetailBeanList.size()) {
                 for (LoveTrickRootListBean.LoveTrickDetailBean detailBean : loveTrickDetailBeanList) {
                     detailBeans.add(detailBean);
+                    AnswerTrickListBean.AnswerTrickDetailBean answerTrickDetailBean = new AnswerTrickListBean.AnswerTrickDetailBean(detailBean.getListName().get(0).hashCode());
+                    listBeans.add(answerTrickDetailBean);
                 }
             } else {
                 for (int index = 0; index < size; index++) {

@@ -1,6 +1,7 @@
 package com.dl.du.dd.zhu.trick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -8,13 +9,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.bean.LoveTrickRootListBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore2;
+import app.core.util.TrickRepository;
 import app.core.util.VipOpenDialog;
 
 /** J9: typed and hot searches are kept in the history and reach the AI; an empty one and, past the free limit, any one are refused. */
@@ -61,5 +67,24 @@ public class J9SearchTest extends BackendJobTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipOpenDialog);
         assertEquals(2, history.getChildCount());
+    }
+
+    @Test
+    public void fewerTricksThanAskedAreNotShownAgain() {
+        LoveTrickRootListBean[] shown = new LoveTrickRootListBean[2];
+        for (int i = 0; i < 2; i++) {
+            int call = i;
+            LoveTrickRootListBean.LoveTrickDetailBean trick = new LoveTrickRootListBean.LoveTrickDetailBean();
+            trick.setListName(Collections.singletonList("say good morning"));
+            LoveTrickRootListBean served = new LoveTrickRootListBean();
+            served.setList(new ArrayList<>(Collections.singletonList(trick))); // fewer than the 3 asked for
+            TrickRepository.getInstance().resolveTricks("在干嘛呢", served, new ArrayList<>(), new TrickRepository.TrickCallback() {
+                @Override public void onAnswer(String s) { }
+                @Override public void onTrickList(LoveTrickRootListBean list) { shown[call] = list; }
+                @Override public void onError(String s) { }
+            });
+        }
+        assertEquals(1, shown[0].getList().size());
+        assertNull("the trick shown once is in the history", shown[1]);
     }
 }
