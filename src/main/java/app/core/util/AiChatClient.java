@@ -8,9 +8,11 @@ import com.dl.du.dd.zhu.trick.main.bean.LoveTrickRootListBean;
 import com.dl.du.dd.zhu.trick.main.bean.ServerCommonConfig;
 import com.sdk.globals.payment.bean.UserInfo;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -352,19 +354,19 @@ public class AiChatClient {
     public static void readStreamResponse(AiRequestParams params, Response response) {
         try {
             InputStream is = response.body().byteStream();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
             StringBuilder contentBuilder = new StringBuilder();
-            byte[] buffer = new byte[2048];
-            int bufferSize;
+            String rawLine;
             boolean useStartWith = true;
             boolean hasLastPrefix = false;
-            while ((bufferSize = is.read(buffer)) != -1) {
+            while ((rawLine = reader.readLine()) != null) {
                 try {
-                    String line = new String(buffer, 0, bufferSize, Charset.defaultCharset()).trim();
+                    String line = rawLine.trim();
                     if(TextUtils.isEmpty(line)) {
                         LogUtil.logErrorToDebug(TAG, StringLookup.decode(""));
                         continue;
                     }
-                    LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + bufferSize);
+                    LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + line.length());
                     LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + line);
                     String realLine = line.replace(StringLookup.decode(""), "");
 

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.bean.AiRequestParams;
 import com.dl.du.dd.zhu.trick.main.bean.LoveTrickRootListBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.SearchActivity;
 
@@ -18,8 +19,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore2;
+import app.core.util.OptionSetter;
 import app.core.util.TrickRepository;
 import app.core.util.VipOpenDialog;
 
@@ -86,5 +95,21 @@ public class J9SearchTest extends BackendJobTest {
         }
         assertEquals(1, shown[0].getList().size());
         assertNull("the trick shown once is in the history", shown[1]);
+    }
+
+    @Test
+    public void streamedEventsInOneReadAllArrive() {
+        String[] answer = new String[1];
+        AiRequestParams params = new AiRequestParams("在干嘛呢", "在干嘛呢", "", new OptionSetter() {
+            @Override public void setOption(String text, String tag, boolean done) { if (done) answer[0] = text; }
+            @Override public void onError(String message) { }
+        });
+        // two events as the backend writes them, arriving in one read
+        Response response = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("text/event-stream"), "{\"\":\"\u201c在干嘛\"}\n\n{\"\":\"呢\"}\n\n")).build();
+        AiChatClient.readStreamResponse(params, response);
+        PayTestSupport.waitFor(() -> answer[0] != null);
+        assertEquals("在干嘛呢", answer[0]);
     }
 }
