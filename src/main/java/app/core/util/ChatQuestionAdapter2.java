@@ -55,6 +55,8 @@ public class ChatQuestionAdapter2 extends MultiItemAdapter<ChatQuestionDetailBea
             textView.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.chat_question_item_answer), chatQuestionDetailBean.getQuestionInfoBean().getAnswer())));
         } else if (!TextUtils.isEmpty(chatQuestionDetailBean.getAnswerDesc())) {
             textView.setText(StringLookup.decode("") + chatQuestionDetailBean.getAnswerDesc());
+        } else {
+            textView.setText("");
         }
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.item_chat_question_state_iv);
         View view = baseViewHolder.getView(R.id.act_chat_question_detail_lock_root);

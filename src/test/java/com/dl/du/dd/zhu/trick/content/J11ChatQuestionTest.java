@@ -3,9 +3,14 @@ package com.dl.du.dd.zhu.trick.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.bean.ChatQuestionDetailBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.ChatQuestionListActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
@@ -13,6 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import app.core.util.ChatQuestionAdapter2;
 import app.core.util.ChatQuestionPresenter;
 
 /**
@@ -51,5 +59,20 @@ public class J11ChatQuestionTest extends ContentJobTest {
         questions.refresh(true);
         await(() -> questions.getPage() != 2);
         assertEquals(1, questions.getPage()); // the first page again, not the third
+    }
+
+    @Test
+    public void aRecycledRowOfALockedQuestionWithoutAnswerShowsNoTextOfTheRowBefore() {
+        logIn();
+        ChatQuestionListActivity library = Robolectric.buildActivity(ChatQuestionListActivity.class).setup().get();
+        ChatQuestionAdapter2 adapter = new ChatQuestionAdapter2(library, new ArrayList<>());
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(library), 1);
+        ChatQuestionDetailBean answered = new ChatQuestionDetailBean();
+        answered.setQuestionInfoBean(new ChatQuestionDetailBean.ChatQuestionInfoBean());
+        answered.getQuestionInfoBean().setAnswer("the answer");
+        answered.setLock(false);
+        adapter.convert(holder, answered);
+        adapter.convert(holder, new ChatQuestionDetailBean()); // locked, no answer, no description
+        assertEquals("", ((TextView) holder.getView(R.id.item_chat_question_content)).getText().toString());
     }
 }
