@@ -80,6 +80,9 @@ public class LoadingDialogManager {
             dialog = RequestLoadingDialog.showLoading(activity, cancelable, message);
         } else {
             if (dialog == null || !TextUtils.isEmpty(message)) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 dialog = RequestLoadingDialog.showLoading(activity, false, message);
             }
             if (dialog.isShowing()) {

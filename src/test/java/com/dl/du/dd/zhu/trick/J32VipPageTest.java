@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.core.util.LoadingDialogManager;
 import app.core.util.PayCallback;
 import app.core.util.PayOrderManager;
 import app.core.util.PaySdkKt;
@@ -84,5 +85,16 @@ public class J32VipPageTest extends BackendJobTest {
         assertNotEquals(orderNo, backend.lastOrderNo());
         assertEquals("WAIT_BUYER_PAY", PayTestSupport.orderState(backend, backend.lastOrderNo()));
         assertFalse(UserFlags.isVip());
+    }
+
+    @Test
+    public void aSecondLoadingWithAMessageClosesTheFirst() {
+        PaySdkKt.openPayPage("me");
+        PayActivity2 page = PayTestSupport.launchStarted(PayActivity2.class);
+        LoadingDialogManager loading = LoadingDialogManager.getInstance();
+        loading.showInternal(page, false, "making the order"); // as the page's pay button shows it
+        Dialog first = loading.dialog;
+        loading.showInternal(page, false, "making the order");
+        assertFalse(first.isShowing());
     }
 }
