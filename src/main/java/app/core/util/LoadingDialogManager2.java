@@ -160,6 +160,9 @@ public class LoadingDialogManager2 {
             this.dialog = LoadingDialog.show3(activity, transparent, msg);
         } else {
             if (this.dialog == null || !TextUtils.isEmpty(msg)) {
+                if (this.dialog != null && this.dialog.isShowing()) {
+                    this.dialog.dismiss();
+                }
                 this.dialog = LoadingDialog.show3(activity, false, msg);
             }
             if (this.dialog.isShowing()) {

@@ -1,6 +1,7 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.FrameLayout;
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 
 import app.core.util.ChatQuestionAdapter2;
 import app.core.util.ChatQuestionPresenter;
+import app.core.util.LoadingDialog;
+import app.core.util.LoadingDialogManager2;
 
 /**
  * J11: a home-tab question opens the Q&A library for a signed-in user only. The library loads its first page, then asks
@@ -74,5 +77,16 @@ public class J11ChatQuestionTest extends ContentJobTest {
         adapter.convert(holder, answered);
         adapter.convert(holder, new ChatQuestionDetailBean()); // locked, no answer, no description
         assertEquals("", ((TextView) holder.getView(R.id.item_chat_question_content)).getText().toString());
+    }
+
+    @Test
+    public void aSecondLoadingWithAMessageClosesTheFirst() {
+        logIn();
+        ChatQuestionListActivity library = Robolectric.buildActivity(ChatQuestionListActivity.class).setup().get();
+        LoadingDialogManager2 loading = LoadingDialogManager2.getInstance();
+        loading.showDialog(library, true, "loading the answer"); // as a question's answer is asked for
+        LoadingDialog first = loading.dialog;
+        loading.showDialog(library, true, "loading the answer");
+        assertFalse(first.isShowing());
     }
 }
