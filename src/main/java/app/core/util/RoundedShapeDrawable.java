@@ -98,6 +98,8 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
 
         if (shadowOffset > 0 && shadowEnabled) {
             strokePaint.setShadowLayer(shadowRadius, 0, shadowOffset, shadowColor);
+        } else {
+            strokePaint.clearShadowLayer();
         }
 
         if (shapeAppearance != null) {

@@ -1,30 +1,38 @@
 package app.core.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
+import android.webkit.WebView;
 
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
 
+import com.alipay.sdk.m.web.CashierWebView;
 import com.google.android.material.card.MaterialCardView;
 import com.sdk.globals.payment.ui.ve.RoundRectImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPaint;
 
 import java.util.Collections;
 
@@ -108,5 +116,17 @@ public class HelperEdgeCasesTest {
     @Test
     public void aRoundedImageOfNoSizeDrawsNothing() {
         new RoundRectImageView(RuntimeEnvironment.getApplication()).draw(new Canvas());
+    }
+
+    @Test
+    public void aShadowTurnedOffIsNoLongerDrawn() {
+        RoundedShapeDrawable drawable = new RoundedShapeDrawable(new ShapeSet());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        drawable.setShadowEnabled(true);
+        drawable.draw(canvas);
+        assertTrue(((ShadowPaint) Shadow.extract(drawable.strokePaint)).getShadowRadius() > 0);
+        drawable.setShadowEnabled(false);
+        drawable.draw(canvas);
+        assertEquals(0f, ((ShadowPaint) Shadow.extract(drawable.strokePaint)).getShadowRadius(), 0f);
     }
 }
