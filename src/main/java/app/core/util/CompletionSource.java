@@ -36,6 +36,6 @@ public class CompletionSource<TResult> {
     }
 
     public boolean isComplete() {
-        return completionState.trySetComplete();
+        return completionState.isComplete();
     }
 }

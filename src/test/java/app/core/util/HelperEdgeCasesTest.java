@@ -129,4 +129,13 @@ public class HelperEdgeCasesTest {
         drawable.draw(canvas);
         assertEquals(0f, ((ShadowPaint) Shadow.extract(drawable.strokePaint)).getShadowRadius(), 0f);
     }
+
+    @Test
+    public void aCompletionSourceIsCompleteOnlyOnceItsResultIsSet() {
+        CompletionSource<String> source = new CompletionSource<>();
+        assertFalse(source.isComplete());
+        source.setResult("done");
+        assertTrue(source.isComplete());
+        assertEquals("done", source.getCompletionState().getResult());
+    }
 }
