@@ -18,8 +18,8 @@ public class L {
   public static boolean debugEnabled = false;
   public static final Set<String> warned = new HashSet<>();
   public static boolean enabled = false;
-  public static String[] names;
-  public static long[] startTimes;
+  public static String[] names = new String[20];
+  public static long[] startTimes = new long[20];
   public static int depth = 0;
   public static int overflow = 0;
 

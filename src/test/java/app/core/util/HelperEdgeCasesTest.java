@@ -138,4 +138,15 @@ public class HelperEdgeCasesTest {
         assertTrue(source.isComplete());
         assertEquals("done", source.getCompletionState().getResult());
     }
+
+    @Test
+    public void traceSectionsOpenAndCloseOnceTracingIsOn() {
+        L.enabled = true;
+        try {
+            L.beginSection("layer");
+            assertTrue(L.endSection("layer") >= 0);
+        } finally {
+            L.enabled = false;
+        }
+    }
 }
