@@ -149,4 +149,15 @@ public class HelperEdgeCasesTest {
             L.enabled = false;
         }
     }
+
+    @Test
+    public void backOnACashierPageWithHistoryGoesBack() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CashierWebView cashier = new CashierWebView(activity, new TraceSession(activity, "", ""), CashierWebView.TAG_VALUE);
+        WebView page = cashier.webView.getWebView();
+        shadowOf(page).setCanGoBack(true); // a second page was opened in the cashier
+        assertTrue(cashier.checkReady());
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -216,6 +216,8 @@ public class CashierWebView extends BaseWebLayout implements PageView.ChromeProx
                         String errorCode = ConfigHolder.format(simCard.getSlot(), simCard.getOperator(), "");
                         ConfigHolder.setTag(errorCode);
                         activity.finish();
+                    } else {
+                        webView.goBack();
                     }
                 } else {
                     ConfigHolder.setTag(ConfigHolder.describeFirst());
