@@ -168,6 +168,7 @@ public class FloatWindowManager {
 
             LogUtil.logLongDebugTagged(TAG, StringLookup.decode(""));
         } catch (Exception e) {
+            isHidden = true;
             AnalyticsTracker.recordEventLabel(StringLookup.decode(""), StringLookup.decode("") + e.getMessage());
             AnalyticsTracker.recordException(e);
             LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + Log.getStackTraceString(e));

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import app.core.util.FloatWindowManager;
@@ -65,5 +66,18 @@ public class J21FloatSwitchBubbleTest extends BackendJobTest {
         tap(keyboardSwitch);
         assertEquals(0, bubbles());
         screen.pause().stop().destroy(); // MainActivity keeps "active" in a static
+    }
+
+    @Test
+    public void aBubbleTheWindowRefusesCanBeShownOnTheNextTry() {
+        FloatWindowManager manager = FloatWindowManager.getInstance();
+        manager.windowManager = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[]{WindowManager.class},
+                (proxy, method, args) -> { throw new WindowManager.BadTokenException("no overlay permission"); });
+        manager.showFloatWindow(PayTestSupport.app());
+        manager.windowManager = null;
+        manager.showFloatWindow(PayTestSupport.app());
+        assertEquals(1, bubbles());
+        manager.hideFloatWindow();
+        manager.windowManager = null;
     }
 }
