@@ -44,7 +44,11 @@ public class PermissionSettings {
       Intent intent = new Intent();
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setComponent(new ComponentName(StringCodec.decode(""), StringCodec.decode("")));
-      context.startActivity(intent);
+      try {
+        context.startActivity(intent);
+      } catch (ActivityNotFoundException notFound) {
+        Toast.makeText(context, StringCodec.decode(""), Toast.LENGTH_LONG).show();
+      }
 
       e.printStackTrace();
 

@@ -110,4 +110,11 @@ public class PermissionRulesTest {
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void autoStartSettingsThatNoComponentOpensDoNotCrash() {
+        shadowOf(app).checkActivities(true); // neither settings screen exists on this device
+        PermissionSettings.openAutoStartSettings(app);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
