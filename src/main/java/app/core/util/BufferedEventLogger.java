@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -17,7 +18,7 @@ import java.util.concurrent.locks.LockSupport;
 public class BufferedEventLogger implements EventRecorder {
     private final long delayMillis;
 
-    private final List<Integer> sinkIds = new ArrayList<>();
+    private final List<Integer> sinkIds = Collections.synchronizedList(new ArrayList<>());
 
     private AtomicInteger currentKey = new AtomicInteger();
 
