@@ -37,7 +37,7 @@ public class ConfigurableRequest extends AbstractRequest {
     public void dispatch(Credentials creds, RequestConfig config) throws ErrorCodeException {
         if (creds != null) {
             StringLookup.decode("");
-            credentials.sign(config);
+            creds.sign(config);
             throw null;
         }
     }
