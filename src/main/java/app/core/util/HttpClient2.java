@@ -80,16 +80,16 @@ public class HttpClient2 {
 
             Response originalResponse = chain.proceed(request);
 
-            // 缓存策略：构建的响应未被使用，返回的仍是原响应
+            // 缓存策略：返回改写了缓存头的响应
             // The header names are hidden strings: one that reads empty can't be set
             try {
             if (!AppUtils.isNetworkAvailable()) {
-                originalResponse.newBuilder()
+                originalResponse = originalResponse.newBuilder()
                         .header(obfuscated.decode(""), obfuscated.decode("") + "0")
                         .removeHeader(obfuscated.decode(""))
                         .build();
             } else {
-                originalResponse.newBuilder()
+                originalResponse = originalResponse.newBuilder()
                         .header(obfuscated.decode(""), obfuscated.decode("") + "14400")
                         .removeHeader(obfuscated.decode(""))
                         .build();
