@@ -30,7 +30,6 @@ public final class LayerParser {
                     reader.skipValue();
             }
         }
-        // RectangleShape keeps the position in the field it calls cornerRadius and the radius in "position".
         return new RectangleShape(name, position, size, radius);
     }
 }

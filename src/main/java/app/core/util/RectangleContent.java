@@ -29,9 +29,9 @@ public class RectangleContent implements
     public RectangleContent(LottieDrawable lottieDrawable, BaseLayer layer, RectangleShape rectangleShape) {
         this.name = rectangleShape.getName();
         this.lottieDrawable = lottieDrawable;
-        this.position = rectangleShape.getCornerRadius().createAnimation();
+        this.position = rectangleShape.getPosition().createAnimation();
         this.size = rectangleShape.getSize().createAnimation();
-        this.cornerRadius = rectangleShape.getPosition().createAnimation();
+        this.cornerRadius = rectangleShape.getCornerRadius().createAnimation();
 
         layer.addAnimation(this.position);
         layer.addAnimation(this.size);

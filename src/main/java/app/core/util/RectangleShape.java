@@ -6,12 +6,12 @@ import com.airbnb.lottie.LottieDrawable;
 
 public class RectangleShape implements ContentModel {
     public final String                             name;
-    public final FloatKeyframes                     position;
-    public final CacheProvider<PointF, PointF>      cornerRadius;
+    public final CacheProvider<PointF, PointF>      position;
+    public final FloatKeyframes                     cornerRadius;
     public final PointFKeyframeAnimation            size;
 
-    public RectangleShape(String name, CacheProvider<PointF, PointF> cornerRadius,
-                   PointFKeyframeAnimation size, FloatKeyframes position) {
+    public RectangleShape(String name, CacheProvider<PointF, PointF> position,
+                   PointFKeyframeAnimation size, FloatKeyframes cornerRadius) {
         this.name = name;
         this.cornerRadius = cornerRadius;
         this.size = size;
@@ -36,11 +36,11 @@ public class RectangleShape implements ContentModel {
         return name;
     }
 
-    public FloatKeyframes getPosition() {
+    public CacheProvider<PointF, PointF> getPosition() {
         return position;
     }
 
-    public CacheProvider<PointF, PointF> getCornerRadius() {
+    public FloatKeyframes getCornerRadius() {
         return cornerRadius;
     }
 
