@@ -128,8 +128,8 @@ public class LayerGroup extends BaseLayer {
     public void setProgress(@FloatRange(from = 0.0d, to = 1.0d) float progress) {
         super.setProgress(progress);
         if (this.progressAnimation != null) {
-            float frameRate = lottieDrawable.getComposition().getFrameRate();
-            progress = (long) (this.progressAnimation.getValue().floatValue() * 1000.0f) / frameRate;
+            float duration = lottieDrawable.getComposition().getDuration();
+            progress = (long) (this.progressAnimation.getValue().floatValue() * 1000.0f) / duration;
         }
         if (this.layerModel.getTimeStretch() != 0.0f) {
             progress /= this.layerModel.getTimeStretch();
