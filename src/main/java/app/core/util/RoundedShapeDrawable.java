@@ -45,6 +45,7 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
     public final Region opaqueRegion;
     @Nullable
     public PorterDuffColorFilter colorFilter;
+    public ColorFilter customColorFilter;
 
     public float interpolation;
     public boolean shadowEnabled = false;
@@ -89,7 +90,7 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
 
     @Override
     public void draw(Canvas canvas) {
-        strokePaint.setColorFilter(colorFilter);
+        strokePaint.setColorFilter(customColorFilter != null ? customColorFilter : colorFilter);
         int previousAlpha = strokePaint.getAlpha();
 
         strokePaint.setAlpha(multiplyAlpha(previousAlpha, alpha));
@@ -134,7 +135,7 @@ public class RoundedShapeDrawable extends Drawable implements TintAwareDrawable 
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        strokePaint.setColorFilter(colorFilter);
+        customColorFilter = colorFilter;
         invalidateSelf();
     }
 

@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -128,6 +132,16 @@ public class HelperEdgeCasesTest {
         drawable.setShadowEnabled(false);
         drawable.draw(canvas);
         assertEquals(0f, ((ShadowPaint) Shadow.extract(drawable.strokePaint)).getShadowRadius(), 0f);
+    }
+
+    @Test
+    public void aCallersColorFilterIsDrawnOverTheTint() {
+        RoundedShapeDrawable drawable = new RoundedShapeDrawable(new ShapeSet());
+        drawable.setTint(Color.RED);
+        ColorFilter filter = new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(filter);
+        drawable.draw(new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        assertSame(filter, drawable.strokePaint.getColorFilter());
     }
 
     @Test
