@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** A value animator that keeps its own listeners and tells them of updates, repeats and the end. */
+/** A value animator that keeps its own listeners and tells them of the start, updates, repeats, a cancel and the end. */
 public abstract class BaseAnimator extends ValueAnimator {
     public final Set<AnimatorUpdateListener> updateListeners = new CopyOnWriteArraySet<>();
     public final Set<AnimatorListener> listeners = new CopyOnWriteArraySet<>();
@@ -41,6 +41,12 @@ public abstract class BaseAnimator extends ValueAnimator {
         listeners.clear();
     }
 
+    public void notifyStart(boolean isReverse) {
+        for (Animator.AnimatorListener listener : listeners) {
+            listener.onAnimationStart(this, isReverse);
+        }
+    }
+
     public void notifyUpdate() {
         for (AnimatorUpdateListener listener : updateListeners) {
             listener.onAnimationUpdate(this);
@@ -50,6 +56,12 @@ public abstract class BaseAnimator extends ValueAnimator {
     public void notifyRepeat() {
         for (Animator.AnimatorListener listener : listeners) {
             listener.onAnimationRepeat(this);
+        }
+    }
+
+    public void notifyCancel() {
+        for (Animator.AnimatorListener listener : listeners) {
+            listener.onAnimationCancel(this);
         }
     }
 

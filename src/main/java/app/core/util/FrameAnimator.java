@@ -50,7 +50,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
   @MainThread
   public void playAnimation() {
     running = true;
-    setReversing(isReversing());
+    notifyStart(isReversing());
     setFrame((int) (isReversing() ? getMaxFrame() : getMinFrame()));
     lastFrameTime = System.nanoTime();
     currentRepeat = 0;
@@ -141,7 +141,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
   @MainThread
   @Override
   public void cancel() {
-    removeAllUpdateListeners();
+    notifyCancel();
     endAnimation();
   }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -63,6 +66,53 @@ public class HelperEdgeCasesTest {
         animator.lastFrameTime -= 1_000_000_000L;        // a second on: past frame 0
         animator.doFrame(0);
         assertEquals(0f, animator.getFrame(), 0f);
+    }
+
+    @Test
+    public void aReversedPlayTellsItsStartAndKeepsItsSpeedWhenTheModeTurnsToRestart() {
+        Composition composition = new Composition();
+        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
+                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
+        FrameAnimator animator = new FrameAnimator();
+        animator.setComposition(composition);
+        boolean[] startedReversed = {false};
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation, boolean isReverse) {
+                startedReversed[0] = isReverse;
+            }
+        });
+        animator.setSpeed(-1f);
+        animator.playAnimation();
+        assertTrue(startedReversed[0]);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        assertEquals(-1f, animator.getSpeed(), 0f);
+    }
+
+    @Test
+    public void aCancelledAnimationTellsItsListenersAndUpdatesAgainWhenReplayed() {
+        Composition composition = new Composition();
+        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
+                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
+        FrameAnimator animator = new FrameAnimator();
+        animator.setComposition(composition);
+        int[] updates = {0};
+        boolean[] cancelled = {false};
+        animator.addUpdateListener(animation -> updates[0]++);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled[0] = true;
+            }
+        });
+        animator.playAnimation();
+        animator.cancel();
+        assertTrue(cancelled[0]);
+        updates[0] = 0;
+        animator.playAnimation();
+        animator.lastFrameTime -= 100_000_000L;           // a tenth of a second on
+        animator.doFrame(0);
+        assertTrue(updates[0] > 0);
     }
 
     @Test
