@@ -73,7 +73,9 @@ public class WxLoginPresenter extends BasePresenter<LoginView> {
         String url = String.format(formatUrl, config.getWxAppId(), config.getWxSecret(), code);
         NetworkClient.getInstance().sendRequestCached(url, null, new RequestCallback<WxLoginResponse>() {
             @Override
-            public void bindTo(ApiException error) {}
+            public void bindTo(ApiException error) {
+                handleLoginFailure(String.valueOf(error));
+            }
 
             @Override
             public void onSuccess(WxLoginResponse response) {

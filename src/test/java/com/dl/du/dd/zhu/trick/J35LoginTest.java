@@ -24,6 +24,7 @@ import app.core.util.PrivacyTipsDialog;
 import app.core.util.RegisterSuccessDialog;
 import app.core.util.ResultListener;
 import app.core.util.UserFlags;
+import app.core.util.WxLoginPresenter;
 
 /** J35: the login screen registers, logs in with account and password, logs in as a guest, tries WeChat; logout. */
 public class J35LoginTest extends BackendJobTest {
@@ -91,6 +92,16 @@ public class J35LoginTest extends BackendJobTest {
         PayTestSupport.waitFor(() -> PaySdkKt.getUserInfo() != null);
         assertEquals("j35user003", PaySdkKt.getUserInfo().getUserId());
         assertTrue(PayTestSupport.storedText(backend, "vip/j35user003.json").contains("secret0003"));
+    }
+
+    @Test
+    public void aWeChatCodeWhoseTokenExchangeFailsTellsTheUser() {
+        LoginActivity login = openLogin();
+        backend.stop();   // the token exchange can't be reached
+        ShadowToast.reset();
+        ((WxLoginPresenter) login.getPresenter()).fetchWxAccessToken("code0001");
+        PayTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNull(PaySdkKt.getUserInfo());
     }
 
     private static LoginActivity openLogin() {
