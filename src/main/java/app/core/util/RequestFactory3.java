@@ -2,6 +2,7 @@ package app.core.util;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class RequestFactory3 {
 
         if (null != params) {
             for (Map.Entry<String, String> item : params.values.entrySet()) {
-                requestUrl.append(item.getKey()).append(StringCrypto.decodeString("")).append(item.getValue()).append(StringCrypto.decodeString(""));
+                requestUrl.append(Uri.encode(item.getKey())).append(StringCrypto.decodeString("")).append(Uri.encode(item.getValue())).append(StringCrypto.decodeString(""));
             }
         }
 

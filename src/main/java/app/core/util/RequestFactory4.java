@@ -1,5 +1,7 @@
 package app.core.util;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -17,7 +19,7 @@ public class RequestFactory4 {
         sb.append(StringLookup.decode(""));
         if (params != null) {
             for (Map.Entry<String, String> entry : params.map.entrySet()) {
-                sb.append(entry.getKey()).append(StringLookup.decode("")).append(entry.getValue()).append(StringLookup.decode(""));
+                sb.append(Uri.encode(entry.getKey())).append(StringLookup.decode("")).append(Uri.encode(entry.getValue())).append(StringLookup.decode(""));
             }
         }
         LogUtil.logFileInfo(StringLookup.decode("") + sb.substring(0, sb.length() - 1));
