@@ -174,6 +174,9 @@ public class RetryInterceptor implements Interceptor {
                     if (isRetry && !httpTask.isCancelled()) {
                         LogHub.info(StringDecoder.decode(""), StringDecoder.decode(""), request, exception, code);
                         retryPolicy.onFailure(false, exception);
+                        if (response != null) {
+                            response.close();
+                        }
                     } else {
                         LogHub.info(StringDecoder.decode(""), StringDecoder.decode(""), request, exception, code);
                         break;

@@ -41,7 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPaint;
 
+import java.io.IOException;
 import java.util.Collections;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
 /** Helpers that need an Android looper, theme or system service, used as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +202,34 @@ public class HelperEdgeCasesTest {
         drawable.setColorFilter(filter);
         drawable.draw(new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         assertSame(filter, drawable.strokePaint.getColorFilter());
+    }
+
+    @Test
+    public void aServerErrorAnswerIsClosedBeforeTheRetry() throws Exception {
+        boolean[] closed = {false, false};
+        RetryInterceptor interceptor = new RetryInterceptor(new RetryPolicy(0, 0, 1)) {
+            int tries = 0;
+
+            @Override
+            public Response proceed(Chain chain, Request request) {
+                int attempt = tries++;
+                BufferedSource source = Okio.buffer(new ForwardingSource(new Buffer()) {
+                    @Override
+                    public void close() throws IOException {
+                        closed[attempt] = true;
+                        super.close();
+                    }
+                });
+                return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).message("")
+                        .code(attempt == 0 ? 503 : 200).body(ResponseBody.create(null, 0, source)).build();
+            }
+        };
+        HttpRequestTask<Object> task = new HttpRequestTask<>(null, null, null);
+        task.maxRetries = 1;
+        Response response = interceptor.executeWithRetries(null, new Request.Builder().url("http://localhost/").build(), task);
+        assertEquals(200, response.code());
+        assertTrue(closed[0]);
+        assertFalse(closed[1]);
     }
 
     @Test
