@@ -37,7 +37,8 @@ class LoveTrickListActivity : BaseMvpActivity<ItemHolder>(), QuestionListener,
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
-        val instance = LoveTrickListFragment()
+        val instance = supportFragmentManager.findFragmentByTag(StringLookup.decode("")) as? LoveTrickListFragment
+            ?: LoveTrickListFragment()
 
         //进行判断，如果还没有添加，则进行添加
         if (!instance.isAdded) {
