@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,5 +101,20 @@ public class J1SplashTest {
         assertNull(ShadowDialog.getLatestDialog());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutDuringTheAdDelayOpensNoNextScreen() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(R.id.voice_dialog_privacy_remind_user_iv).performClick();
+        consent.findViewById(R.id.voice_dialog_voice_privacy_remind_cancel_tv).performClick();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.act_main_pb).getVisibility()); // waiting for the splash ad
+
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -42,6 +42,7 @@ class SplashActivity : AppCompatActivity() {
 
     private var hasNavigated = false
     private var countDownTimer: CountDownTimer? = null
+    private val showSplashAdRunnable = Runnable { this.showSplashAd() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,6 +67,11 @@ class SplashActivity : AppCompatActivity() {
                 initData()
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppContextHolder3.getInstance().handler.removeCallbacks(showSplashAdRunnable)
     }
 
     private fun initData() {
@@ -104,7 +110,7 @@ class SplashActivity : AppCompatActivity() {
                     pb?.setProgress(count)
                 }
             })
-            AppContextHolder3.getInstance().handler.postDelayed(Runnable { this.showSplashAd() }, delayMillis)
+            AppContextHolder3.getInstance().handler.postDelayed(showSplashAdRunnable, delayMillis)
         } else {
             navigateNext();
         }
