@@ -138,6 +138,9 @@ public class UpdateDialog extends Dialog {
      * 以新任务启动携带该链接的 Intent
      */
     public final void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Context context = AppContextHolder3.getInstance().getContext();
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,13 +1,16 @@
 package com.dl.du.dd.zhu.trick.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dl.dd.zhu.lib.R;
+import com.dl.du.dd.zhu.trick.main.bean.UpdateInfoBean;
 import com.dl.du.dd.zhu.trick.main.ui.activity.AboutUsActivity;
 import com.dl.du.dd.zhu.trick.main.ui.activity.MainActivity;
 
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.util.ActivityStack;
+import app.core.util.PreferenceStore2;
+import app.core.util.StringLookup;
 import app.core.util.UpdateDialog;
 
 /**
@@ -49,5 +54,20 @@ public class J29UpdateCheckTest extends MeTabJobTest {
         older.pause().stop().destroy();
         ActivityStack.getInstance().finishAll(); // as a forced update's cancel does
         assertTrue(newer.isFinishing());
+    }
+
+    @Test
+    public void tipsOfAnUpdateWithoutALinkOpenNothing() {
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        PreferenceStore2.putInt(StringLookup.decode(""), 2); // offered twice before: the third offer shows the tips
+        UpdateDialog.showUpdateDialog(page, new UpdateInfoBean());
+        UpdateDialog offer = shown(UpdateDialog.class);
+        assertEquals(View.VISIBLE, offer.tipsText.getVisibility());
+        while (nextStarted() != null) {
+            // what the page opened on its own
+        }
+
+        click(offer.tipsText);
+        assertNull(nextStarted());
     }
 }
