@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.FeedBackActivity;
@@ -78,5 +80,20 @@ public class J26FeedbackTest extends MeTabJobTest {
         assertEquals(second, presenter.getImagePath(1));
         assertNull(presenter.getImagePath(2));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
+    }
+
+    @Test
+    public void aPictureMovedUpByADeleteIsShownAsSmallAsBefore() throws Exception {
+        logIn();
+        FeedBackActivity feedback = openRow(meTab(), R.id.app_mime_tab_feed_back, FeedBackActivity.class);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_first, "shot1.png", RED);
+        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_second, "shot2.png", BLUE);
+        ImageView first = feedback.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
+        ImageView second = feedback.findViewById(R.id.voice_activity_feed_back_add_pic_second_iv);
+        int shownWidth = ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth();
+
+        click(feedback.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
+        assertEquals(shownWidth, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(40 / 4, shownWidth); // the picked picture, subsampled
     }
 }

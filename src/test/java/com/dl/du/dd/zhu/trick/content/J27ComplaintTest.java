@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dl.dd.zhu.lib.R;
 import com.dl.du.dd.zhu.trick.main.ui.activity.ComplainReportActivity;
@@ -74,5 +76,20 @@ public class J27ComplaintTest extends MeTabJobTest {
         assertEquals(second, presenter.getImagePathByType(1));
         assertNull(presenter.getImagePathByType(2));
         assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
+    }
+
+    @Test
+    public void aPictureMovedUpByADeleteIsShownAsSmallAsBefore() throws Exception {
+        logIn();
+        ComplainReportActivity complaint = openRow(meTab(), R.id.app_mime_tab_complain_report, ComplainReportActivity.class);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_first, "proof1.png", RED);
+        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_second, "proof2.png", BLUE);
+        ImageView first = complaint.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
+        ImageView second = complaint.findViewById(R.id.voice_activity_feed_back_add_pic_second_iv);
+        int shownWidth = ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth();
+
+        click(complaint.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
+        assertEquals(shownWidth, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+        assertEquals(40 / 4, shownWidth); // the picked picture, subsampled
     }
 }

@@ -256,7 +256,9 @@ public class ComplainReportActivity extends BaseMvpActivity<ComplainSubmitPresen
 	}
 
 	public final void setPicBitmap(int type, String imagePath) {
-		final Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 4;
+		final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
 		if (bitmap == null) {
 			return;
 		}

@@ -317,7 +317,9 @@ public class FeedBackActivity extends BaseMvpActivity<FeedbackPresenter>
   }
 
   public final void showPicture(int pos, String path) {
-    Bitmap bitmap = BitmapFactory.decodeFile(path);
+    BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inSampleSize = 4;
+    Bitmap bitmap = BitmapFactory.decodeFile(path, options);
     if (bitmap == null) {
       return;
     }
