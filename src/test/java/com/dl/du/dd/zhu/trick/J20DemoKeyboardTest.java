@@ -76,6 +76,20 @@ public class J20DemoKeyboardTest extends BackendJobTest {
     }
 
     @Test
+    public void aNewReplyWhileTheLastIsStillTypingIsTypedOneCharacterAStep() {
+        AiReplyKeyBoardService2 keyboard = Robolectric.buildService(AiReplyKeyBoardService2.class).create().get();
+        KeyboardTestSupport.Host host = KeyboardTestSupport.attach(keyboard);
+        keyboard.sendText("abc");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // "a" typed, "b" pending
+        keyboard.clearInput(); // a new reply arrives, as requestReply takes it
+        keyboard.sendText("xyz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("x", host.editor.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("xyz", host.editor.getText().toString());
+    }
+
+    @Test
     public void aCountTooLargeForAnIntIsNotStored() {
         AiReplyActivity page = Robolectric.buildActivity(AiReplyActivity.class).setup().get();
         TextView count = page.findViewById(R.id.act_ai_t_frequency_tv);

@@ -218,6 +218,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
         ic.setSelection(0, 1000);
         ic.finishComposingText();
         inputText = t;
+        typingHandler.removeMessages(1);
         typingHandler.sendEmptyMessageDelayed(1, typingDelay);
 
         LaunchCounter.incrementLaunchCount();
