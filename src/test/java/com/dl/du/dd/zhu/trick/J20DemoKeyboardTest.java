@@ -90,6 +90,15 @@ public class J20DemoKeyboardTest extends BackendJobTest {
     }
 
     @Test
+    public void aRecreatedInputViewShowsTheReplyStylesToo() {
+        AiReplyKeyBoardService2 keyboard = Robolectric.buildService(AiReplyKeyBoardService2.class).create().get();
+        KeyboardTestSupport.Host first = KeyboardTestSupport.attach(keyboard);
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(first.keyboard) > 0);
+        KeyboardTestSupport.Host second = KeyboardTestSupport.attach(keyboard); // the system makes a new input view
+        PayTestSupport.waitFor(() -> KeyboardTestSupport.shownStyles(second.keyboard) > 0);
+    }
+
+    @Test
     public void aCountTooLargeForAnIntIsNotStored() {
         AiReplyActivity page = Robolectric.buildActivity(AiReplyActivity.class).setup().get();
         TextView count = page.findViewById(R.id.act_ai_t_frequency_tv);

@@ -117,6 +117,7 @@ public class AiReplyKeyBoardService2 extends InputMethodService implements View.
         Logger.logDebugWithTag(TAG, StringDecoder.decode(""));
         findViews();
         bindClickListeners();
+        lastRequestTime = lastSuccessTime = 0;
         refreshContent();
         return inputView;
     }
