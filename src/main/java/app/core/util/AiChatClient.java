@@ -270,7 +270,7 @@ public class AiChatClient {
         } catch (JSONException | IOException e) {
             LogUtil.logErrorToDebug(TAG, StringLookup.decode("") + e.getMessage());
             e.printStackTrace();
-            params.answerListener.onError(StringLookup.decode(""));
+            AppContextHolder3.getInstance().getMainHandler().post(() -> params.answerListener.onError(StringLookup.decode("")));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import app.core.util.AiCallback;
 import app.core.util.AiChatClient;
 import app.core.util.ConfigManager2;
 import app.core.util.CounterStore2;
@@ -111,5 +113,23 @@ public class J9SearchTest extends BackendJobTest {
         AiChatClient.readStreamResponse(params, response);
         PayTestSupport.waitFor(() -> answer[0] != null);
         assertEquals("在干嘛呢", answer[0]);
+    }
+
+    @Test
+    public void anAnswerThatIsNoJsonIsReportedOnTheMainThread() throws InterruptedException {
+        Thread[] reportedOn = new Thread[1];
+        AiRequestParams params = new AiRequestParams("在干嘛呢", "在干嘛呢", "", new AiCallback() {
+            @Override public void onSuccess(String result) { }
+            @Override public void onError(String result) { reportedOn[0] = Thread.currentThread(); }
+        });
+        // what the backend sends on an internal error, read on the network thread as OkHttp's callback reads it
+        Response response = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1/").build())
+                .protocol(Protocol.HTTP_1_1).code(500).message("Internal Server Error")
+                .body(ResponseBody.create(MediaType.parse("text/plain"), "Internal error")).build();
+        Thread network = new Thread(() -> AiChatClient.parseJsonResponse(params, response));
+        network.start();
+        network.join();
+        PayTestSupport.waitFor(() -> reportedOn[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), reportedOn[0]);
     }
 }
