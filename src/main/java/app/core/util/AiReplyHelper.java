@@ -28,14 +28,14 @@ public class AiReplyHelper {
         String desc = TextUtils.isEmpty(remoteDesc)? ConfigManager2.getKeyboardDesc2():remoteDesc;
         LogUtil.logTagged(StringLookup.decode("")+ desc);
         LogUtil.logTagged(StringLookup.decode("")+ style);
+        if (TextUtils.isEmpty(desc)) {
+            desc = StringLookup.decode("");
+        }
+        if (TextUtils.isEmpty(desc)) {
+            desc = StringLookup.decode("");
+        }
         if (replyNum > 1) {
             desc = desc+StringLookup.decode("");
-        }
-        if (TextUtils.isEmpty(desc)) {
-            desc = StringLookup.decode("");
-        }
-        if (TextUtils.isEmpty(desc)) {
-            desc = StringLookup.decode("");
         }
         if (replyNum == 1) {
             AiChatClient.ensureTokenThenSend(new AiRequestParams(replyWord,String.format(desc,qw,style,replyWord), StringLookup.decode(""), style, optionSetter,listener));
