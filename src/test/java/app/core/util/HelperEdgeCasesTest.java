@@ -66,11 +66,8 @@ public class HelperEdgeCasesTest {
 
     @Test
     public void aReversedAnimationEndsOnItsMinFrame() {
-        Composition composition = new Composition();
-        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
-                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
         FrameAnimator animator = new FrameAnimator();
-        animator.setComposition(composition);
+        animator.setComposition(tenFrames());
         animator.setSpeed(-1f);
         animator.playAnimation();                        // starts on frame 10
         animator.lastFrameTime -= 1_000_000_000L;        // a second on: past frame 0
@@ -80,11 +77,8 @@ public class HelperEdgeCasesTest {
 
     @Test
     public void aReversedPlayTellsItsStartAndKeepsItsSpeedWhenTheModeTurnsToRestart() {
-        Composition composition = new Composition();
-        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
-                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
         FrameAnimator animator = new FrameAnimator();
-        animator.setComposition(composition);
+        animator.setComposition(tenFrames());
         boolean[] startedReversed = {false};
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -101,11 +95,8 @@ public class HelperEdgeCasesTest {
 
     @Test
     public void aCancelledAnimationTellsItsListenersAndUpdatesAgainWhenReplayed() {
-        Composition composition = new Composition();
-        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
-                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
         FrameAnimator animator = new FrameAnimator();
-        animator.setComposition(composition);
+        animator.setComposition(tenFrames());
         int[] updates = {0};
         boolean[] cancelled = {false};
         animator.addUpdateListener(animation -> updates[0]++);
@@ -123,6 +114,13 @@ public class HelperEdgeCasesTest {
         animator.lastFrameTime -= 100_000_000L;           // a tenth of a second on
         animator.doFrame(0);
         assertTrue(updates[0] > 0);
+    }
+
+    private static Composition tenFrames() {
+        Composition composition = new Composition();
+        composition.init(new Rect(), 0f, 10f, 30f, Collections.emptyList(), new LongSparseArray<>(),
+                Collections.emptyMap(), Collections.emptyMap(), new SparseArrayCompat<>(), Collections.emptyMap());
+        return composition;
     }
 
     @Test

@@ -75,25 +75,12 @@ public class J26FeedbackTest extends MeTabJobTest {
         assertNull(presenter.getImagePath(3));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_second_rl).getVisibility());
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_third).getVisibility());
+        ImageView first = feedback.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
+        assertEquals(40 / 4, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth()); // subsampled, as when picked
 
         click(feedback.findViewById(R.id.voice_activity_feed_back_add_pic_delete_second));
         assertEquals(second, presenter.getImagePath(1));
         assertNull(presenter.getImagePath(2));
         assertEquals(View.VISIBLE, feedback.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
-    }
-
-    @Test
-    public void aPictureMovedUpByADeleteIsShownAsSmallAsBefore() throws Exception {
-        logIn();
-        FeedBackActivity feedback = openRow(meTab(), R.id.app_mime_tab_feed_back, FeedBackActivity.class);
-        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_first, "shot1.png", RED);
-        pick(feedback, R.id.voice_activity_feed_back_add_pic_place_second, "shot2.png", BLUE);
-        ImageView first = feedback.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
-        ImageView second = feedback.findViewById(R.id.voice_activity_feed_back_add_pic_second_iv);
-        int shownWidth = ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth();
-
-        click(feedback.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
-        assertEquals(shownWidth, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
-        assertEquals(40 / 4, shownWidth); // the picked picture, subsampled
     }
 }

@@ -71,25 +71,12 @@ public class J27ComplaintTest extends MeTabJobTest {
         assertNull(presenter.getImagePathByType(3));
         assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_second_rl).getVisibility());
         assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_place_third).getVisibility());
+        ImageView first = complaint.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
+        assertEquals(40 / 4, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth()); // subsampled, as when picked
 
         click(complaint.findViewById(R.id.voice_activity_feed_back_add_pic_delete_second));
         assertEquals(second, presenter.getImagePathByType(1));
         assertNull(presenter.getImagePathByType(2));
         assertEquals(View.VISIBLE, complaint.findViewById(R.id.voice_activity_feed_back_add_pic_place_second).getVisibility());
-    }
-
-    @Test
-    public void aPictureMovedUpByADeleteIsShownAsSmallAsBefore() throws Exception {
-        logIn();
-        ComplainReportActivity complaint = openRow(meTab(), R.id.app_mime_tab_complain_report, ComplainReportActivity.class);
-        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_first, "proof1.png", RED);
-        pick(complaint, R.id.voice_activity_feed_back_add_pic_place_second, "proof2.png", BLUE);
-        ImageView first = complaint.findViewById(R.id.voice_activity_feed_back_add_pic_first_iv);
-        ImageView second = complaint.findViewById(R.id.voice_activity_feed_back_add_pic_second_iv);
-        int shownWidth = ((BitmapDrawable) second.getDrawable()).getBitmap().getWidth();
-
-        click(complaint.findViewById(R.id.voice_activity_feed_back_add_pic_delete_first));
-        assertEquals(shownWidth, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
-        assertEquals(40 / 4, shownWidth); // the picked picture, subsampled
     }
 }
